@@ -1,0 +1,7 @@
+package com.jaltatix;
+
+import android.view.KeyEvent;
+
+public interface KeyEventExecute {
+	boolean handle(KeyEvent event);
+}
