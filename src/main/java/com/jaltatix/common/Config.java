@@ -8,7 +8,7 @@ import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Environment;
 
-import bulid.BuildConfig;
+import com.jaltatix.BuildConfig;
 
 import com.jaltatix.MainView;
 import com.jaltatix.PocService;

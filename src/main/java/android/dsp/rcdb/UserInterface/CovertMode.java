@@ -54,9 +54,9 @@ public class CovertMode implements Parcelable {
             return false;
         if (Covert_Mode != other.Covert_Mode)
             return false;
-        if (KeypadLock != android.dsp.rcdb.UserInterface.KeypadLock)
+        if (KeypadLock != other.KeypadLock)
             return false;
-        if (LED != android.dsp.rcdb.UserInterface.LED)
+        if (LED != other.LED)
             return false;
         if (Reserved != other.Reserved)
             return false;
