@@ -29,6 +29,7 @@ STAMP=$T/.aapt-stamp
 inputs="src/main/res src/main/AndroidManifest.xml src/main/assets"
 if [ ! -f "$STAMP" ] || [ -n "$(find $inputs -newer "$STAMP" 2>/dev/null | head -1)" ]; then
   res_args=(-S src/main/res)
+  [ -d src/main/assets ] && res_args+=(-A src/main/assets)
   pkgs=com.vxisdk.blueparrottsdk
   for x in "$T"/aar/x/*/; do
     [ -f "$T/aar/main/$(basename "$x").aar" ] || continue
@@ -39,7 +40,7 @@ if [ ! -f "$STAMP" ] || [ -n "$(find $inputs -newer "$STAMP" 2>/dev/null | head 
   done
   rm -rf "$GEN"; mkdir -p "$GEN"
   aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-    -J "$GEN" -F "$T/resources.ap_" "${res_args[@]}" -A src/main/assets --extra-packages "$pkgs"
+    -J "$GEN" -F "$T/resources.ap_" "${res_args[@]}" --extra-packages "$pkgs"
   touch "$STAMP"
 fi
 
