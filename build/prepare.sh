@@ -57,3 +57,15 @@ mkdir -p "$T/native"
 if [ -f stubs/native/Makefile ]; then
   make -s -C stubs/native OUT="$T/native"
 fi
+
+# 5. AIDL interfaces (src/main/aidl) into Java with Debian's aidl, only when an .aidl is newer.
+AIDL_GEN=$T/generated-sources/aidl
+mkdir -p "$AIDL_GEN"
+if [ -d src/main/aidl ]; then
+  find src/main/aidl -name '*.aidl' | while read -r f; do
+    out=$AIDL_GEN/${f#src/main/aidl/}
+    if [ "$f" -nt "${out%.aidl}.java" ]; then
+      aidl -Isrc/main/aidl -o"$AIDL_GEN" "$f"
+    fi
+  done
+fi
