@@ -2117,7 +2117,8 @@ public class PocService extends Service {
 	}
 
 	private boolean isUploadingVideo() {
-		return mainView != null && (mainView.getVideoSessionManager().getVideoSessionByMode(15) != null
+		return mainView != null && mainView.getVideoSessionManager() != null
+				&& (mainView.getVideoSessionManager().getVideoSessionByMode(15) != null
 				|| mainView.getVideoSessionManager().getVideoSessionByMode(17) != null);
 	}
 
