@@ -5,9 +5,16 @@ import android.dsp.common.AccManager;
 import android.dsp.common.CommonManager;
 import android.dsp.common.UpgradeManager;
 import android.dsp.dmr.DmrConventionalManager;
+import android.dsp.dmr.DmrMptManager;
 import android.dsp.proxy.BlueToothManager;
+import android.dsp.proxy.DmrManager;
+import android.dsp.proxy.TetraManager;
 import android.dsp.rcdb.RcdbManager;
+import android.os.RemoteException;
 import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class DspManager {
 
@@ -23,6 +30,7 @@ public class DspManager {
 	private UpgradeManager mUpgradeManager = null;
 	private AccManager mAccManager = null;
 	private BlueToothManager mBlueToothManager = null;
+	private final Map<Class<?>, Object> mProxyManagers = new HashMap<>();
 
 	public DspManager(IDspManager manager, Context context) {
 		Log.v("DspManager", "init dsp manager ");
@@ -80,5 +88,46 @@ public class DspManager {
 			}
 			return mAccManager;
 		}
+	}
+
+	/**
+	 * DSP_TYPE_DMR when the radio's service hands out a DMR conventional manager, DSP_TYPE_TETRA
+	 * otherwise.
+	 */
+	public int getDspType() {
+		try {
+			return mIDspManager.getDmrConventionalManager() != null ? DSP_TYPE_DMR : DSP_TYPE_TETRA;
+		} catch (RemoteException e) {
+			e.printStackTrace();
+			return DSP_TYPE_DMR;
+		}
+	}
+
+	public DmrManager getDmrManager() {
+		return getProxyManager(DmrManager.class);
+	}
+
+	public DmrMptManager getDmrMptManager() {
+		return getProxyManager(DmrMptManager.class);
+	}
+
+	public TetraManager getTetraManager() {
+		return getProxyManager(TetraManager.class);
+	}
+
+	/**
+	 * One manager of each android.dsp.proxy type, built on first use.
+	 */
+	public synchronized <T> T getProxyManager(Class<T> type) {
+		Object manager = mProxyManagers.get(type);
+		if (manager == null) {
+			try {
+				manager = type.newInstance();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+			mProxyManagers.put(type, manager);
+		}
+		return type.cast(manager);
 	}
 }

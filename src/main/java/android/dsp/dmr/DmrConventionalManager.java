@@ -10,6 +10,8 @@ import android.dsp.dmr.bean.DSDmrCReceiveMessage;
 import android.dsp.dmr.bean.DSDmrCRoamInfo;
 import android.dsp.dmr.bean.DSDmrShortData;
 import android.dsp.dmr.bean.DSDmrTContactAliasSync;
+import android.dsp.rcdb.RcdbAnalogChParam;
+import android.dsp.rcdb.RcdbDigitalChParam;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -77,6 +79,31 @@ public class DmrConventionalManager {
             }
         }
         return BINDER_SERVICE_ERROR;
+    }
+
+    /**
+     * Frequencies of a digital channel, or null when there is no service or the call throws.
+     */
+    public RcdbDigitalChParam DMR_C_Get_DigitalChParam(int channel) {
+        if (mService != null) {
+            try {
+                return mService.DMR_C_Get_DigitalChParam(channel);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    public RcdbAnalogChParam DMR_C_Get_AnalogChParam(int channel) {
+        if (mService != null) {
+            try {
+                return mService.DMR_C_Get_AnalogChParam(channel);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
     }
 
     public int HRCPP_DMR_C_Hangup_Call() {

@@ -1720,6 +1720,12 @@ public interface CreService extends IInterface {
 		}
 	}
 
+	void destroyDevice() throws RemoteException;
+
+	boolean enableAdb(boolean enable) throws RemoteException;
+
+	boolean enableMtp(boolean enable) throws RemoteException;
+
 	boolean getAdbConfirmSkiped() throws RemoteException;
 
 	boolean getAdbEnable() throws RemoteException;

@@ -1,0 +1,8 @@
+package android.dsp.tetra.bean;
+
+/**
+ * The radio's default TETRA talk group.
+ */
+public class DsPDefaultGroupInfo {
+	public int groupId;
+}

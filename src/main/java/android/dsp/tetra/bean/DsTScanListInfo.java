@@ -1,0 +1,7 @@
+package android.dsp.tetra.bean;
+
+/**
+ * TETRA talk-group data listed by TetraTalkGroupManager.
+ */
+public class DsTScanListInfo {
+}

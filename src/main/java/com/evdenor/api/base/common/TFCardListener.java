@@ -1,0 +1,8 @@
+package com.evdenor.api.base.common;
+
+/**
+ * Reply of TFCardManager.sendDatatoTFCard.
+ */
+public interface TFCardListener {
+	void SendDatatoTFCard_Reply(byte[] data);
+}

@@ -1,0 +1,8 @@
+package com.evdenor.api.base.tetra;
+
+/**
+ * Events of ConfigManager.
+ */
+public interface ConfigListener {
+	void onTetraTFrequencyChanged(String frequency);
+}
