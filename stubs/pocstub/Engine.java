@@ -451,6 +451,7 @@ public class Engine {
 			receiveFile(a);
 			return;
 		case "photonote":
+			// the picture itself is with the picture server, where the app fetches it (Api.pullPicture)
 			return;
 		case "HandleVoiceCallStart":
 			if ((Integer) a[0] == 0) {
