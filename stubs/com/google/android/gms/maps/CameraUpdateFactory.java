@@ -1,0 +1,26 @@
+// Stands in for Google Maps' camera moves (see CameraUpdate).
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+	public static CameraUpdate newLatLng(LatLng latLng) {
+		return new CameraUpdate(latLng, Float.NaN, 0, 0, 0);
+	}
+
+	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+		return new CameraUpdate(latLng, zoom, 0, 0, 0);
+	}
+
+	public static CameraUpdate scrollBy(float xPixel, float yPixel) {
+		return new CameraUpdate(null, Float.NaN, 0, xPixel, yPixel);
+	}
+
+	public static CameraUpdate zoomIn() {
+		return new CameraUpdate(null, Float.NaN, 1, 0, 0);
+	}
+
+	public static CameraUpdate zoomOut() {
+		return new CameraUpdate(null, Float.NaN, -1, 0, 0);
+	}
+}

@@ -1,0 +1,28 @@
+// Stands in for Google Maps' line description; only the points are kept (the map draws nothing).
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions {
+	final List<LatLng> points = new ArrayList<LatLng>();
+
+	public PolylineOptions width(float width) {
+		return this;
+	}
+
+	public PolylineOptions zIndex(float zIndex) {
+		return this;
+	}
+
+	public PolylineOptions color(int color) {
+		return this;
+	}
+
+	public PolylineOptions addAll(Iterable<LatLng> points) {
+		for (LatLng point : points) {
+			this.points.add(point);
+		}
+		return this;
+	}
+}

@@ -1,0 +1,31 @@
+// Stands in for Mapbox's marker description.
+package com.mapbox.mapboxsdk.annotations;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+public final class MarkerOptions {
+	LatLng position;
+	String title;
+	String snippet;
+	Icon icon;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public MarkerOptions snippet(String snippet) {
+		this.snippet = snippet;
+		return this;
+	}
+
+	public MarkerOptions icon(Icon icon) {
+		this.icon = icon;
+		return this;
+	}
+}

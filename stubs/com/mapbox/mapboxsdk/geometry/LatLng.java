@@ -1,0 +1,25 @@
+// Stands in for Mapbox's position (degrees).
+package com.mapbox.mapboxsdk.geometry;
+
+public class LatLng {
+	private final double latitude;
+	private final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	@Override
+	public String toString() {
+		return "LatLng [latitude=" + latitude + ", longitude=" + longitude + "]";
+	}
+}
