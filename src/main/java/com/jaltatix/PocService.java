@@ -3,7 +3,6 @@ package com.jaltatix;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Location;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -113,31 +112,6 @@ public class PocService extends Service {
 	private static boolean isPttOn = false;
 
 	private static final long BuddyGroupId = 0xFFFFFFFFL;
-	private static final String[] DynamicActions = {"android.intent.action.PTT.down", "android.intent.action.PTT.up",
-			"android.intent.action.SOS", "com.jaltatix.ptt.down", "com.jaltatix.ptt.up", "com.jaltatix.group.next",
-			"com.jaltatix.group.previous", "com.jaltatix.voice.last", "android.intent.action.POC.upload",
-			"com.jaltatix.nfc.pushcard", "com.jaltatix.set.account", Intent.ACTION_BATTERY_CHANGED,
-			"android.intent.action.ptt.down", "android.intent.action.ptt.up", "android.intent.action.button1Key",
-			"android.intent.action.button2Key", "android.intent.action.channelKey", "android.intent.action.ext_fun.down",
-			"android.intent.action.ext_fun.up", "android.intent.action.ext_p3.down", "android.intent.action.ext_p3.up",
-			"android.ppt.select.friend", "android.ppt.select.group", "android.ppt.select.member", "android.ptt.select.idle",
-			"com.android.action.selfkey", "com.android.erobbing.alarm_switch", "com.android.intent.cam.down",
-			"com.android.intent.cam.longpress", "com.android.intent.cam.up", "com.android.knob.add", "com.android.knob.sub",
-			"com.android.switch_predefine_down", "com.android.switch_predefine_up", "com.dfl.a9.camdown", "com.dfl.a9.camup",
-			"com.hebs.action.ACTION_SHUTTER_NOW", "com.hebs.action.ACTION_START_VIDEO_RECORD",
-			"com.hebs.action.ACTION_STOP_VIDEO_RECORD", "com.hebs.action.ACTION_SWITCH_CHANNEL", "com.talkpod.b1.down",
-			"com.talkpod.b1.long", "com.talkpod.b1.up", "com.talkpod.b2.down", "com.talkpod.b2.long", "com.talkpod.b2.up",
-			"com.talkpod.channel.left", "com.talkpod.channel.right", "com.talkpod.ptt.down", "com.talkpod.ptt.long",
-			"com.talkpod.ptt.up", "com.unionbroad.ptt.doubletip", "com.unionbroad.ptt.down", "com.unionbroad.ptt.longpress",
-			"com.unionbroad.ptt.up", "com.unionbroad.sos.down", "unipro.hotkey.home.down", "unipro.hotkey.menu.down",
-			"unipro.hotkey.p1.down", "unipro.hotkey.p1.long", "unipro.hotkey.p1.up", "unipro.hotkey.p2.down",
-			"unipro.hotkey.p2.long", "unipro.hotkey.p2.up", "unipro.hotkey.p3.down", "unipro.hotkey.p3.long",
-			"unipro.hotkey.p3.up", "unipro.hotkey.p4.down", "unipro.hotkey.p4.up", "unipro.hotkey.ptt.down",
-			"unipro.hotkey.ptt.up", "unipro.hotkey.sos.down", "unipro.hotkey.sos.long", "unipro.hotkey.sos.up",
-			"unipro.hotkey.vb.down", "unipro.hotkey.vb.long", "unipro.hotkey.vb.up", "unipro.hotkey.volumedown.down",
-			"unipro.hotkey.volumedown.long", "unipro.hotkey.volumedown.up", "unipro.hotkey.volumeup.down",
-			"unipro.hotkey.volumeup.long", "unipro.hotkey.volumeup.up"};
-
 	private final IBinder binder = new PocBinder();
 	private Handler handler;
 	private PocEngine pocEngine;
@@ -227,12 +201,8 @@ public class PocService extends Service {
 		floatWindowManager = new FloatWindowManager(this);
 		bluetoothEngine = new MyBluetoothBLEManager(this);
 		KeepAliveUtil.init(this);
-		IntentFilter filter = new IntentFilter();
-		for (String action : DynamicActions) {
-			filter.addAction(action);
-		}
-		dynamicBroadcastReceiver = new MyDynamicBroadcastReceiver();
-		registerReceiver(dynamicBroadcastReceiver, filter);
+		dynamicBroadcastReceiver = new MyDynamicBroadcastReceiver(this);
+		registerReceiver(dynamicBroadcastReceiver, dynamicBroadcastReceiver.getIntentFilter());
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(MyPhoneStateListener.getInstance(this),
 				PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		BatteryMonitorManager.getInstance(this).startTimer();
@@ -2568,7 +2538,7 @@ public class PocService extends Service {
 
 	/** BLE engine state: 0 idle, 1 scanning, 2 device found, 4 connect begun, 5 connecting, 6 connected. */
 	public int getCurrentBluetoothState() {
-		return bluetoothEngine.getState();
+		return bluetoothEngine.getCurrentBluetoothState();
 	}
 
 	public void stopPrivateCallWarn() {
