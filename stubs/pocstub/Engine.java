@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 public class Engine {
 
 	/** ShowLoginView code when the server can't be reached: an index of the app's R.array.PocStrings. */
-	public static final int CANNOT_CONNECT = 1;
+	public static final int CANNOT_CONNECT = 2;
 	static final int FRAME = 320;
 
 	static class Group {

@@ -43,7 +43,7 @@ public class PocServer {
 
 	public static final int DEFAULT_PORT = 29999;
 	/** Login refusals and the forced-offline code: indexes of the app's R.array.PocStrings. */
-	public static final int WRONG_PASSWORD = 2, EXPIRED = 3, FORCED_OFFLINE = 4;
+	public static final int NO_ACCOUNT = 3, WRONG_PASSWORD = 4, EXPIRED = 5, FORCED_OFFLINE = 13;
 	static final long BUDDY = 0xFFFFFFFFL;
 	static final int PRIV_TMP = 2, PRIV_PATROL = 32, PRIV_MONITOR = 64, PRIV_MANAGE = 512;
 
@@ -511,7 +511,7 @@ public class PocServer {
 				a = x;
 			}
 		}
-		int code = a == null || !a.password.equalsIgnoreCase(password) ? WRONG_PASSWORD : 0;
+		int code = a == null ? NO_ACCOUNT : !a.password.equalsIgnoreCase(password) ? WRONG_PASSWORD : 0;
 		if (code == 0 && new SimpleDateFormat("yyyy/MM/dd").format(new Date()).compareTo(a.expiry) > 0) {
 			code = EXPIRED;
 		}
