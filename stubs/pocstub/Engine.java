@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,6 +26,9 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the native PoC engine libpoc.so: its JNI functions (stubs/native/poc) hand every
@@ -54,6 +58,10 @@ public class Engine {
 	private static final Map<String, Method> callbacks = new ConcurrentHashMap<>();
 	private static final Map<Long, Integer> videos = new ConcurrentHashMap<>();
 	private static final Queue<byte[]> playQueue = new ConcurrentLinkedQueue<>();
+	/** Texts sent with SendChat whose HandleSendChat has not come yet. */
+	private static final AtomicInteger chats = new AtomicInteger();
+	/** Per account, the id of the last picture handed to the app. */
+	private static final Map<Long, Long> lastPictures = new ConcurrentHashMap<>();
 	private static final ByteArrayOutputStream uplink = new ByteArrayOutputStream();
 	private static ScheduledExecutorService loop;
 	private static ScheduledFuture<?> pttLimit;
@@ -318,25 +326,40 @@ public class Engine {
 	public static int Logout() {
 		post(new Runnable() {
 			public void run() {
-				state = 3;
-				drop();
-				cb("ShowLogoutView");
-				cb("ShowLoginView", "", -1);
+				logout();
 			}
 		});
 		return 0;
 	}
 
+	/** Cancels a login or a session; with neither there is nothing to cancel. */
 	public static int CancelLogin() {
-		return Logout();
+		post(new Runnable() {
+			public void run() {
+				if (state != 0) {
+					logout();
+				}
+			}
+		});
+		return 0;
 	}
 
-	/** Leaves the server: talk, calls and lists end. */
+	private static void logout() {
+		state = 3;
+		drop();
+		cb("ShowLogoutView");
+		cb("ShowLoginView", "", -1);
+	}
+
+	/** Leaves the server: talk, calls and lists end; texts still awaiting the server's answer fail. */
 	private static void drop() {
 		PocClient c = client;
 		client = null;
 		if (c != null) {
 			c.close();
+		}
+		for (int n = chats.getAndSet(0); n > 0; n--) {
+			cb("HandleSendChat", -1);
 		}
 		if (talking) {
 			talking = false;
@@ -404,6 +427,7 @@ public class Engine {
 			cb("UpdateGroup");
 			cb("UpdateUserList");
 			cb("ShowUserListView");
+			pullPictures();
 			return;
 		case "lists":
 			lists(a);
@@ -451,8 +475,11 @@ public class Engine {
 			receiveFile(a);
 			return;
 		case "photonote":
-			// the picture itself is with the picture server, where the app fetches it (Api.pullPicture)
+			pullPictures();
 			return;
+		case "HandleSendChat":
+			chats.decrementAndGet();
+			break;
 		case "HandleVoiceCallStart":
 			if ((Integer) a[0] == 0) {
 				startCall();
@@ -776,9 +803,19 @@ public class Engine {
 
 	// messages, data, pictures and files
 
-	/** mode 1 addresses a group; kind is 1001 for text, 1002 for SOS. */
+	/** mode 1 addresses a group; kind is 1001 for text, 1002 for SOS. Each send is answered with HandleSendChat (-1 offline, or see drop). */
 	public static int SendChat(long to, String msg, int kind, int mode) {
-		return send("text", to, mode, 0L, kind, msg, 0);
+		int code = send("text", to, mode, 0L, kind, msg, 0);
+		if (code == 0) {
+			chats.incrementAndGet();
+		} else {
+			post(new Runnable() {
+				public void run() {
+					cb("HandleSendChat", -1);
+				}
+			});
+		}
+		return code;
 	}
 
 	public static int SendUserMsgEx(long uid, long msgId, String msg) {
@@ -845,6 +882,40 @@ public class Engine {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Pictures wait on the picture server (SetImageServer): at login and at each notice of a new
+	 * one, the records sent to this user after the last one handed over go to NotifyUnAcceptPhoto.
+	 */
+	private static void pullPictures() {
+		Object server = settings.get("ImageServer");
+		Long last = lastPictures.get(id);
+		if (server == null) {
+			return;
+		}
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(server + "picture/list?userId=" + id).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(String.valueOf(last == null ? 0 : last).getBytes("UTF-8"));
+			ByteArrayOutputStream list = new ByteArrayOutputStream();
+			try (InputStream in = c.getInputStream()) {
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0; ) {
+					list.write(buf, 0, n);
+				}
+			}
+			String records = list.toString("UTF-8");
+			Matcher m = Pattern.compile("(?m)^Id:(\\d+)").matcher(records);
+			while (m.find()) {
+				lastPictures.put(id, Long.parseLong(m.group(1)));
+			}
+			if (!records.isEmpty()) {
+				cb("NotifyUnAcceptPhoto", server, records);
+			}
+		} catch (IOException e) {
+			// the picture server is not reachable: the pictures wait for the next notice
+		}
 	}
 
 	/** A file from another user (from, gid, name, bytes) is written into the download folder. */
