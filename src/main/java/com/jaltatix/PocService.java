@@ -16,6 +16,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.jaltatix.api.Api;
 import com.jaltatix.common.Config;
 import com.jaltatix.common.Constant;
 import com.jaltatix.database.DataBaseManager;
@@ -463,6 +464,7 @@ public class PocService extends Service {
 		int loginMode = AndroidUtil.loadSharedPreferences(this, "LoginMode", 1);
 		String url = loginMode == 2 ? AndroidUtil.loadSharedPreferences(this, Constant.IP, "") : getCountryUrl(getCountryIndex(this));
 		pocEngine.SetUrl(url);
+		pocEngine.SetImageServer(Api.getInstance(this).getServerUrl());
 		pocEngine.SetParamEncode("user", "account", account);
 		pocEngine.SetParamEncode("user", "password", password);
 		pocEngine.Login();

@@ -136,7 +136,8 @@ public class Api {
 		return text(request(path("auth", "account", account), null));
 	}
 
-	private String getServerUrl() {
+	/** The web server, which also keeps the pictures: "http://host:port/". */
+	public String getServerUrl() {
 		String host;
 		if (AndroidUtil.loadSharedPreferences(context, "LoginMode", 1) == 2) {
 			host = AndroidUtil.loadSharedPreferences(context, "Ip", null);
