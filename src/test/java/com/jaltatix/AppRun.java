@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -13,8 +14,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,12 +31,15 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +73,8 @@ public class AppRun {
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		Host.services.clear();
+		Sounds.played.clear();
+		Speech.spoken.clear();
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
@@ -214,6 +222,53 @@ public class AppRun {
 				}
 			}
 			return services.get(name);
+		}
+	}
+
+	/**
+	 * Android's SoundPool as a device has it: each load completes (the listener hears so on the
+	 * main thread), and the raw resources played are kept in {@link #played}, in order.
+	 */
+	@Implements(SoundPool.class)
+	public static class Sounds extends ShadowSoundPool {
+		public static final List<Integer> played = Collections.synchronizedList(new ArrayList<Integer>());
+		private final Map<Integer, Integer> resources = new HashMap<>();
+
+		@Implementation
+		@Override
+		protected int load(Context context, final int resId, int priority) {
+			int id = super.load(context, resId, priority);
+			resources.put(id, resId);
+			new Handler(Looper.getMainLooper()).post(() -> notifyResourceLoaded(resId, true));
+			return id;
+		}
+
+		@Implementation
+		@Override
+		protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerId) {
+			played.add(resources.get(soundId));
+			return super._play(soundId, left, right, priority, loop, rate, playerId);
+		}
+	}
+
+	/** Android's text-to-speech as a device has it: the engine reports itself ready; what is spoken is kept in {@link #spoken}. */
+	@Implements(TextToSpeech.class)
+	public static class Speech extends ShadowTextToSpeech {
+		public static final List<String> spoken = Collections.synchronizedList(new ArrayList<String>());
+
+		@Implementation
+		@Override
+		protected void __constructor__(Context context, TextToSpeech.OnInitListener listener, String engine, String packageName,
+				boolean useFallback) {
+			super.__constructor__(context, listener, engine, packageName, useFallback);
+			new Handler(Looper.getMainLooper()).post(() -> listener.onInit(TextToSpeech.SUCCESS));
+		}
+
+		@Implementation
+		@Override
+		protected int speak(String text, int queueMode, HashMap<String, String> params) {
+			spoken.add(text);
+			return super.speak(text, queueMode, params);
 		}
 	}
 
