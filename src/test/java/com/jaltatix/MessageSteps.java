@@ -104,8 +104,12 @@ class MessageSteps {
 		run.idleUntil("conversation", () -> run.view(R.id.EditText_message) != null);
 	}
 
-	/** Opens a group's conversation from the group list: its menu, then "Message". */
+	/** Opens a group's conversation from the group list (back to it from a member list): its menu, then "Message". */
 	void openGroup(String name) throws InterruptedException {
+		View back = run.view(R.id.ImageView_backGroup);
+		if (back != null && back.isShown()) {
+			back.performClick();
+		}
 		longPress(R.id.UserListView, name + "(");
 		menu(R.id.Button_openGroupMessagePopup);
 		run.idleUntil("conversation", () -> run.view(R.id.EditText_message) != null);
