@@ -3,6 +3,7 @@ package com.jaltatix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -13,8 +14,17 @@ import com.jaltatix.entity.MyMessage;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import pocstub.PocClient;
 
@@ -159,5 +169,34 @@ class MessageSteps {
 			DataBaseManager.getInstance(run.app).getUserMessages(list, 1001, id);
 		}
 		return list;
+	}
+
+	/** Posts a text or a file's bytes to the web server stand-in and returns its answer. */
+	String web(String path, Object body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + run.webServer.getPort() + "/" + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body instanceof File ? Files.readAllBytes(((File) body).toPath()) : ((String) body).getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			for (int b; (b = in.read()) >= 0; ) {
+				answer.write(b);
+			}
+			return answer.toString("UTF-8");
+		}
+	}
+
+	/** A JPEG of random pixels, which hardly compresses. */
+	static void picture(File file, int width, int height, int quality) throws Exception {
+		int[] pixels = new int[width * height];
+		Random random = new Random(1);
+		for (int i = 0; i < pixels.length; i++) {
+			pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
+		}
+		Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+		}
 	}
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,13 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.Random;
 
 import pocstub.PocClient;
 
@@ -65,7 +58,7 @@ public class PictureMessageTest {
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
 		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "harbour.jpg");
 		picture.getParentFile().mkdirs();
-		writeNoise(picture, 1600, 1200, 100);
+		MessageSteps.picture(picture, 1600, 1200, 100);
 		assertTrue(picture.length() > 2 * 1024 * 1024);
 
 		steps.openUser("Unit 2");
@@ -75,7 +68,7 @@ public class PictureMessageTest {
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		assertArrayEquals(new Object[]{"photonote", 1001L, 0L}, steps.next(unit2, "photonote"));
-		String list = http("picture/list?userId=1002", "");
+		String list = steps.web("picture/list?userId=1002", "");
 		assertTrue(list, list.contains("SenderId:1001") && list.contains("harbour.jpg_SEND_TMP.jpg"));
 		int size = Integer.parseInt(list.replaceAll("(?s).*Size:(\\d+).*", "$1"));
 		assertTrue(size + " bytes", size <= 1024 * 1024);
@@ -84,9 +77,9 @@ public class PictureMessageTest {
 
 		// Unit 2 uploads a picture for the dispatcher and announces it
 		File sent = File.createTempFile("quay", ".jpg");
-		writeNoise(sent, 64, 48, 90);
+		MessageSteps.picture(sent, 64, 48, 90);
 		AppRun.Sounds.played.clear();
-		http("picture/upload?userId=1002&recvId=1001&name=quay.jpg&sendType=0", sent);
+		steps.web("picture/upload?userId=1002&recvId=1001&name=quay.jpg&sendType=0", sent);
 		unit2.send("photonote", 1001L, 0);
 		run.idleUntil("received picture", () -> steps.stored(1002, 0).size() == 2 && steps.stored(1002, 0).get(1).getUriString() != null);
 		File received = new File(steps.stored(1002, 0).get(1).getUriString());
@@ -106,33 +99,5 @@ public class PictureMessageTest {
 			}
 		}
 		return false;
-	}
-
-	/** A JPEG of random pixels, which hardly compresses. */
-	static void writeNoise(File file, int width, int height, int quality) throws Exception {
-		int[] pixels = new int[width * height];
-		Random random = new Random(1);
-		for (int i = 0; i < pixels.length; i++) {
-			pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
-		}
-		Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-		try (OutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-		}
-	}
-
-	private String http(String path, Object body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + run.webServer.getPort() + "/" + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body instanceof File ? Files.readAllBytes(((File) body).toPath()) : ((String) body).getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream()) {
-			java.io.ByteArrayOutputStream answer = new java.io.ByteArrayOutputStream();
-			for (int b; (b = in.read()) >= 0; ) {
-				answer.write(b);
-			}
-			return answer.toString("UTF-8");
-		}
 	}
 }

@@ -67,7 +67,7 @@ public class PictureRetryTest {
 		Activity main = run.activity.get();
 		Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
 		File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		PictureMessageTest.writeNoise(photo, 64, 48, 90);
+		MessageSteps.picture(photo, 64, 48, 90);
 		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 		run.idleUntil("failed picture", () -> steps.stored(2, 1).size() == 1 && steps.stored(2, 1).get(0).getState() == 4);
 		assertTrue(AppRun.Speech.spoken.contains("Upload failed"));
