@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -97,6 +98,16 @@ class MessageSteps {
 			run.step();
 		}
 		run.view(id).performClick();
+		run.step();
+	}
+
+	/** Presses the Back key, a little after the last key or click. */
+	void back() throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 310; System.currentTimeMillis() < end; ) {
+			run.step();
+		}
+		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		run.step();
 	}
 
