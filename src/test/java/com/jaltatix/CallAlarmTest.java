@@ -1,53 +1,36 @@
 package com.jaltatix;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
-
-import com.jaltatix.entity.MyMessage;
-import com.jaltatix.util.AndroidUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.util.Arrays;
-import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 
 import pocstub.PocClient;
-import pocstub.PocServer;
 
 /** Job 24, the call alarm: the text reaches the user, and an incoming one alerts with a dialog and its sound. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAlarmTest {
 	private AppRun run;
 	private PocClient unit2;
-	private PocServer restarted;
 
 	@After
 	public void stop() throws Exception {
 		unit2.close();
 		run.close();
-		if (restarted != null) {
-			restarted.close();
-		}
-	}
-
-	private MessageSteps online() throws Exception {
-		run = new AppRun();
-		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
-		return MessageSteps.online(run, unit2, "1002");
 	}
 
 	@Test
 	public void aCallAlarmReachesTheUserAndAnIncomingOneAlertsWithDialogAndSound() throws Exception {
-		MessageSteps steps = online();
+		run = new AppRun();
+		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
+		MessageSteps steps = MessageSteps.online(run, unit2, "1002");
 		steps.tap(R.id.UserListView, "Dispatch(");
 		steps.longPress(R.id.UserListView, "Unit 2");
 		steps.menu(R.id.Button_usermenu_callAlarm);
@@ -55,7 +38,7 @@ public class CallAlarmTest {
 
 		unit2.send("text", 1001L, 0, 0L, 1001, "Please call me back", 0);
 		run.idleUntil("call alarm sound", () -> AppRun.Sounds.played.contains(R.raw.callalarm));
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("Unit 2:Please call me back"));
 	}

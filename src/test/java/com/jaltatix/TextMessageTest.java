@@ -2,26 +2,17 @@ package com.jaltatix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.jaltatix.entity.MyMessage;
 import com.jaltatix.util.AndroidUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.util.Arrays;
-import java.util.List;
 
 import pocstub.PocClient;
-import pocstub.PocServer;
 
 /**
  * Job 19, text messages to a group and to a user: from the conversation the group or member menu
@@ -31,26 +22,18 @@ import pocstub.PocServer;
 public class TextMessageTest {
 	private AppRun run;
 	private PocClient unit2;
-	private PocServer restarted;
 
 	@After
 	public void stop() throws Exception {
 		unit2.close();
 		run.close();
-		if (restarted != null) {
-			restarted.close();
-		}
-	}
-
-	private MessageSteps online() throws Exception {
-		run = new AppRun();
-		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
-		return MessageSteps.online(run, unit2, "1002");
 	}
 
 	@Test
 	public void textsReachAGroupAndAUserAndAnIncomingTextIsStoredCountedAndSpoken() throws Exception {
-		MessageSteps steps = online();
+		run = new AppRun();
+		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
+		MessageSteps steps = MessageSteps.online(run, unit2, "1002");
 		steps.openGroup("Patrol");
 		steps.send("hello patrol");
 		assertArrayEquals(new Object[]{"NotifyMsg", "hello patrol", 1001L, 2L, "Dispatcher"}, unit2.next("NotifyMsg", 5000));

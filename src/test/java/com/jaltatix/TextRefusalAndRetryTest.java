@@ -1,14 +1,9 @@
 package com.jaltatix;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
-
-import com.jaltatix.entity.MyMessage;
-import com.jaltatix.util.AndroidUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 
 import pocstub.PocClient;
 import pocstub.PocServer;
@@ -42,15 +36,11 @@ public class TextRefusalAndRetryTest {
 		}
 	}
 
-	private MessageSteps online() throws Exception {
-		run = new AppRun();
-		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
-		return MessageSteps.online(run, unit2, "1002");
-	}
-
 	@Test
 	public void aTextOver127BytesIsRefusedAndAFailedSendIsOfferedForRetry() throws Exception {
-		MessageSteps steps = online();
+		run = new AppRun();
+		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
+		MessageSteps steps = MessageSteps.online(run, unit2, "1002");
 		steps.openGroup("Patrol");
 		char[] euros = new char[43];
 		Arrays.fill(euros, '\u20ac');
