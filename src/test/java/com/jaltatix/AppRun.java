@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +161,12 @@ public class AppRun {
 		}
 	}
 
+	/** What the device's speech engine has said, in order. */
+	public List<String> spoken() {
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		return tts == null ? new ArrayList<>() : ((ShadowTextToSpeech) Shadow.extract(tts)).getSpokenTextList();
+	}
+
 	/** Draws the window as the screen shows it into a PNG file. */
 	public void picture(File png) throws IOException {
 		View decor = activity.get().getWindow().getDecorView();
@@ -208,12 +218,41 @@ public class AppRun {
 			String name = own(intent).getClassName();
 			if (!services.containsKey(name)) {
 				try {
-					services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
+					// kept before create(): create() runs what is posted (a bind, a start), which must find it
+					services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent));
 				} catch (ClassNotFoundException e) {
 					throw new IllegalStateException(e);
 				}
+				services.get(name).create();
 			}
 			return services.get(name);
+		}
+	}
+
+	/** The device's speech engine: it reports ready once made, as a device with a TTS engine does. */
+	@Implements(TextToSpeech.class)
+	public static class Speech extends ShadowTextToSpeech {
+		@Implementation
+		@Override
+		protected int initTts() {
+			new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.SUCCESS));
+			return TextToSpeech.SUCCESS;
+		}
+	}
+
+	/** The app killed its own process: on a device nothing of it runs on; here the run ends with this. */
+	public static class ProcessKilled extends Error {
+	}
+
+	/** Android's part when the app kills its own process: nothing after it runs (ProcessKilled). */
+	@Implements(android.os.Process.class)
+	public static class Kill extends ShadowProcess {
+		@Implementation
+		protected static void killProcess(int pid) {
+			ShadowProcess.killProcess(pid);
+			if (pid == android.os.Process.myPid()) {
+				throw new ProcessKilled();
+			}
 		}
 	}
 
