@@ -315,9 +315,13 @@ public class Engine {
 		}
 	}
 
+	/** Ends a session or a login under way; with none there is nothing to end and no callback. */
 	public static int Logout() {
 		post(new Runnable() {
 			public void run() {
+				if (state == 0) {
+					return;
+				}
 				state = 3;
 				drop();
 				cb("ShowLogoutView");
