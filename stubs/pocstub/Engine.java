@@ -315,8 +315,18 @@ public class Engine {
 		}
 	}
 
-	/** Ends a session or a login under way; with none there is nothing to end and no callback. */
+	/** Ends the session: the logout view, then the login view. */
 	public static int Logout() {
+		return end(true);
+	}
+
+	/** Ends a login under way: the app shows its login view itself, the engine only says it is back there. */
+	public static int CancelLogin() {
+		return end(false);
+	}
+
+	/** With no session or login under way there is nothing to end and no callback. */
+	private static int end(final boolean logout) {
 		post(new Runnable() {
 			public void run() {
 				if (state == 0) {
@@ -324,15 +334,13 @@ public class Engine {
 				}
 				state = 3;
 				drop();
-				cb("ShowLogoutView");
+				if (logout) {
+					cb("ShowLogoutView");
+				}
 				cb("ShowLoginView", "", -1);
 			}
 		});
 		return 0;
-	}
-
-	public static int CancelLogin() {
-		return Logout();
 	}
 
 	/** Leaves the server: talk, calls and lists end. */
