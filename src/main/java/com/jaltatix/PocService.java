@@ -460,6 +460,10 @@ public class PocService extends Service {
 			voice(getPocStrings()[44], true);
 			return;
 		}
+		// a password stored as given (com.jaltatix.login intent) goes out as the SHA-1 the login view stores
+		if (Config.EnableEncryptionPassword() && password.length() != 40) {
+			password = AndroidUtil.getSha1(password);
+		}
 		int loginMode = AndroidUtil.loadSharedPreferences(this, "LoginMode", 1);
 		String url = loginMode == 2 ? AndroidUtil.loadSharedPreferences(this, Constant.IP, "") : getCountryUrl(getCountryIndex(this));
 		pocEngine.SetUrl(url);
