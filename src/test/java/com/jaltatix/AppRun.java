@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -165,6 +168,13 @@ public class AppRun {
 	public List<String> spoken() {
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		return tts == null ? new ArrayList<>() : ((ShadowTextToSpeech) Shadow.extract(tts)).getSpokenTextList();
+	}
+
+	/** The app's notification (id 1) in the status bar as "title: text"; null when none is shown. */
+	public String notification() {
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		return shown == null ? null : shown.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+				+ shown.extras.getCharSequence(Notification.EXTRA_TEXT);
 	}
 
 	/** Draws the window as the screen shows it into a PNG file. */

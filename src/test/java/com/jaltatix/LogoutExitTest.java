@@ -3,12 +3,8 @@ package com.jaltatix;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -49,7 +45,7 @@ public class LogoutExitTest {
 			address.setText("127.0.0.2");
 			run.login("1001", "123456");
 			// the notification says it; the main view waits for the lists
-			run.idleUntil("logging in", () -> logining.equals(notification()));
+			run.idleUntil("logging in", () -> String.valueOf(run.notification()).endsWith(logining));
 			Thread.sleep(1000); // Back within a second of the screen's start is not taken
 			run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -77,14 +73,8 @@ public class LogoutExitTest {
 			fail();
 		} catch (AppRun.ProcessKilled killed) {
 			assertTrue(run.activity.get().isFinishing());
-			assertNull(notification());
+			assertNull(run.notification());
 		}
-	}
-
-	private String notification() {
-		Notification shown = shadowOf((NotificationManager) run.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-		CharSequence text = shown == null ? null : shown.extras.getCharSequence(Notification.EXTRA_TEXT);
-		return text == null ? null : text.toString();
 	}
 
 	private static android.widget.Button button(int which) {
