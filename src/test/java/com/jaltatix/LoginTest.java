@@ -2,6 +2,9 @@ package com.jaltatix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
 
 import com.jaltatix.util.AndroidUtil;
 
@@ -24,14 +27,19 @@ public class LoginTest {
 
 	@Test
 	public void emptyFieldIsRefusedWithThePromptAndThePasswordGoesOutAsSha1() throws Exception {
-		run = new AppRun().start();
+		run = new AppRun();
+		// a device that no account is bound to on the web server stand-in
+		shadowOf(run.app.getSystemService(TelephonyManager.class)).setImei(0, "860000000000099");
+		run.start();
 		String[] texts = run.app.getResources().getStringArray(R.array.PocStrings);
 
-		// an empty field: the prompt is said and shown, nothing goes to the server
+		// an empty field: the prompt is said and shown, nothing goes to the server; the account
+		// bound to the device is asked for, and there is none
 		int said = run.spoken().size();
 		run.login("1001", "");
 		run.idleUntil("prompt", () -> run.texts().contains(texts[44]));
 		assertEquals(texts[44], run.spoken().get(said));
+		run.idleUntil("no bound account", () -> run.spoken().contains(run.app.getString(R.string.UnboundAccount)));
 		assertNotNull(run.view(R.id.LoginBtn));
 
 		// the typed password is stored and sent as its SHA-1 (the server knows the account not)
