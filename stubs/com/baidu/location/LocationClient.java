@@ -65,6 +65,9 @@ public class LocationClient implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
+		if (!started) {
+			return;
+		}
 		BDLocation bdLocation = new BDLocation(location, option.coorType);
 		for (BDLocationListener listener : listeners) {
 			listener.onReceiveLocation(bdLocation);

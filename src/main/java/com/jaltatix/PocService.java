@@ -374,6 +374,7 @@ public class PocService extends Service {
 	public MyLocationManager getLocationManager() {
 		if (locationManager == null) {
 			locationManager = new MyLocationManager(this);
+			locationManager.initBaiduLocation();
 		}
 		return locationManager;
 	}
