@@ -33,7 +33,9 @@ import java.util.concurrent.TimeUnit;
  * and calls PocEngine's static callbacks on its own thread. Talk travels as plain 8 kHz 16-bit mono
  * PCM in 20 ms frames; the coded frames of NotifyRecordDataCompress/NotifyPlayDataCompress are made
  * with the app's own codecs (SpeexCodec for format 0, car.audio.Vocoder for 1), as the app decodes
- * them, and are left out when those can't run. The engine has no TTS.
+ * them, and are left out when those can't run. The engine has no TTS. Its clock for the PTT time
+ * limit runs at the system property pocstub.second milliseconds a second (default 1000), so a run
+ * can reach the limit sooner.
  */
 public class Engine {
 
@@ -62,7 +64,7 @@ public class Engine {
 	private static volatile long id, active, privilege;
 	private static volatile String url = "", host = "", name = "";
 	private static volatile Group[] groups = new Group[0];
-	private static volatile boolean talking, inCall, playing, playOpen;
+	private static volatile boolean talking, inCall, playing, playOpen, wanted;
 
 	private static synchronized void post(final Runnable r) {
 		if (loop == null) {
@@ -417,7 +419,10 @@ public class Engine {
 			return;
 		case "ptt":
 			cb("HandleStartPTT", a[0]);
-			if ((Integer) a[0] == 0) {
+			if ((Integer) a[0] == 0 && !wanted) {
+				// released before the floor came
+				send("ptt", 0);
+			} else if ((Integer) a[0] == 0) {
 				talking = true;
 				cb("StartRecord");
 				cb("SetTalker", id, name, true);
@@ -427,7 +432,7 @@ public class Engine {
 						public void run() {
 							endPtt();
 						}
-					}, limit, TimeUnit.SECONDS);
+					}, limit * Long.getLong("pocstub.second", 1000), TimeUnit.MILLISECONDS);
 				}
 			}
 			return;
@@ -618,10 +623,12 @@ public class Engine {
 	// talk and calls
 
 	public static int StartPTT() {
+		wanted = true;
 		return send("ptt", 1);
 	}
 
 	public static int EndPTT() {
+		wanted = false;
 		post(new Runnable() {
 			public void run() {
 				endPtt();
