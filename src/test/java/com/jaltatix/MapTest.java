@@ -1,0 +1,151 @@
+package com.jaltatix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.Spinner;
+import android.widget.TimePicker;
+
+import com.mapbox.mapboxsdk.annotations.Icon;
+import com.mapbox.mapboxsdk.annotations.Marker;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import pocstub.PocClient;
+
+/**
+ * Job 30, the map (Mapbox here: no Play services): the active group's members at the web server's
+ * positions, a member's track, and the speaker and SOS marks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+	private AppRun run;
+	private MapboxMap map;
+
+	@After
+	public void stop() throws Exception {
+		run.close();
+	}
+
+	private Marker marker(String title) {
+		for (Marker m : map.getMarkers()) {
+			if (m.getTitle().equals(title)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	private static String at(LatLng p) {
+		return p.getLatitude() + "," + p.getLongitude();
+	}
+
+	/** Whether a marker at the place shows the art of the drawable. */
+	private boolean marked(String place, int drawable) {
+		for (Marker m : map.getMarkers()) {
+			if (at(m.getPosition()).equals(place) && shows(m.getIcon(), drawable)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the icon shows the art of the drawable. */
+	private boolean shows(Icon icon, int drawable) {
+		// what was drawn into the bitmap, as Robolectric's canvas records it
+		String drawn = shadowOf(icon.getBitmap()).getDescription().replace('\n', ' ') + " ";
+		return drawn.contains("drawable/" + run.app.getResources().getResourceEntryName(drawable) + " ");
+	}
+
+	/** Picks the time in the dialog that the time view opens, as UTC time of 2025-05-01. */
+	private void pickTime(int view, int hour) throws InterruptedException {
+		run.view(view).performClick();
+		run.step();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		c.set(2025, Calendar.MAY, 1, hour, 0, 0);
+		Calendar local = Calendar.getInstance();
+		local.setTimeInMillis(c.getTimeInMillis());
+		((DatePicker) dialog.findViewById(R.id.DatePicker_selecttime)).updateDate(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DATE));
+		((TimePicker) dialog.findViewById(R.id.TimePicker_selecttime)).setCurrentHour(local.get(Calendar.HOUR_OF_DAY));
+		((TimePicker) dialog.findViewById(R.id.TimePicker_selecttime)).setCurrentMinute(local.get(Calendar.MINUTE));
+		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.step();
+	}
+
+	@Test
+	public void showsMembersTrackSpeakerAndSosAndClearsTheSosMark() throws Exception {
+		run = new AppRun().start();
+		run.login("1001", "123456");
+		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
+		PocClient unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
+		assertEquals(0, unit2.login("1002", "7c4a8d09ca3762af61e59520943dc26494f8941b"));
+
+		// the active group's members with a position (web.json) are placed
+		run.view(R.id.TextView_tabMap).performClick();
+		run.idleUntil("map", () -> run.view(R.id.mapboxView) != null);
+		((MapView) run.view(R.id.mapboxView)).getMapAsync(m -> map = m);
+		run.idleUntil("members", () -> map.getMarkers().size() == 3);
+		assertEquals("18.4731,-69.8871", at(marker("1002").getPosition()));
+		assertEquals("18.49,-69.94", at(marker("1003").getPosition()));
+
+		// the own track from 08:00 to 09:00: a line through the fixes, newest first, with start
+		// and end marks, and the map moved to its end
+		Spinner users = (Spinner) run.view(R.id.Spinner_user);
+		for (int i = 0; i < users.getCount(); i++) {
+			if (users.getItemAtPosition(i).equals("Dispatcher")) {
+				users.setSelection(i);
+			}
+		}
+		pickTime(R.id.TextView_begin, 8);
+		run.view(R.id.TextView_getTrack).performClick();
+		run.idleUntil("track", () -> map.getPolylines().size() == 1);
+		List<String> line = new ArrayList<>();
+		for (LatLng p : map.getPolylines().get(0).getPoints()) {
+			line.add(at(p));
+		}
+		assertEquals(Arrays.asList("18.4835,-69.926", "18.485,-69.929", "18.4861,-69.9312"), line);
+		assertTrue(marked(line.get(0), R.drawable.end) && marked(line.get(1), R.drawable.startpoint) && marked(line.get(2), R.drawable.start));
+		assertEquals(line.get(0), at(map.getCameraPosition().target));
+
+		// the speaker is marked while Unit 2 talks
+		assertFalse(shows(marker("1002").getIcon(), R.drawable.insession_spk));
+		unit2.send("ptt", 1);
+		run.idleUntil("speaker mark", () -> shows(marker("1002").getIcon(), R.drawable.insession_spk));
+		unit2.send("ptt", 0);
+		run.idleUntil("speaker mark gone", () -> !shows(marker("1002").getIcon(), R.drawable.insession_spk));
+
+		// an SOS of Unit 2 marks it and brings it into view; "clear SOS" takes the mark away
+		unit2.send("data", 1L, 1, "SOS".getBytes("UTF-8"));
+		run.idleUntil("SOS mark", () -> marker("1002") != null && shows(marker("1002").getIcon(), R.drawable.bubble_sos));
+		assertEquals("18.4731,-69.8871", at(map.getCameraPosition().target));
+		View clear = run.view(R.id.TextView_clearSOS);
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		clear.performClick();
+		run.step();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.idleUntil("SOS mark gone", () -> marker("1002") != null && !shows(marker("1002").getIcon(), R.drawable.bubble_sos));
+		assertEquals(View.GONE, clear.getVisibility());
+		unit2.close();
+	}
+}
