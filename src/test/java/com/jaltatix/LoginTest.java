@@ -42,6 +42,6 @@ public class LoginTest {
 
 		// a password that already is a SHA-1, as the login view shows a stored one, goes out as it is
 		run.login("1001", sha1);
-		run.idleUntil("group list", () -> run.texts().contains("Dispatcher(Dispatch)"));
+		run.idleUntil("group list", () -> run.texts().contains("Dispatch(4/1)"));
 	}
 }

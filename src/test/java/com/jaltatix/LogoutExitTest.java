@@ -60,7 +60,7 @@ public class LogoutExitTest {
 		region.setSelection(17);
 		run.idleUntil("region", () -> !address.isEnabled());
 		run.login("1001", "123456");
-		run.idleUntil("group list", () -> run.texts().contains("Dispatcher(Dispatch)"));
+		run.idleUntil("group list", () -> run.texts().contains("Dispatch(4/1)"));
 		// settings page, "Log out / Exit": Logout
 		run.view(R.id.TextView_tabSetting).performClick();
 		run.view(R.id.RelativeLayout_exit).performClick();

@@ -42,8 +42,8 @@ public class MainScreenTest {
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
 		assertNull(run.view(R.id.LoginBtn));
-		// title: the account's name and its group; rows: its groups with members (all/online)
+		// title: the active group (a phone-sized screen shows it without the own name); rows: its groups with members (all/online)
 		List<String> shown = run.texts();
-		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Dispatcher(Dispatch)", "Dispatch(4/1)", "Patrol(2/1)")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Dispatch", "Dispatch(4/1)", "Patrol(2/1)")));
 	}
 }

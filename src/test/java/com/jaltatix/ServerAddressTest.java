@@ -58,6 +58,6 @@ public class ServerAddressTest {
 		run.idleUntil("region", () -> address.getText().toString().equals(regions[3]));
 		assertEquals(3, (int) AndroidUtil.loadSharedPreferences(run.app, "CountryIndex", 0));
 		run.login("1001", "123456");
-		run.idleUntil("group list", () -> run.texts().contains("Dispatcher(Dispatch)"));
+		run.idleUntil("group list", () -> run.texts().contains("Dispatch(4/1)"));
 	}
 }
