@@ -44,7 +44,7 @@ public class AccountIntentTest {
 		// opened then, the app shows the session the service has: the group list, no login view
 		run.onScreen = content -> loginViewShown |= content.findViewById(R.id.LoginBtn) != null;
 		run.launch();
-		run.idleUntil("group list", () -> run.texts().contains("Unit 2(Dispatch)"));
+		run.idleUntil("group list of 1002", () -> run.texts().contains("Patrol(2/1)"));
 		assertFalse(loginViewShown);
 
 		// the running app takes another account: stored (password as SHA-1), said, and logged in with
@@ -53,6 +53,6 @@ public class AccountIntentTest {
 		assertEquals("7c4a8d09ca3762af61e59520943dc26494f8941b", AndroidUtil.loadSharedPreferences(run.app, "Password", null));
 		assertTrue(run.spoken().toString(), run.spoken().contains(run.app.getString(R.string.WriteAccountSuccess)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		run.idleUntil("group list of 1003", () -> run.texts().contains("Unit 3(Dispatch)"));
+		run.idleUntil("group list of 1003", () -> run.texts().contains("Maintenance(2/1)"));
 	}
 }

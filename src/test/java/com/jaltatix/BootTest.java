@@ -51,7 +51,7 @@ public class BootTest {
 
 		run.start();
 		run.login("1001", "123456");
-		run.idleUntil("group list", () -> run.texts().contains("Dispatcher(Dispatch)"));
+		run.idleUntil("group list", () -> run.texts().contains("Dispatch(4/1)"));
 		lookedUp();
 		run.app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
 		run.idleUntil("login view", () -> run.view(R.id.LoginBtn) != null);

@@ -32,7 +32,7 @@ public class ImeiLookupTest {
 		shadowOf(run.app.getSystemService(TelephonyManager.class)).setImei(0, "860000000000011");
 		run.start();
 		run.login("", "");
-		run.idleUntil("group list", () -> run.texts().contains("Dispatcher(Dispatch)"));
+		run.idleUntil("group list", () -> run.texts().contains("Dispatch(4/1)"));
 		assertTrue(run.spoken().toString(), run.spoken().contains(run.app.getString(R.string.reloadSuccess)));
 		assertEquals("1001", AndroidUtil.loadSharedPreferences(run.app, "Account", null));
 	}
