@@ -63,7 +63,7 @@ public class PocServer {
 		final Socket socket;
 		final DataOutputStream out;
 		Account acc;
-		long active, floor, callPeer;
+		long active, back, floor, callPeer;
 		boolean callUp;
 		Set<Long> monitors = new HashSet<>();
 		Map<Long, Integer> videos = new HashMap<>();
@@ -99,7 +99,6 @@ public class PocServer {
 	/** What clients reported: "gps", "location", "upload", "patrolevent" lines per account id. */
 	public final Map<Long, List<String>> reports = new HashMap<>();
 	private int gpsInterval = 30;
-	private long nextTmp = 0x70000000L;
 	private final ServerSocket server;
 
 	/** Reads the data file and listens on 127.0.0.1:port (0 picks a free port). */
@@ -234,7 +233,8 @@ public class PocServer {
 			ok = (c.acc.privilege & PRIV_TMP) != 0;
 			if (ok) {
 				Group g = new Group();
-				g.id = nextTmp++;
+				// a temporary group has the id of the user who made it, as the app reads it (PrivateCallAlarmManager)
+				g.id = self;
 				g.name = c.acc.name;
 				g.tmp = true;
 				g.members.add(self);
@@ -555,10 +555,18 @@ public class PocServer {
 		pushLists();
 	}
 
-	/** Changes the user's active group: the floor is released and a temporary group left behind loses the user. */
+	/**
+	 * Changes the user's active group: the floor is released and a temporary group left behind
+	 * loses the user, who goes back to the group he was in before it.
+	 */
 	private void setActive(Conn c, long gid) {
 		release(c);
 		Group old = groups.get(c.active);
+		if (groups.containsKey(gid) && groups.get(gid).tmp && (old == null || !old.tmp)) {
+			c.back = c.active;
+		} else if (gid == 0 && old != null && old.tmp) {
+			gid = c.back;
+		}
 		c.active = gid;
 		if (old != null && old.tmp && old.id != gid) {
 			old.members.remove(c.acc.id);
