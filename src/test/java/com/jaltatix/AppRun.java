@@ -15,8 +15,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jaltatix.util.AndroidUtil;
@@ -40,6 +44,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import pocstub.PocClient;
 import pocstub.PocServer;
 import pocstub.WebServer;
 
@@ -155,6 +160,66 @@ public class AppRun {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** The shown row of the group or member list whose name starts with this text, or null. */
+	public View row(String name) {
+		ListView list = (ListView) view(R.id.UserListView);
+		for (int i = 0; list != null && i < list.getChildCount(); i++) {
+			TextView text = list.getChildAt(i).findViewById(R.id.name);
+			if (text != null && text.getText().toString().startsWith(name)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** A finger on the view's middle for holdMs, while the device runs, then lifted: a tap, or a long press from 500 ms. */
+	public void touch(View view, long holdMs) throws InterruptedException {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		View window = activity.get().getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		while (SystemClock.uptimeMillis() < down + holdMs) {
+			step();
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		step();
+	}
+
+	/** The button with this text on the popup menu the app shows last. */
+	public View menuButton(String text) {
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (popup == null || !popup.isShowing()) {
+			return null;
+		}
+		ArrayList<View> found = new ArrayList<>();
+		popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v.getVisibility() == View.VISIBLE) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Whether a second account's group lists (PocServer "lists", taken in order, up to 5 s) come to
+	 * show user uid in group gid with this presence: 1 offline, 2 online elsewhere, 3 in the group.
+	 */
+	public static boolean sees(PocClient other, long gid, long uid, int status) throws InterruptedException {
+		for (Object[] m; (m = other.next("lists", 5000)) != null;) {
+			for (int k = 2; k < m.length; k += 5 + 3 * (Integer) m[k + 4]) {
+				for (int j = k + 5; m[k].equals(gid) && j < k + 5 + 3 * (Integer) m[k + 4]; j += 3) {
+					if (m[j].equals(uid) && m[j + 2].equals(status)) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Draws the window as the screen shows it into a PNG file. */
