@@ -957,7 +957,7 @@ public class PocService extends Service {
 		ShowType = type;
 		rebuildLists();
 		if (mainView != null) {
-			mainView.UI_UpdateUserList();
+			mainView.UI_UpdateGroup();
 			if (needVoice) {
 				mainView.getGroupManager().resetLastVoiceItemName();
 			}
