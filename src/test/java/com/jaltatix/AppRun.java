@@ -186,7 +186,10 @@ public class AppRun {
 			step();
 		}
 		window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		step();
+		// a list shows a tapped row pressed for a moment before it takes the click
+		for (long up = SystemClock.uptimeMillis(); SystemClock.uptimeMillis() < up + 200;) {
+			step();
+		}
 	}
 
 	/** The button with this text on the popup menu the app shows last. */
