@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -237,6 +239,18 @@ public class AppRun {
 		protected int initTts() {
 			new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.SUCCESS));
 			return TextToSpeech.SUCCESS;
+		}
+	}
+
+	/** Android's part when an app asks to dismiss the keyguard without a callback (allowed): nothing to tell. */
+	@Implements(KeyguardManager.class)
+	public static class Keyguard extends ShadowKeyguardManager {
+		@Implementation
+		@Override
+		protected void requestDismissKeyguard(Activity activity, KeyguardManager.KeyguardDismissCallback callback) {
+			if (callback != null) {
+				super.requestDismissKeyguard(activity, callback);
+			}
 		}
 	}
 
