@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -40,6 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -47,6 +49,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +84,8 @@ public class AppRun {
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		Host.services.clear();
+		Sounds.played.clear();
+		Speech.made.clear();
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
@@ -173,8 +178,13 @@ public class AppRun {
 
 	/** What the device's speech engine has said, in order. */
 	public List<String> spoken() {
-		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-		return tts == null ? new ArrayList<>() : ((ShadowTextToSpeech) Shadow.extract(tts)).getSpokenTextList();
+		List<String> said = new ArrayList<>();
+		synchronized (Speech.made) {
+			for (Speech speech : Speech.made) {
+				said.addAll(speech.getSpokenTextList());
+			}
+		}
+		return said;
 	}
 
 	/** The app's notification (id 1) in the status bar as "title: text"; null when none is shown. */
@@ -309,12 +319,41 @@ public class AppRun {
 		}
 	}
 
+	/**
+	 * Android's SoundPool as a device has it: each load completes (the listener hears so on the
+	 * main thread), and the raw resources played are kept in {@link #played}, in order.
+	 */
+	@Implements(SoundPool.class)
+	public static class Sounds extends ShadowSoundPool {
+		public static final List<Integer> played = Collections.synchronizedList(new ArrayList<Integer>());
+		private final Map<Integer, Integer> resources = new HashMap<>();
+
+		@Implementation
+		@Override
+		protected int load(Context context, final int resId, int priority) {
+			int id = super.load(context, resId, priority);
+			resources.put(id, resId);
+			new Handler(Looper.getMainLooper()).post(() -> notifyResourceLoaded(resId, true));
+			return id;
+		}
+
+		@Implementation
+		@Override
+		protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerId) {
+			played.add(resources.get(soundId));
+			return super._play(soundId, left, right, priority, loop, rate, playerId);
+		}
+	}
+
 	/** The device's speech engine: it reports ready once made, as a device with a TTS engine does. */
 	@Implements(TextToSpeech.class)
 	public static class Speech extends ShadowTextToSpeech {
+		static final List<Speech> made = Collections.synchronizedList(new ArrayList<Speech>());
+
 		@Implementation
 		@Override
 		protected int initTts() {
+			made.add(this);
 			new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.SUCCESS));
 			return TextToSpeech.SUCCESS;
 		}
