@@ -757,8 +757,13 @@ public class Engine {
 		send("videoend", uid);
 	}
 
+	/**
+	 * A picture packet starts with [NAL type, 0x60, resolution] for the engine; what goes to the
+	 * peers is the rest, the decoder's input: 4-byte time stamp and frame. Audio (RTP header and
+	 * AAC) goes as it is.
+	 */
 	public static void SendVideoData(byte[] data, int len) {
-		send("videodata", Arrays.copyOf(data, len));
+		send("videodata", len > 3 && data[1] == 0x60 ? Arrays.copyOfRange(data, 3, len) : Arrays.copyOf(data, len));
 	}
 
 	public static void SendVideoControlData(byte[] data, int len, long uid) {

@@ -1966,17 +1966,23 @@ public class PocService extends Service {
 		});
 	}
 
-	/** Media data goes to the session's decoders straight from the engine thread. */
-	public void NotifyReceiveVideoData(long id, byte[] data) {
-		if (mainView != null) {
-			mainView.NotifyReceiveVideoData(id, data);
-		}
+	/** Media data goes to the session on the main thread: its first packet shows the session's picture or sound controls. */
+	public void NotifyReceiveVideoData(final long id, final byte[] data) {
+		handler.post(new MainViewTask() {
+			@Override
+			void run(MainView view) {
+				view.NotifyReceiveVideoData(id, data);
+			}
+		});
 	}
 
-	public void NotifyReceiveFecVideoData(long id, byte[] data, char offset) {
-		if (mainView != null) {
-			mainView.NotifyReceiveFecVideoData(id, data, offset);
-		}
+	public void NotifyReceiveFecVideoData(final long id, final byte[] data, final char offset) {
+		handler.post(new MainViewTask() {
+			@Override
+			void run(MainView view) {
+				view.NotifyReceiveFecVideoData(id, data, offset);
+			}
+		});
 	}
 
 	public void NotifyVideoControl(long id, byte[] data) {

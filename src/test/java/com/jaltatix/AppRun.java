@@ -13,10 +13,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.jaltatix.util.AndroidUtil;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.File;
@@ -67,6 +71,7 @@ public class AppRun {
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		Host.services.clear();
+		ShadowAudioRecord.setSource(new Microphone());
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
@@ -107,6 +112,9 @@ public class AppRun {
 	/** 10 ms of the device: the main looper runs what is due (posts of other threads too). */
 	public void step() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			surfaces(WindowManagerGlobal.getInstance().getRootView(window));
+		}
 		if (onScreen != null) {
 			// one frame, to lay out and draw what changed
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
@@ -119,6 +127,45 @@ public class AppRun {
 		Thread.sleep(10);
 	}
 
+	/**
+	 * The display's part, which Robolectric's software drawing leaves out: a texture view that
+	 * shows gets its surface, as a device gives it at the view's first drawing.
+	 */
+	private static void surfaces(View view) {
+		if (view instanceof TextureView && view.isShown() && ((TextureView) view).getSurfaceTexture() == null
+				&& ((TextureView) view).getSurfaceTextureListener() != null) {
+			SurfaceTexture surface = new SurfaceTexture(false);
+			((TextureView) view).setSurfaceTexture(surface);
+			((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				surfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** The device's microphone: 8 kHz 16-bit mono in real time (silence). */
+	static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+		@Override
+		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 16);
+		}
+
+		@Override
+		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 8);
+		}
+
+		private static int inRealTime(int size, long ms) {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return size;
+		}
+	}
+
 	/** The view the app shows: the content of MainView's window. */
 	public View content() {
 		ViewGroup frame = activity.get().findViewById(android.R.id.content);
@@ -129,6 +176,33 @@ public class AppRun {
 	public View view(int id) {
 		View content = content();
 		return content == null ? null : content.findViewById(id);
+	}
+
+	/** A shown view with this id in any window (the app's, its popups, its floating windows), the top window first. */
+	public View find(int id) {
+		String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+		for (int i = windows.length - 1; i >= 0; i--) {
+			View view = WindowManagerGlobal.getInstance().getRootView(windows[i]).findViewById(id);
+			if (view != null && view.isShown()) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	/** A shown text view (a button) with this text in any window, the top window first. */
+	public TextView find(String text) {
+		String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+		for (int i = windows.length - 1; i >= 0; i--) {
+			ArrayList<View> found = new ArrayList<>();
+			WindowManagerGlobal.getInstance().getRootView(windows[i]).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			for (View view : found) {
+				if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+					return (TextView) view;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts that the visible text views (buttons, fields) of the shown screen show. */

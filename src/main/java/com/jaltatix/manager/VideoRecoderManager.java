@@ -537,8 +537,9 @@ public class VideoRecoderManager implements Camera.PreviewCallback
 						setPictureSizeLevel(takePictureResolutionLevel, parameters, orientation);
 					}
 					parameters.setJpegQuality(100);
+					// null when the camera has no video sizes apart from its preview sizes
 					List<Camera.Size> supportedVideoSizes = parameters.getSupportedVideoSizes();
-					for (Camera.Size size : supportedVideoSizes)
+					for (Camera.Size size : supportedVideoSizes == null ? new ArrayList<Camera.Size>() : supportedVideoSizes)
 					{
 						Log.e(TAG, "SupportedVideoSizes：" + size.width + "," + size.height);
 					}

@@ -1,0 +1,126 @@
+package com.jaltatix;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.media.AudioTrack;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import pocstub.PocClient;
+
+/** What the video jobs' tests share: the device's cameras and their frames, a second account, the member menu. */
+final class Video {
+	/** SHA-1 hex of 123456, the password as the app sends it. */
+	static final String PASSWORD = "7c4a8d09ca3762af61e59520943dc26494f8941b";
+
+	private Video() {
+	}
+
+	/** The device has a back camera (0) and a front camera (1). */
+	static void cameras() {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		ShadowCamera.addCameraInfo(1, front);
+	}
+
+	/** The camera the app has open, once it runs. */
+	static Camera camera(AppRun run) throws InterruptedException {
+		MainView main = (MainView) run.activity.get();
+		run.idleUntil("camera running", () -> main.getVideoRecoderManager().isRecording());
+		return main.getVideoRecoderManager().getCamera();
+	}
+
+	/** The open camera hands the app a preview frame of its preview size, every byte this value, then 70 ms pass. */
+	static void frame(AppRun run, int value) throws InterruptedException {
+		Camera camera = camera(run);
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte) value);
+		shadowOf(camera).invokePreviewCallback(frame);
+		for (int i = 0; i < 7; i++) {
+			run.step();
+		}
+	}
+
+	/** Logs in as 1001 and a second account; the first's group list shows the second online. */
+	static PocClient login(AppRun run, String peer) throws Exception {
+		run.login("1001", "123456");
+		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
+		PocClient client = new PocClient("127.0.0.1", run.pocServer.getPort());
+		client.login(peer, PASSWORD);
+		run.idleUntil("peer online", () -> run.texts().contains("Dispatch(4/2)"));
+		return client;
+	}
+
+	/** Opens the members of the active group and the menu of the member with this name (a long press). */
+	static void memberMenu(AppRun run, String name) throws InterruptedException {
+		ListView list = (ListView) run.view(R.id.UserListView);
+		int group = row(list, "Dispatch(4/2)");
+		list.performItemClick(list.getChildAt(group), group, 0);
+		run.idleUntil("members", () -> run.texts().contains(name));
+		int member = row(list, name);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(member), member, 0);
+		run.idleUntil("member menu", () -> run.find(R.id.LinearLayout_userMenu) != null);
+	}
+
+	private static int row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ArrayList<View> found = new ArrayList<>();
+			list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** The device's speaker: keeps the 16-bit samples written to an audio track (Robolectric's keeps only bytes). */
+	@Implements(AudioTrack.class)
+	public static class Speaker extends ShadowAudioTrack {
+		static final ByteArrayOutputStream heard = new ByteArrayOutputStream();
+
+		@Implementation
+		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+			synchronized (heard) {
+				for (int i = offset; i < offset + size; i++) {
+					heard.write(data[i]);
+					heard.write(data[i] >> 8);
+				}
+			}
+			return size;
+		}
+
+		/** Whether the speaker has played a run of 160 bytes of this value. */
+		static boolean played(int value) {
+			byte[] run = new byte[160];
+			Arrays.fill(run, (byte) value);
+			synchronized (heard) {
+				return new String(heard.toByteArray(), StandardCharsets.ISO_8859_1).contains(new String(run, StandardCharsets.ISO_8859_1));
+			}
+		}
+	}
+
+	/** Clicks the shown button with this text in any window. */
+	static void click(AppRun run, String text) {
+		TextView button = run.find(text);
+		assertNotNull("no button " + text, button);
+		button.performClick();
+	}
+}
