@@ -82,6 +82,33 @@ public class VideoCallTest {
 		assertTrue(shadowOf(front).isReleased());
 	}
 
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void incomingVoiceCallRingsUntilAcceptedAndEndsFromThisSideAndARefusedCallCloses() throws Exception {
+		run = new AppRun().start();
+		peer = Video.login(run, "1002");
+		peer.send("video", 1001L, 11);
+		run.idleUntil("call offered", () -> run.find("Accept") != null);
+		Video.click(run, "Accept");
+		Object[] reply = peer.next("HandleReplyVideo", 5000);
+		assertEquals(Arrays.asList(1001L, (char) 1, 11), Arrays.asList(reply).subList(1, 4));
+		assertNotNull(peer.next("NotifyVideoStart", 5000));
+		// sound only: the microphone goes to the peer, no camera opens
+		assertNotNull(received(peer, p -> p.length > 14 && (p[12] & 0xFF) == 0xFF));
+		assertNull(run.find("Camera"));
+		Video.click(run, "End");
+		assertEquals(1001L, peer.next("NotifyVideoEnd", 5000)[1]);
+		run.idleUntil("call ended", () -> run.find(R.id.RelativeLayout_main) == null);
+
+		// a call the peer refuses closes again
+		Video.memberMenu(run, "Unit 2");
+		Video.click(run, "Voice call");
+		assertEquals(11, peer.next("NotifyInviteVideo", 5000)[3]);
+		assertNotNull(run.find(R.id.RelativeLayout_main));
+		peer.send("videoreply", 1001L, 0);
+		run.idleUntil("refused call closed", () -> run.find(R.id.RelativeLayout_main) == null);
+	}
+
 	/** An audio packet as a peer sends it: RTP header (sequence 1), ADTS header, 320 bytes of this value. */
 	private static byte[] audio(int value) {
 		byte[] packet = new byte[12 + 7 + 320];
