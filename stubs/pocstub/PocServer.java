@@ -45,6 +45,8 @@ public class PocServer {
 	/** Login refusals and the forced-offline code: indexes of the app's R.array.PocStrings. */
 	public static final int NO_ACCOUNT = 3, WRONG_PASSWORD = 4, EXPIRED = 5, FORCED_OFFLINE = 13;
 	static final long BUDDY = 0xFFFFFFFFL;
+	/** The user id of the server itself, where video is uploaded. */
+	static final long SERVER = -1;
 	static final int PRIV_TMP = 2, PRIV_PATROL = 32, PRIV_MONITOR = 64, PRIV_MANAGE = 512;
 
 	static class Account {
@@ -98,6 +100,8 @@ public class PocServer {
 	private final Map<Long, List<Object[]>> stored = new HashMap<>();
 	/** What clients reported: "gps", "location", "upload", "patrolevent" lines per account id. */
 	public final Map<Long, List<String>> reports = new HashMap<>();
+	/** Video pushed to the server itself (a session with user id -1): the packets per account id. */
+	public final Map<Long, List<byte[]>> uploads = new HashMap<>();
 	private int gpsInterval = 30;
 	private long nextTmp = 0x70000000L;
 	private final ServerSocket server;
@@ -414,6 +418,12 @@ public class PocServer {
 			break;
 		case "video": {
 			Conn o = online.get(l(m[1]));
+			if (l(m[1]) == SERVER) {
+				c.videos.put(SERVER, i(m[2]));
+				c.send("HandleInviteVideo", SERVER, 0, i(m[2]));
+				c.send("NotifyVideoStart", SERVER, i(m[2]));
+				break;
+			}
 			if (o != null) {
 				o.send("NotifyInviteVideo", self, c.acc.name, i(m[2]));
 				c.videos.put(o.acc.id, -i(m[2]) - 1);
@@ -441,7 +451,12 @@ public class PocServer {
 		}
 		case "videodata":
 			for (Map.Entry<Long, Integer> v : c.videos.entrySet()) {
-				if (v.getValue() >= 0 && online.containsKey(v.getKey())) {
+				if (v.getKey() == SERVER) {
+					if (!uploads.containsKey(self)) {
+						uploads.put(self, new ArrayList<byte[]>());
+					}
+					uploads.get(self).add((byte[]) m[1]);
+				} else if (v.getValue() >= 0 && online.containsKey(v.getKey())) {
 					online.get(v.getKey()).send("NotifyReceiveVideoData", self, m[1]);
 				}
 			}

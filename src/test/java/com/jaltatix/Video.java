@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import pocstub.PocClient;
 
@@ -115,6 +116,31 @@ final class Video {
 				return new String(heard.toByteArray(), StandardCharsets.ISO_8859_1).contains(new String(run, StandardCharsets.ISO_8859_1));
 			}
 		}
+	}
+
+	/** The next message of this type that the peer receives while the app runs, within 5 s; null if none. */
+	static Object[] next(AppRun run, PocClient peer, String type) throws InterruptedException {
+		for (int i = 0; i < 250; i++) {
+			Object[] m = peer.next(type, 0);
+			if (m != null) {
+				return m;
+			}
+			run.step();
+		}
+		return null;
+	}
+
+	/** The first media packet the peer receives that matches, while the app runs, within 5 s; null if none. */
+	static byte[] received(AppRun run, PocClient peer, Predicate<byte[]> match) throws InterruptedException {
+		for (int i = 0; i < 250; i++) {
+			for (Object[] m; (m = peer.next("NotifyReceiveVideoData", 0)) != null;) {
+				if (match.test((byte[]) m[2])) {
+					return (byte[]) m[2];
+				}
+			}
+			run.step();
+		}
+		return null;
 	}
 
 	/** Clicks the shown button with this text in any window. */

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 import pocstub.PocClient;
 
@@ -41,19 +40,19 @@ public class VideoCallTest {
 		peer = Video.login(run, "1002");
 		Video.memberMenu(run, "Unit 2");
 		Video.click(run, "Video chat");
-		Object[] invite = peer.next("NotifyInviteVideo", 5000);
+		Object[] invite = Video.next(run, peer, "NotifyInviteVideo");
 		assertEquals(Arrays.asList(1001L, "Dispatcher", 10), Arrays.asList(invite).subList(1, 4));
 		peer.send("videoreply", 1001L, 1);
 
 		// the own camera goes to the peer: time stamp and frame, as the engine hands them on
 		Video.frame(run, 7);
-		byte[] picture = received(peer, p -> p.length > 4 && p[4] == 7);
+		byte[] picture = Video.received(run, peer, p -> p.length > 4 && p[4] == 7);
 		assertNotNull(picture);
 		for (int i = 4; i < picture.length; i++) {
 			assertEquals(7, picture[i]);
 		}
 		// and the microphone: an RTP header, then AAC with its ADTS header
-		assertNotNull(received(peer, p -> p.length > 14 && (p[12] & 0xFF) == 0xFF && (p[13] & 0xF0) == 0xF0));
+		assertNotNull(Video.received(run, peer, p -> p.length > 14 && (p[12] & 0xFF) == 0xFF && (p[13] & 0xF0) == 0xF0));
 
 		// the peer's sound is played, its picture shows instead of the placeholder
 		assertNotNull(run.find(R.id.ImageView_videoCenter));
@@ -90,20 +89,20 @@ public class VideoCallTest {
 		peer.send("video", 1001L, 11);
 		run.idleUntil("call offered", () -> run.find("Accept") != null);
 		Video.click(run, "Accept");
-		Object[] reply = peer.next("HandleReplyVideo", 5000);
+		Object[] reply = Video.next(run, peer, "HandleReplyVideo");
 		assertEquals(Arrays.asList(1001L, (char) 1, 11), Arrays.asList(reply).subList(1, 4));
-		assertNotNull(peer.next("NotifyVideoStart", 5000));
+		assertNotNull(Video.next(run, peer, "NotifyVideoStart"));
 		// sound only: the microphone goes to the peer, no camera opens
-		assertNotNull(received(peer, p -> p.length > 14 && (p[12] & 0xFF) == 0xFF));
+		assertNotNull(Video.received(run, peer, p -> p.length > 14 && (p[12] & 0xFF) == 0xFF));
 		assertNull(run.find("Camera"));
 		Video.click(run, "End");
-		assertEquals(1001L, peer.next("NotifyVideoEnd", 5000)[1]);
+		assertEquals(1001L, Video.next(run, peer, "NotifyVideoEnd")[1]);
 		run.idleUntil("call ended", () -> run.find(R.id.RelativeLayout_main) == null);
 
 		// a call the peer refuses closes again
 		Video.memberMenu(run, "Unit 2");
 		Video.click(run, "Voice call");
-		assertEquals(11, peer.next("NotifyInviteVideo", 5000)[3]);
+		assertEquals(11, Video.next(run, peer, "NotifyInviteVideo")[3]);
 		assertNotNull(run.find(R.id.RelativeLayout_main));
 		peer.send("videoreply", 1001L, 0);
 		run.idleUntil("refused call closed", () -> run.find(R.id.RelativeLayout_main) == null);
@@ -119,17 +118,5 @@ public class VideoCallTest {
 		System.arraycopy(adts, 0, packet, 12, 7);
 		Arrays.fill(packet, 19, packet.length, (byte) value);
 		return packet;
-	}
-
-	/** The first media packet the peer receives that matches, within 5 s. */
-	static byte[] received(PocClient peer, Predicate<byte[]> match) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (System.currentTimeMillis() < end) {
-			Object[] m = peer.next("NotifyReceiveVideoData", 500);
-			if (m != null && match.test((byte[]) m[2])) {
-				return (byte[]) m[2];
-			}
-		}
-		return null;
 	}
 }
