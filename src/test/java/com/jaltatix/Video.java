@@ -3,6 +3,8 @@ package com.jaltatix;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.AudioTrack;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -141,6 +144,26 @@ final class Video {
 			run.step();
 		}
 		return null;
+	}
+
+	/** The device's camera takes a picture as a JPEG of its picture size (Robolectric's hands over no bytes). */
+	@Implements(Camera.class)
+	public static class Lens extends ShadowCamera {
+		@RealObject
+		private Camera camera;
+
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			Camera.Size size = camera.getParameters().getPictureSize();
+			Bitmap picture = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+			picture.eraseColor(Color.GRAY);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			if (shutter != null) {
+				shutter.onShutter();
+			}
+			jpeg.onPictureTaken(out.toByteArray(), camera);
+		}
 	}
 
 	/** Clicks the shown button with this text in any window. */
