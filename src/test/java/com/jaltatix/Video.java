@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.AudioTrack;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -163,6 +164,20 @@ final class Video {
 				shutter.onShutter();
 			}
 			jpeg.onPictureTaken(out.toByteArray(), camera);
+		}
+	}
+
+	/** Clicks the cell of the body camera's function grid with this text. */
+	static void function(AppRun run, String text) throws InterruptedException {
+		run.idleUntil(text, () -> run.find(text) != null);
+		GridView grid = (GridView) run.find(R.id.GridView_zfy);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			ArrayList<View> found = new ArrayList<>();
+			grid.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) {
+				grid.performItemClick(grid.getChildAt(i), i, 0);
+				return;
+			}
 		}
 	}
 
