@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -15,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +95,42 @@ public class AppRun {
 		((TextView) view(R.id.EditText_account)).setText(account);
 		((TextView) view(R.id.EditText_password)).setText(password);
 		view(R.id.LoginBtn).performClick();
+	}
+
+	/**
+	 * Opens a group of the settings page as a person does: the Setting tab, then the group's
+	 * title, answering the app password dialog when the app asks, until the given row shows.
+	 */
+	public void openSettings(int group, int row, String appPassword) throws InterruptedException {
+		view(R.id.TextView_tabSetting).performClick();
+		step();
+		View title = find(content(), app.getString(group));
+		while (!title.isClickable()) {
+			title = (View) title.getParent();
+		}
+		title.performClick();
+		idleUntil("settings row", () -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.EditText_auth) != null) {
+				((TextView) dialog.findViewById(R.id.EditText_auth)).setText(appPassword);
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			}
+			return view(row).isShown();
+		});
+	}
+
+	/** The text view that shows this text. */
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper as a device does, in step with real time, until the condition holds. */
@@ -208,7 +248,10 @@ public class AppRun {
 			String name = own(intent).getClassName();
 			if (!services.containsKey(name)) {
 				try {
-					services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
+					// kept before create, which runs the looper: a bind posted meanwhile finds it
+					ServiceController<?> service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent);
+					services.put(name, service);
+					service.create();
 				} catch (ClassNotFoundException e) {
 					throw new IllegalStateException(e);
 				}

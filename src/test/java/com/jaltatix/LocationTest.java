@@ -61,7 +61,7 @@ public class LocationTest {
 		start = SystemClock.elapsedRealtime();
 
 		// "upload GPS only" (settings) drops network fixes; without it they stand in while GPS has none
-		run.view(R.id.TextView_tabSetting).performClick();
+		run.openSettings(R.string.Other, R.id.Switch_uploadGPSOnly, "2468");
 		run.view(R.id.Switch_uploadGPSOnly).performClick();
 		fix(LocationManager.NETWORK_PROVIDER, 18.4900, -69.9400, 0);
 		assertEquals(0, reports().size());
