@@ -1845,7 +1845,11 @@ public class PocService extends Service {
 		getMessageManager().updateUnreadTotalMessageNumber();
 	}
 
-	/** SOS goes to the active group as data; receivers alarm on text starting with "SOS". */
+	/**
+	 * SOS goes to the active group as data; receivers alarm on text starting with "SOS". The
+	 * follow-ups that Config turns on for the device come after: a hands-free video call to the
+	 * video chat object, a video upload, the SOS to the video dispatcher who monitors it, talk.
+	 */
 	public void sendSOSData() {
 		if (!isOnLine()) {
 			voice(getString(R.string.nowIsNotLogged), true);
@@ -1855,6 +1859,19 @@ public class PocService extends Service {
 			pocEngine.SendGroupData(GetActiveGroupId(), "SOS".getBytes(Charset.forName("UTF-8")));
 		}
 		voice(getString(R.string.SendAlarm), true);
+		if (Config.needSendVideoHandFreeAfterSendSOS() && mainView != null) {
+			mainView.videoChat(16);
+		}
+		if (Config.needSendVideoUploadAfterSendSOS()) {
+			startUploadVideo();
+		}
+		long dispatcher = AndroidUtil.loadSharedPreferences(this, Constant.VideoDispatcher, 0L);
+		if (Config.needNotifyVideoMonitorAfterSendSOS() && dispatcher > 0) {
+			pocEngine.SendUserData(dispatcher, "SOS".getBytes(Charset.forName("UTF-8")));
+		}
+		if (Config.needStartPTTAfterSendSOS()) {
+			OnStartPtt();
+		}
 	}
 
 	public void receiveJTKDAlarm(String name) {

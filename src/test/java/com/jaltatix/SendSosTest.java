@@ -1,0 +1,128 @@
+package com.jaltatix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.UUID;
+
+import pocstub.PocClient;
+
+/**
+ * Job 32, send SOS: from the SOS key held, the floating SOS view held, the SOS broadcast and the
+ * Bluetooth microphone's SOS button, the SOS reaches the group (a second account in it gets it).
+ * The device is a phone whose screen is big enough for the custom key and floating SOS settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class SendSosTest {
+	private AppRun run;
+	private PocClient unit2;
+
+	@After
+	public void stop() throws Exception {
+		unit2.close();
+		run.close();
+	}
+
+	/** The SOS that Unit 2 got from the app's account, or null when none came. */
+	private String received(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		Object[] m = null;
+		while (m == null && System.currentTimeMillis() < end) {
+			run.step();
+			m = unit2.next("NotifyData", 10);
+		}
+		return m == null ? null : new String((byte[]) m[1]) + " from " + m[2];
+	}
+
+	private void hold(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	@Test
+	public void sosFromKeyFloatingViewBroadcastAndBluetoothReachesTheGroup() throws Exception {
+		run = new AppRun().start();
+		run.login("1001", "123456");
+		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
+		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
+		assertEquals(0, unit2.login("1002", "7c4a8d09ca3762af61e59520943dc26494f8941b"));
+
+		// the SOS broadcast (as the accessibility service sends it)
+		run.app.sendBroadcast(new Intent("android.intent.action.SOS"));
+		assertEquals("SOS from 1001", received(5000));
+
+		// a key bound as SOS key in the settings, held 1.5 s; a shorter press sends nothing
+		run.openSettings(R.string.Other, R.id.RelativeLayout_customizeSOSButton, "2468");
+		run.view(R.id.RelativeLayout_customizeSOSButton).performClick();
+		run.step();
+		Dialog bind = ShadowDialog.getLatestDialog();
+		bind.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F5));
+		bind.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F5));
+		run.step();
+		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F5));
+		hold(1000);
+		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F5));
+		hold(1000);
+		assertNull(received(1000));
+		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F5));
+		hold(1500);
+		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F5));
+		assertEquals("SOS from 1001", received(5000));
+
+		// the floating SOS view (settings: display SOS), held 1.5 s
+		run.openSettings(R.string.Display, R.id.Switch_displaySOS, "2468");
+		run.view(R.id.Switch_displaySOS).performClick();
+		run.step();
+		View sos = null;
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(PocService.Self.getSystemService(WindowManager.class))).getViews()) {
+			if (v.findViewById(R.id.LinearLayout_sos) != null) {
+				sos = v.findViewById(R.id.LinearLayout_sos);
+			}
+		}
+		assertNotNull(sos);
+		long now = SystemClock.uptimeMillis();
+		sos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		hold(1500);
+		sos.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals("SOS from 1001", received(5000));
+
+		// a Bluetooth microphone (SPP) connects and sends its SOS command
+		BluetoothDevice mic = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(mic).setName("BT mic");
+		Parcel handsFree = Parcel.obtain();
+		handsFree.writeInt(BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE);
+		handsFree.setDataPosition(0);
+		shadowOf(mic).setBluetoothClass(BluetoothClass.CREATOR.createFromParcel(handsFree));
+		run.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, mic));
+		run.step();
+		BluetoothSocket socket = mic.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		shadowOf(socket).getInputStreamFeeder().write("C:SOS*\r".getBytes("UTF-8"));
+		assertEquals("SOS from 1001", received(5000));
+	}
+}
