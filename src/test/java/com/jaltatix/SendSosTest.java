@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,10 +35,8 @@ import pocstub.PocClient;
 /**
  * Job 32, send SOS: from the SOS key held, the floating SOS view held, the SOS broadcast and the
  * Bluetooth microphone's SOS button, the SOS reaches the group (a second account in it gets it).
- * The device is a phone whose screen is big enough for the custom key and floating SOS settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
 public class SendSosTest {
 	private AppRun run;
 	private PocClient unit2;
