@@ -208,7 +208,10 @@ public class AppRun {
 			String name = own(intent).getClassName();
 			if (!services.containsKey(name)) {
 				try {
-					services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
+					// kept before create(): create() runs the looper, where a bind may already wait
+					ServiceController<?> service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent);
+					services.put(name, service);
+					service.create();
 				} catch (ClassNotFoundException e) {
 					throw new IllegalStateException(e);
 				}
