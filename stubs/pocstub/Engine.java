@@ -39,6 +39,8 @@ public class Engine {
 
 	/** ShowLoginView code when the server can't be reached: an index of the app's R.array.PocStrings. */
 	public static final int CANNOT_CONNECT = 2;
+	/** PlaySound id of the busy tone (the app's SoundPlayManager.Voice_Busy): the server refused the floor as taken. */
+	static final int BUSY_SOUND = 15, FLOOR_TAKEN = -2;
 	static final int FRAME = 320;
 
 	static class Group {
@@ -62,7 +64,7 @@ public class Engine {
 	private static volatile long id, active, privilege;
 	private static volatile String url = "", host = "", name = "";
 	private static volatile Group[] groups = new Group[0];
-	private static volatile boolean talking, inCall, playing, playOpen;
+	private static volatile boolean talking, wantTalk, inCall, playing, playOpen;
 
 	private static synchronized void post(final Runnable r) {
 		if (loop == null) {
@@ -417,7 +419,13 @@ public class Engine {
 			return;
 		case "ptt":
 			cb("HandleStartPTT", a[0]);
-			if ((Integer) a[0] == 0) {
+			if ((Integer) a[0] == FLOOR_TAKEN) {
+				cb("PlaySound", BUSY_SOUND);
+			}
+			if ((Integer) a[0] == 0 && !wantTalk) {
+				// released before the floor came: give it back
+				send("ptt", 0);
+			} else if ((Integer) a[0] == 0) {
 				talking = true;
 				cb("StartRecord");
 				cb("SetTalker", id, name, true);
@@ -618,10 +626,12 @@ public class Engine {
 	// talk and calls
 
 	public static int StartPTT() {
+		wantTalk = true;
 		return send("ptt", 1);
 	}
 
 	public static int EndPTT() {
+		wantTalk = false;
 		post(new Runnable() {
 			public void run() {
 				endPtt();

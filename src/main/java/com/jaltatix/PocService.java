@@ -1551,8 +1551,11 @@ public class PocService extends Service {
 		VoicePlayManager.getInstance(this).playPreviousVoice();
 	}
 
+	/** The busy tone (the engine's answer to a talk on a busy channel) only with the busy alert on. */
 	public void PlaySound(int id) {
-		soundPlayManager.play(id);
+		if (id != SoundPlayManager.Voice_Busy || AndroidUtil.loadSharedPreferences(this, Constant.BusyAlert, Constant.getDefaultBusyAlert())) {
+			soundPlayManager.play(id);
+		}
 	}
 
 	/** Talk start (0, 2) and end (1, 3) use the chosen prompt when enabled; other codes their sound. */
