@@ -1681,10 +1681,11 @@ public class SettingViewManager {
 
 	/**
 	 * When the account changes, data tied to the previous account is cleared: the expiry date and
-	 * the last location.
+	 * the last location; the new account's app password is asked of the server again.
 	 */
 	public void onSharedPreferenceChanged(String key) {
 		if (key.equals("Account")) {
+			mainView.getAppPasswordManager().setNeedLoadAppPassword(true);
 			String account = (String) AndroidUtil.loadSharedPreferences(mainView, "Account", null);
 			if (TextView_account != null) {
 				TextView_account.setText(account);
