@@ -45,6 +45,8 @@ public class Engine {
 
 	/** ShowLoginView code when the server can't be reached: an index of the app's R.array.PocStrings. */
 	public static final int CANNOT_CONNECT = 2;
+	/** PlaySound id of the busy tone (the app's SoundPlayManager.Voice_Busy): the server refused the floor as taken. */
+	static final int BUSY_SOUND = 15, FLOOR_TAKEN = -2;
 	static final int FRAME = 320;
 
 	static class Group {
@@ -443,6 +445,9 @@ public class Engine {
 			return;
 		case "ptt":
 			cb("HandleStartPTT", a[0]);
+			if ((Integer) a[0] == FLOOR_TAKEN) {
+				cb("PlaySound", BUSY_SOUND);
+			}
 			if ((Integer) a[0] == 0 && !wanted) {
 				// released before the floor came
 				send("ptt", 0);
