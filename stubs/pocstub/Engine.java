@@ -62,7 +62,7 @@ public class Engine {
 	private static volatile long id, active, privilege;
 	private static volatile String url = "", host = "", name = "";
 	private static volatile Group[] groups = new Group[0];
-	private static volatile boolean talking, inCall, playing, playOpen;
+	private static volatile boolean talking, pttWanted, inCall, playing, playOpen;
 
 	private static synchronized void post(final Runnable r) {
 		if (loop == null) {
@@ -417,7 +417,10 @@ public class Engine {
 			return;
 		case "ptt":
 			cb("HandleStartPTT", a[0]);
-			if ((Integer) a[0] == 0) {
+			if ((Integer) a[0] == 0 && !pttWanted) {
+				// released before the server gave the floor: give it back
+				send("ptt", 0);
+			} else if ((Integer) a[0] == 0) {
 				talking = true;
 				cb("StartRecord");
 				cb("SetTalker", id, name, true);
@@ -618,10 +621,12 @@ public class Engine {
 	// talk and calls
 
 	public static int StartPTT() {
+		pttWanted = true;
 		return send("ptt", 1);
 	}
 
 	public static int EndPTT() {
+		pttWanted = false;
 		post(new Runnable() {
 			public void run() {
 				endPtt();

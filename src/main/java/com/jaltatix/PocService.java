@@ -1608,22 +1608,26 @@ public class PocService extends Service {
 	public void checkPlay() {
 		if (BluetoothUtil.isBluetoothConnected(this)
 				&& AndroidUtil.loadSharedPreferences(this, Constant.BluetoothAudioMode, 0) == 1) {
-			bluetoothStateClick();
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			if (!audioManager.isBluetoothScoOn()) {
+				audioManager.startBluetoothSco();
+				audioManager.setBluetoothScoOn(true);
+			}
 		}
 	}
 
+	/** The Bluetooth PTT row: without a chosen button it searches for one, else it connects to it. */
 	public void bluetoothStateClick() {
-		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		if (!audioManager.isBluetoothScoOn()) {
-			audioManager.startBluetoothSco();
-			audioManager.setBluetoothScoOn(true);
+		if (bluetoothEngine.getBluetoothDevice() == null) {
+			bluetoothEngine.startLeScan();
+		} else {
+			bluetoothEngine.connectGatt();
 		}
 	}
 
+	/** A long press forgets the button; the click that follows searches for another. */
 	public void bluetoothStateLongClick() {
-		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		audioManager.setBluetoothScoOn(false);
-		audioManager.stopBluetoothSco();
+		bluetoothEngine.disconnect();
 	}
 
 	public void voiceNameAndGroup(boolean override) {
