@@ -247,6 +247,17 @@ public class WebServer {
 		}
 	}
 
+	/** The uploads of a kind ("file", "exception", ...) as name and text, in order: what a run looks at. */
+	public synchronized List<String[]> uploads(String kind) throws UnsupportedEncodingException {
+		List<String[]> list = new ArrayList<>();
+		for (Item item : items) {
+			if (item.kind.equals(kind)) {
+				list.add(new String[]{item.name, new String(item.data, "UTF-8")});
+			}
+		}
+		return list;
+	}
+
 	/** Keeps an upload and answers its id. */
 	private byte[] store(String kind, Map<String, String> q, byte[] body) {
 		Item item = new Item();

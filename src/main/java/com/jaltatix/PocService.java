@@ -1698,13 +1698,13 @@ public class PocService extends Service {
 		PTTCMDManager.getInstance(this).NotifyPocCmd(cmd, data);
 	}
 
-	/** A preference set remotely (pttcmd setkey): type 1 int, 2 boolean, 3 long, else text. */
+	/** A preference set remotely (pttcmd setkey), typed as sendBroadcast's extras: 1 int, 3 boolean, 5 long, else text. */
 	public void saveSharedPreferences(String key, String value, int type) {
 		if (type == 1) {
 			AndroidUtil.saveSharedPreferences(this, key, Integer.parseInt(value));
-		} else if (type == 2) {
-			AndroidUtil.saveSharedPreferences(this, key, Boolean.parseBoolean(value));
 		} else if (type == 3) {
+			AndroidUtil.saveSharedPreferences(this, key, Boolean.parseBoolean(value));
+		} else if (type == 5) {
 			AndroidUtil.saveSharedPreferences(this, key, Long.parseLong(value));
 		} else {
 			AndroidUtil.saveSharedPreferences(this, key, value);
