@@ -65,6 +65,7 @@ public class MyDynamicBroadcastReceiver extends BroadcastReceiver {
 
 	public IntentFilter getIntentFilter() {
 		IntentFilter filter = new IntentFilter();
+		filter.addAction(service.getPackageName() + ".ACT_AT_COMMAND");
 		for (String action : ACTIONS) {
 			filter.addAction(action);
 		}
@@ -93,6 +94,14 @@ public class MyDynamicBroadcastReceiver extends BroadcastReceiver {
 			handleLongPress = true;
 		} else if (action.endsWith(".up")) {
 			handleLongPress = false;
+		}
+		// The AT bridge: another app's command (extra cmd) goes to the engine, which answers on
+		// the same action with the extra resp (PocEngine.SendUart).
+		if (action.equals(context.getPackageName() + ".ACT_AT_COMMAND")) {
+			if (intent.hasExtra("cmd")) {
+				service.ReceiveUart(intent.getStringExtra("cmd"));
+			}
+			return;
 		}
 		if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
 			currentPowerStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);

@@ -641,6 +641,7 @@ public class PocService extends Service {
 					locationManager.stopLocationUpdates();
 				}
 				CCTManager.sendLoginoutBrocast(PocService.this);
+				DeskTopManager.getInstance(PocService.this).updatePeldazoDesktop(null, null);
 				getMyNotificationManager().updateNotification();
 				if (mainView != null) {
 					mainView.UI_ShowLoginView(code);
@@ -793,6 +794,7 @@ public class PocService extends Service {
 		AndroidUtil.saveSharedPreferences(this, "OnlineGroupName", GetActiveGroupName());
 		DeskTopManager.getInstance(this).updateT3Desktop();
 		DeskTopManager.getInstance(this).updateTianhengDesktop(GetSelfName(), GetActiveGroupName());
+		DeskTopManager.getInstance(this).updatePeldazoDesktop(GetSelfName(), GetActiveGroupName());
 	}
 
 	// endregion
@@ -1881,6 +1883,11 @@ public class PocService extends Service {
 				AndroidUtil.alert(mainView, text);
 			}
 		});
+	}
+
+	/** UART/AT bridge: an AT command for the engine, which answers through SendUart. */
+	public void ReceiveUart(String data) {
+		pocEngine.ReceiveUart(data);
 	}
 
 	/** UART/AT bridge: the value SendCmd asked for goes out as the AT response. */
