@@ -647,6 +647,7 @@ public class PocService extends Service {
 					locationManager.stopLocationUpdates();
 				}
 				CCTManager.sendLoginoutBrocast(PocService.this);
+				DeskTopManager.getInstance(PocService.this).updatePeldazoDesktop(null, null);
 				getMyNotificationManager().updateNotification();
 				if (mainView != null) {
 					mainView.UI_ShowLoginView(code);
@@ -799,6 +800,7 @@ public class PocService extends Service {
 		AndroidUtil.saveSharedPreferences(this, "OnlineGroupName", GetActiveGroupName());
 		DeskTopManager.getInstance(this).updateT3Desktop();
 		DeskTopManager.getInstance(this).updateTianhengDesktop(GetSelfName(), GetActiveGroupName());
+		DeskTopManager.getInstance(this).updatePeldazoDesktop(GetSelfName(), GetActiveGroupName());
 	}
 
 	// endregion
@@ -1617,22 +1619,26 @@ public class PocService extends Service {
 	public void checkPlay() {
 		if (BluetoothUtil.isBluetoothConnected(this)
 				&& AndroidUtil.loadSharedPreferences(this, Constant.BluetoothAudioMode, 0) == 1) {
-			bluetoothStateClick();
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			if (!audioManager.isBluetoothScoOn()) {
+				audioManager.startBluetoothSco();
+				audioManager.setBluetoothScoOn(true);
+			}
 		}
 	}
 
+	/** The Bluetooth PTT row: without a chosen button it searches for one, else it connects to it. */
 	public void bluetoothStateClick() {
-		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		if (!audioManager.isBluetoothScoOn()) {
-			audioManager.startBluetoothSco();
-			audioManager.setBluetoothScoOn(true);
+		if (bluetoothEngine.getBluetoothDevice() == null) {
+			bluetoothEngine.startLeScan();
+		} else {
+			bluetoothEngine.connectGatt();
 		}
 	}
 
+	/** A long press forgets the button; the click that follows searches for another. */
 	public void bluetoothStateLongClick() {
-		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		audioManager.setBluetoothScoOn(false);
-		audioManager.stopBluetoothSco();
+		bluetoothEngine.disconnect();
 	}
 
 	public void voiceNameAndGroup(boolean override) {
@@ -1703,13 +1709,13 @@ public class PocService extends Service {
 		PTTCMDManager.getInstance(this).NotifyPocCmd(cmd, data);
 	}
 
-	/** A preference set remotely (pttcmd setkey): type 1 int, 2 boolean, 3 long, else text. */
+	/** A preference set remotely (pttcmd setkey), typed as sendBroadcast's extras: 1 int, 3 boolean, 5 long, else text. */
 	public void saveSharedPreferences(String key, String value, int type) {
 		if (type == 1) {
 			AndroidUtil.saveSharedPreferences(this, key, Integer.parseInt(value));
-		} else if (type == 2) {
-			AndroidUtil.saveSharedPreferences(this, key, Boolean.parseBoolean(value));
 		} else if (type == 3) {
+			AndroidUtil.saveSharedPreferences(this, key, Boolean.parseBoolean(value));
+		} else if (type == 5) {
 			AndroidUtil.saveSharedPreferences(this, key, Long.parseLong(value));
 		} else {
 			AndroidUtil.saveSharedPreferences(this, key, value);
@@ -1903,6 +1909,11 @@ public class PocService extends Service {
 				AndroidUtil.alert(mainView, text);
 			}
 		});
+	}
+
+	/** UART/AT bridge: an AT command for the engine, which answers through SendUart. */
+	public void ReceiveUart(String data) {
+		pocEngine.ReceiveUart(data);
 	}
 
 	/** UART/AT bridge: the value SendCmd asked for goes out as the AT response. */
