@@ -37,12 +37,16 @@ import java.util.regex.Pattern;
  * and calls PocEngine's static callbacks on its own thread. Talk travels as plain 8 kHz 16-bit mono
  * PCM in 20 ms frames; the coded frames of NotifyRecordDataCompress/NotifyPlayDataCompress are made
  * with the app's own codecs (SpeexCodec for format 0, car.audio.Vocoder for 1), as the app decodes
- * them, and are left out when those can't run. The engine has no TTS.
+ * them, and are left out when those can't run. The engine has no TTS. Its clock for the PTT time
+ * limit runs at the system property pocstub.second milliseconds a second (default 1000), so a run
+ * can reach the limit sooner.
  */
 public class Engine {
 
 	/** ShowLoginView code when the server can't be reached: an index of the app's R.array.PocStrings. */
 	public static final int CANNOT_CONNECT = 2;
+	/** PlaySound id of the busy tone (the app's SoundPlayManager.Voice_Busy): the server refused the floor as taken. */
+	static final int BUSY_SOUND = 15, FLOOR_TAKEN = -2;
 	static final int FRAME = 320;
 
 	static class Group {
@@ -70,7 +74,7 @@ public class Engine {
 	private static volatile long id, active, privilege;
 	private static volatile String url = "", host = "", name = "";
 	private static volatile Group[] groups = new Group[0];
-	private static volatile boolean talking, inCall, playing, playOpen;
+	private static volatile boolean talking, inCall, playing, playOpen, wanted;
 
 	private static synchronized void post(final Runnable r) {
 		if (loop == null) {
@@ -323,32 +327,32 @@ public class Engine {
 		}
 	}
 
+	/** Ends the session: the logout view, then the login view. */
 	public static int Logout() {
-		post(new Runnable() {
-			public void run() {
-				logout();
-			}
-		});
-		return 0;
+		return end(true);
 	}
 
-	/** Cancels a login or a session; with neither there is nothing to cancel. */
+	/** Ends a login under way: the app shows its login view itself, the engine only says it is back there. */
 	public static int CancelLogin() {
+		return end(false);
+	}
+
+	/** With no session or login under way there is nothing to end and no callback. */
+	private static int end(final boolean logout) {
 		post(new Runnable() {
 			public void run() {
-				if (state != 0) {
-					logout();
+				if (state == 0) {
+					return;
 				}
+				state = 3;
+				drop();
+				if (logout) {
+					cb("ShowLogoutView");
+				}
+				cb("ShowLoginView", "", -1);
 			}
 		});
 		return 0;
-	}
-
-	private static void logout() {
-		state = 3;
-		drop();
-		cb("ShowLogoutView");
-		cb("ShowLoginView", "", -1);
 	}
 
 	/** Leaves the server: talk, calls and lists end; texts still awaiting the server's answer fail. */
@@ -441,7 +445,13 @@ public class Engine {
 			return;
 		case "ptt":
 			cb("HandleStartPTT", a[0]);
-			if ((Integer) a[0] == 0) {
+			if ((Integer) a[0] == FLOOR_TAKEN) {
+				cb("PlaySound", BUSY_SOUND);
+			}
+			if ((Integer) a[0] == 0 && !wanted) {
+				// released before the floor came
+				send("ptt", 0);
+			} else if ((Integer) a[0] == 0) {
 				talking = true;
 				cb("StartRecord");
 				cb("SetTalker", id, name, true);
@@ -451,7 +461,7 @@ public class Engine {
 						public void run() {
 							endPtt();
 						}
-					}, limit, TimeUnit.SECONDS);
+					}, limit * Long.getLong("pocstub.second", 1000), TimeUnit.MILLISECONDS);
 				}
 			}
 			return;
@@ -645,10 +655,12 @@ public class Engine {
 	// talk and calls
 
 	public static int StartPTT() {
+		wanted = true;
 		return send("ptt", 1);
 	}
 
 	public static int EndPTT() {
+		wanted = false;
 		post(new Runnable() {
 			public void run() {
 				endPtt();
@@ -784,8 +796,13 @@ public class Engine {
 		send("videoend", uid);
 	}
 
+	/**
+	 * A picture packet starts with [NAL type, 0x60, resolution] for the engine; what goes to the
+	 * peers is the rest, the decoder's input: 4-byte time stamp and frame. Audio (RTP header and
+	 * AAC) goes as it is.
+	 */
 	public static void SendVideoData(byte[] data, int len) {
-		send("videodata", Arrays.copyOf(data, len));
+		send("videodata", len > 3 && data[1] == 0x60 ? Arrays.copyOfRange(data, 3, len) : Arrays.copyOf(data, len));
 	}
 
 	public static void SendVideoControlData(byte[] data, int len, long uid) {

@@ -45,6 +45,8 @@ public class PocServer {
 	/** Login refusals and the forced-offline code: indexes of the app's R.array.PocStrings. */
 	public static final int NO_ACCOUNT = 3, WRONG_PASSWORD = 4, EXPIRED = 5, FORCED_OFFLINE = 13;
 	static final long BUDDY = 0xFFFFFFFFL;
+	/** The user id of the server itself, where video is uploaded. */
+	static final long SERVER = -1;
 	static final int PRIV_TMP = 2, PRIV_PATROL = 32, PRIV_MONITOR = 64, PRIV_MANAGE = 512;
 
 	static class Account {
@@ -63,7 +65,7 @@ public class PocServer {
 		final Socket socket;
 		final DataOutputStream out;
 		Account acc;
-		long active, floor, callPeer;
+		long active, back, floor, callPeer;
 		boolean callUp;
 		Set<Long> monitors = new HashSet<>();
 		Map<Long, Integer> videos = new HashMap<>();
@@ -98,8 +100,9 @@ public class PocServer {
 	private final Map<Long, List<Object[]>> stored = new HashMap<>();
 	/** What clients reported: "gps", "location", "upload", "patrolevent" lines per account id. */
 	public final Map<Long, List<String>> reports = new HashMap<>();
+	/** Video pushed to the server itself (a session with user id -1): the packets per account id. */
+	public final Map<Long, List<byte[]>> uploads = new HashMap<>();
 	private int gpsInterval = 30;
-	private long nextTmp = 0x70000000L;
 	private final ServerSocket server;
 
 	/** Reads the data file and listens on 127.0.0.1:port (0 picks a free port). */
@@ -234,7 +237,8 @@ public class PocServer {
 			ok = (c.acc.privilege & PRIV_TMP) != 0;
 			if (ok) {
 				Group g = new Group();
-				g.id = nextTmp++;
+				// a temporary group has the id of the user who made it, as the app reads it (PrivateCallAlarmManager)
+				g.id = self;
 				g.name = c.acc.name;
 				g.tmp = true;
 				g.members.add(self);
@@ -414,6 +418,12 @@ public class PocServer {
 			break;
 		case "video": {
 			Conn o = online.get(l(m[1]));
+			if (l(m[1]) == SERVER) {
+				c.videos.put(SERVER, i(m[2]));
+				c.send("HandleInviteVideo", SERVER, 0, i(m[2]));
+				c.send("NotifyVideoStart", SERVER, i(m[2]));
+				break;
+			}
 			if (o != null) {
 				o.send("NotifyInviteVideo", self, c.acc.name, i(m[2]));
 				c.videos.put(o.acc.id, -i(m[2]) - 1);
@@ -441,7 +451,12 @@ public class PocServer {
 		}
 		case "videodata":
 			for (Map.Entry<Long, Integer> v : c.videos.entrySet()) {
-				if (v.getValue() >= 0 && online.containsKey(v.getKey())) {
+				if (v.getKey() == SERVER) {
+					if (!uploads.containsKey(self)) {
+						uploads.put(self, new ArrayList<byte[]>());
+					}
+					uploads.get(self).add((byte[]) m[1]);
+				} else if (v.getValue() >= 0 && online.containsKey(v.getKey())) {
 					online.get(v.getKey()).send("NotifyReceiveVideoData", self, m[1]);
 				}
 			}
@@ -555,10 +570,18 @@ public class PocServer {
 		pushLists();
 	}
 
-	/** Changes the user's active group: the floor is released and a temporary group left behind loses the user. */
+	/**
+	 * Changes the user's active group: the floor is released and a temporary group left behind
+	 * loses the user, who goes back to the group he was in before it.
+	 */
 	private void setActive(Conn c, long gid) {
 		release(c);
 		Group old = groups.get(c.active);
+		if (groups.containsKey(gid) && groups.get(gid).tmp && (old == null || !old.tmp)) {
+			c.back = c.active;
+		} else if (gid == 0 && old != null && old.tmp) {
+			gid = c.back;
+		}
 		c.active = gid;
 		if (old != null && old.tmp && old.id != gid) {
 			old.members.remove(c.acc.id);

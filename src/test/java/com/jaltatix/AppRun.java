@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -18,8 +23,16 @@ import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.jaltatix.util.AndroidUtil;
@@ -30,7 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -46,6 +64,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import pocstub.PocClient;
 import pocstub.PocServer;
 import pocstub.WebServer;
 
@@ -74,7 +93,8 @@ public class AppRun {
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		Host.services.clear();
 		Sounds.played.clear();
-		Speech.spoken.clear();
+		Speech.made.clear();
+		ShadowAudioRecord.setSource(new Microphone());
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
@@ -101,6 +121,42 @@ public class AppRun {
 		view(R.id.LoginBtn).performClick();
 	}
 
+	/**
+	 * Opens a group of the settings page as a person does: the Setting tab, then the group's
+	 * title, answering the app password dialog when the app asks, until the given row shows.
+	 */
+	public void openSettings(int group, int row, String appPassword) throws InterruptedException {
+		view(R.id.TextView_tabSetting).performClick();
+		step();
+		View title = find(content(), app.getString(group));
+		while (!title.isClickable()) {
+			title = (View) title.getParent();
+		}
+		title.performClick();
+		idleUntil("settings row", () -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.EditText_auth) != null) {
+				((TextView) dialog.findViewById(R.id.EditText_auth)).setText(appPassword);
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			}
+			return view(row).isShown();
+		});
+	}
+
+	/** The text view that shows this text. */
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** Runs the main looper as a device does, in step with real time, until the condition holds. */
 	public void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
@@ -115,6 +171,9 @@ public class AppRun {
 	/** 10 ms of the device: the main looper runs what is due (posts of other threads too). */
 	public void step() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			surfaces(WindowManagerGlobal.getInstance().getRootView(window));
+		}
 		if (onScreen != null) {
 			// one frame, to lay out and draw what changed
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
@@ -127,6 +186,45 @@ public class AppRun {
 		Thread.sleep(10);
 	}
 
+	/**
+	 * The display's part, which Robolectric's software drawing leaves out: a texture view that
+	 * shows gets its surface, as a device gives it at the view's first drawing.
+	 */
+	private static void surfaces(View view) {
+		if (view instanceof TextureView && view.isShown() && ((TextureView) view).getSurfaceTexture() == null
+				&& ((TextureView) view).getSurfaceTextureListener() != null) {
+			SurfaceTexture surface = new SurfaceTexture(false);
+			((TextureView) view).setSurfaceTexture(surface);
+			((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				surfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** The device's microphone: 8 kHz 16-bit mono in real time (silence). */
+	static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+		@Override
+		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 16);
+		}
+
+		@Override
+		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 8);
+		}
+
+		private static int inRealTime(int size, long ms) {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return size;
+		}
+	}
+
 	/** The view the app shows: the content of MainView's window. */
 	public View content() {
 		ViewGroup frame = activity.get().findViewById(android.R.id.content);
@@ -137,6 +235,33 @@ public class AppRun {
 	public View view(int id) {
 		View content = content();
 		return content == null ? null : content.findViewById(id);
+	}
+
+	/** A shown view with this id in any window (the app's, its popups, its floating windows), the top window first. */
+	public View find(int id) {
+		String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+		for (int i = windows.length - 1; i >= 0; i--) {
+			View view = WindowManagerGlobal.getInstance().getRootView(windows[i]).findViewById(id);
+			if (view != null && view.isShown()) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	/** A shown text view (a button) with this text in any window, the top window first. */
+	public TextView find(String text) {
+		String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+		for (int i = windows.length - 1; i >= 0; i--) {
+			ArrayList<View> found = new ArrayList<>();
+			WindowManagerGlobal.getInstance().getRootView(windows[i]).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			for (View view : found) {
+				if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+					return (TextView) view;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts that the visible text views (buttons, fields) of the shown screen show. */
@@ -163,6 +288,87 @@ public class AppRun {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** What the device's speech engine has said, in order. */
+	public List<String> spoken() {
+		List<String> said = new ArrayList<>();
+		synchronized (Speech.made) {
+			for (Speech speech : Speech.made) {
+				said.addAll(speech.getSpokenTextList());
+			}
+		}
+		return said;
+	}
+
+	/** The app's notification (id 1) in the status bar as "title: text"; null when none is shown. */
+	public String notification() {
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		return shown == null ? null : shown.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+				+ shown.extras.getCharSequence(Notification.EXTRA_TEXT);
+	}
+
+	/** The shown row of the group or member list whose name starts with this text, or null. */
+	public View row(String name) {
+		ListView list = (ListView) view(R.id.UserListView);
+		for (int i = 0; list != null && i < list.getChildCount(); i++) {
+			TextView text = list.getChildAt(i).findViewById(R.id.name);
+			if (text != null && text.getText().toString().startsWith(name)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** A finger on the view's middle for holdMs, while the device runs, then lifted: a tap, or a long press from 500 ms. */
+	public void touch(View view, long holdMs) throws InterruptedException {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		View window = activity.get().getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		while (SystemClock.uptimeMillis() < down + holdMs) {
+			step();
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		// a list shows a tapped row pressed for a moment before it takes the click
+		for (long up = SystemClock.uptimeMillis(); SystemClock.uptimeMillis() < up + 200;) {
+			step();
+		}
+	}
+
+	/** The button with this text on the popup menu the app shows last. */
+	public View menuButton(String text) {
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (popup == null || !popup.isShowing()) {
+			return null;
+		}
+		ArrayList<View> found = new ArrayList<>();
+		popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v.getVisibility() == View.VISIBLE) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Whether a second account's group lists (PocServer "lists", taken in order, up to 5 s) come to
+	 * show user uid in group gid with this presence: 1 offline, 2 online elsewhere, 3 in the group.
+	 */
+	public static boolean sees(PocClient other, long gid, long uid, int status) throws InterruptedException {
+		for (Object[] m; (m = other.next("lists", 5000)) != null;) {
+			for (int k = 2; k < m.length; k += 5 + 3 * (Integer) m[k + 4]) {
+				for (int j = k + 5; m[k].equals(gid) && j < k + 5 + 3 * (Integer) m[k + 4]; j += 3) {
+					if (m[j].equals(uid) && m[j + 2].equals(status)) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Draws the window as the screen shows it into a PNG file. */
@@ -216,10 +422,12 @@ public class AppRun {
 			String name = own(intent).getClassName();
 			if (!services.containsKey(name)) {
 				try {
-					services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
+					// kept before create(): create() runs what is posted (a bind, a start), which must find it
+					services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent));
 				} catch (ClassNotFoundException e) {
 					throw new IllegalStateException(e);
 				}
+				services.get(name).create();
 			}
 			return services.get(name);
 		}
@@ -251,24 +459,45 @@ public class AppRun {
 		}
 	}
 
-	/** Android's text-to-speech as a device has it: the engine reports itself ready; what is spoken is kept in {@link #spoken}. */
+	/** The device's speech engine: it reports ready once made, as a device with a TTS engine does. */
 	@Implements(TextToSpeech.class)
 	public static class Speech extends ShadowTextToSpeech {
-		public static final List<String> spoken = Collections.synchronizedList(new ArrayList<String>());
+		static final List<Speech> made = Collections.synchronizedList(new ArrayList<Speech>());
 
 		@Implementation
 		@Override
-		protected void __constructor__(Context context, TextToSpeech.OnInitListener listener, String engine, String packageName,
-				boolean useFallback) {
-			super.__constructor__(context, listener, engine, packageName, useFallback);
-			new Handler(Looper.getMainLooper()).post(() -> listener.onInit(TextToSpeech.SUCCESS));
+		protected int initTts() {
+			made.add(this);
+			new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.SUCCESS));
+			return TextToSpeech.SUCCESS;
 		}
+	}
 
+	/** Android's part when an app asks to dismiss the keyguard without a callback (allowed): nothing to tell. */
+	@Implements(KeyguardManager.class)
+	public static class Keyguard extends ShadowKeyguardManager {
 		@Implementation
 		@Override
-		protected int speak(String text, int queueMode, HashMap<String, String> params) {
-			spoken.add(text);
-			return super.speak(text, queueMode, params);
+		protected void requestDismissKeyguard(Activity activity, KeyguardManager.KeyguardDismissCallback callback) {
+			if (callback != null) {
+				super.requestDismissKeyguard(activity, callback);
+			}
+		}
+	}
+
+	/** The app killed its own process: on a device nothing of it runs on; here the run ends with this. */
+	public static class ProcessKilled extends Error {
+	}
+
+	/** Android's part when the app kills its own process: nothing after it runs (ProcessKilled). */
+	@Implements(android.os.Process.class)
+	public static class Kill extends ShadowProcess {
+		@Implementation
+		protected static void killProcess(int pid) {
+			ShadowProcess.killProcess(pid);
+			if (pid == android.os.Process.myPid()) {
+				throw new ProcessKilled();
+			}
 		}
 	}
 

@@ -70,7 +70,7 @@ public class PictureRetryTest {
 		MessageSteps.picture(photo, 64, 48, 90);
 		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 		run.idleUntil("failed picture", () -> steps.stored(2, 1).size() == 1 && steps.stored(2, 1).get(0).getState() == 4);
-		assertTrue(AppRun.Speech.spoken.contains("Upload failed"));
+		assertTrue(run.spoken().contains("Upload failed"));
 
 		restarted = new WebServer(port, new File("stubs/data/web.json"));
 		steps.tap(R.id.ListView_detailMessageList, "");

@@ -41,7 +41,7 @@ public class TextMessageTest {
 
 		// Unit 2 writes to the dispatcher while the group conversation is open
 		unit2.send("text", 1001L, 0, 0L, 1001, "hi dispatcher", 0);
-		run.idleUntil("spoken text", () -> AppRun.Speech.spoken.contains("Message from Unit 2:hi dispatcher"));
+		run.idleUntil("spoken text", () -> run.spoken().contains("Message from Unit 2:hi dispatcher"));
 		assertEquals(1, (int) AndroidUtil.loadSharedPreferences(run.app, "message_user_1002", 0));
 
 		run.view(R.id.ImageView_messageback).performClick();

@@ -56,6 +56,6 @@ public class UploadTest {
 		run.idleUntil("both done", () -> steps.stored(1, 0).size() == 2 && steps.stored(1, 0).get(0).getState() == 0
 				&& steps.stored(1, 0).get(1).getState() == 0);
 		assertTrue(run.texts().containsAll(Arrays.asList("My uploads", "clip.mp4", "memo.wav")));
-		run.idleUntil("end of the uploads spoken", () -> AppRun.Speech.spoken.contains("Upload finished"));
+		run.idleUntil("end of the uploads spoken", () -> run.spoken().contains("Upload finished"));
 	}
 }
