@@ -75,17 +75,6 @@ public class WebServer {
 		server.stop(0);
 	}
 
-	/** The names of the uploads of a kind ("picture", "file", ...), in the order they came. */
-	public synchronized List<String> uploads(String kind) {
-		List<String> names = new ArrayList<>();
-		for (Item item : items) {
-			if (item.kind.equals(kind)) {
-				names.add(item.name);
-			}
-		}
-		return names;
-	}
-
 	private void handle(HttpExchange exchange) throws IOException {
 		byte[] answer;
 		int code = 200;

@@ -182,6 +182,15 @@ class MessageSteps {
 		return list;
 	}
 
+	/** The names of the web server's uploads (name and text each). */
+	static List<String> names(List<String[]> uploads) {
+		List<String> names = new ArrayList<>();
+		for (String[] upload : uploads) {
+			names.add(upload[0]);
+		}
+		return names;
+	}
+
 	/** Posts a text or a file's bytes to the web server stand-in and returns its answer. */
 	String web(String path, Object body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + run.webServer.getPort() + "/" + path).openConnection();

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Collections;
 
 import pocstub.PocClient;
@@ -57,7 +56,7 @@ public class UploadCancelRetryTest {
 			run.idleUntil("cancelled file gone", () -> steps.stored(1, 0).size() == 1);
 		}
 		run.idleUntil("first file done", () -> steps.stored(1, 0).get(0).getState() == 0);
-		assertEquals(Collections.singletonList("clip.mp4"), run.webServer.uploads("file"));
+		assertEquals(Collections.singletonList("clip.mp4"), MessageSteps.names(run.webServer.uploads("file")));
 
 		// the web server is down: the upload is tried twice, then fails
 		int port = run.webServer.getPort();
@@ -66,13 +65,13 @@ public class UploadCancelRetryTest {
 		steps.back(); // to the main view
 		upload(steps, "memo.wav");
 		run.idleUntil("failed file", () -> steps.stored(1, 0).size() == 2 && steps.stored(1, 0).get(1).getState() == 4);
-		run.idleUntil("failure counted", () -> AppRun.Speech.spoken.contains("1 files failed to upload"));
+		run.idleUntil("failure counted", () -> run.spoken().contains("1 files failed to upload"));
 
 		restarted = new WebServer(port, new File("stubs/data/web.json"));
 		steps.tap(R.id.ListView_detailMessageList, "memo.wav");
 		steps.dialog("OK");
 		run.idleUntil("retried file done", () -> steps.stored(1, 0).get(1).getState() == 0);
-		assertEquals(Arrays.asList("memo.wav"), restarted.uploads("file"));
+		assertEquals(Collections.singletonList("memo.wav"), MessageSteps.names(restarted.uploads("file")));
 	}
 
 	/** From the settings page, checks the files in the file browser and uploads them. */

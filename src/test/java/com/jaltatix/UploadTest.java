@@ -51,10 +51,9 @@ public class UploadTest {
 		steps.tap(R.id.ListView_file, "memo.wav");
 		run.view(R.id.Button_fileOk).performClick();
 		assertEquals("Already added to the upload queue", ShadowToast.getTextOfLatestToast());
-		run.idleUntil("uploaded", () -> run.webServer.uploads("file").size() == 2);
-		assertEquals(Arrays.asList("clip.mp4", "memo.wav"), run.webServer.uploads("file"));
 		run.idleUntil("both done", () -> steps.stored(1, 0).size() == 2 && steps.stored(1, 0).get(0).getState() == 0
 				&& steps.stored(1, 0).get(1).getState() == 0);
+		assertEquals(Arrays.asList("clip.mp4", "memo.wav"), MessageSteps.names(run.webServer.uploads("file")));
 		assertTrue(run.texts().containsAll(Arrays.asList("My uploads", "clip.mp4", "memo.wav")));
 		run.idleUntil("end of the uploads spoken", () -> run.spoken().contains("Upload finished"));
 	}
