@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -73,17 +74,6 @@ public class WebServer {
 
 	public void stop() {
 		server.stop(0);
-	}
-
-	/** The names of the uploads of a kind ("picture", "file", ...), in the order they came. */
-	public synchronized List<String> uploads(String kind) {
-		List<String> names = new ArrayList<>();
-		for (Item item : items) {
-			if (item.kind.equals(kind)) {
-				names.add(item.name);
-			}
-		}
-		return names;
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -259,11 +249,11 @@ public class WebServer {
 	}
 
 	/** The uploads of a kind ("file", "exception", ...) as name and text, in order: what a run looks at. */
-	public synchronized List<String[]> uploads(String kind) throws UnsupportedEncodingException {
+	public synchronized List<String[]> uploads(String kind) {
 		List<String[]> list = new ArrayList<>();
 		for (Item item : items) {
 			if (item.kind.equals(kind)) {
-				list.add(new String[]{item.name, new String(item.data, "UTF-8")});
+				list.add(new String[]{item.name, new String(item.data, StandardCharsets.UTF_8)});
 			}
 		}
 		return list;

@@ -146,10 +146,6 @@ public class RemoteCommandTest {
 	}
 
 	private List<String[]> uploads(String kind) {
-		try {
-			return run.webServer.uploads(kind);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return run.webServer.uploads(kind);
 	}
 }

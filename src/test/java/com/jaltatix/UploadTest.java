@@ -51,7 +51,8 @@ public class UploadTest {
 		run.view(R.id.Button_fileOk).performClick();
 		assertEquals("Already added to the upload queue", ShadowToast.getTextOfLatestToast());
 		run.idleUntil("uploaded", () -> run.webServer.uploads("file").size() == 2);
-		assertEquals(Arrays.asList("clip.mp4", "memo.wav"), run.webServer.uploads("file"));
+		assertEquals("clip.mp4", run.webServer.uploads("file").get(0)[0]);
+		assertEquals("memo.wav", run.webServer.uploads("file").get(1)[0]);
 		run.idleUntil("both done", () -> steps.stored(1, 0).size() == 2 && steps.stored(1, 0).get(0).getState() == 0
 				&& steps.stored(1, 0).get(1).getState() == 0);
 		assertTrue(run.texts().containsAll(Arrays.asList("My uploads", "clip.mp4", "memo.wav")));
