@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import pocstub.PocClient;
 import pocstub.WebServer;
@@ -56,7 +55,8 @@ public class UploadCancelRetryTest {
 			run.idleUntil("cancelled file gone", () -> steps.stored(1, 0).size() == 1);
 		}
 		run.idleUntil("first file done", () -> steps.stored(1, 0).get(0).getState() == 0);
-		assertEquals(Collections.singletonList("clip.mp4"), MessageSteps.names(run.webServer.uploads("file")));
+		assertEquals(1, run.webServer.uploads("file").size());
+		assertEquals("clip.mp4", run.webServer.uploads("file").get(0)[0]);
 
 		// the web server is down: the upload is tried twice, then fails
 		int port = run.webServer.getPort();
@@ -71,7 +71,8 @@ public class UploadCancelRetryTest {
 		steps.tap(R.id.ListView_detailMessageList, "memo.wav");
 		steps.dialog("OK");
 		run.idleUntil("retried file done", () -> steps.stored(1, 0).get(1).getState() == 0);
-		assertEquals(Collections.singletonList("memo.wav"), MessageSteps.names(restarted.uploads("file")));
+		assertEquals(1, restarted.uploads("file").size());
+		assertEquals("memo.wav", restarted.uploads("file").get(0)[0]);
 	}
 
 	/** From the settings page, checks the files in the file browser and uploads them. */
