@@ -39,14 +39,14 @@ class MessageSteps {
 		this.run = run;
 	}
 
-	/** The app started and logged in as 1001 (Dispatcher), and a second account logged in. */
+	/** The app started and logged in as 1001 (Dispatcher), and a second account logged in (unless it is). */
 	static MessageSteps online(AppRun run, PocClient other, String account) throws Exception {
 		run.start();
-		if (other.login(account, PASSWORD) != 0) {
+		if (other.id == 0 && other.login(account, PASSWORD) != 0) {
 			throw new AssertionError("second account not logged in");
 		}
 		run.login("1001", "123456");
-		run.idleUntil("group list", () -> run.texts().contains("Dispatcher(Dispatch)"));
+		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
 		return new MessageSteps(run);
 	}
 

@@ -12,11 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import pocstub.PocClient;
 
 /**
  * Job 19, text messages to a group and to a user: from the conversation the group or member menu
- * opens, with Unit 2 (1002) as the other account.
+ * opens, with Unit 2 (1002) as the other account; texts in come live or, kept by the server, at login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextMessageTest {
@@ -33,6 +35,9 @@ public class TextMessageTest {
 	public void textsReachAGroupAndAUserAndAnIncomingTextIsStoredCountedAndSpoken() throws Exception {
 		run = new AppRun();
 		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
+		// Unit 2 writes before the dispatcher logs in: the server keeps the text for the login
+		assertEquals(0, unit2.login("1002", MessageSteps.PASSWORD));
+		unit2.send("text", 1001L, 0, 0L, 1001, "while you were away", 0);
 		MessageSteps steps = MessageSteps.online(run, unit2, "1002");
 		steps.openGroup("Patrol");
 		steps.send("hello patrol");
@@ -42,12 +47,12 @@ public class TextMessageTest {
 		// Unit 2 writes to the dispatcher while the group conversation is open
 		unit2.send("text", 1001L, 0, 0L, 1001, "hi dispatcher", 0);
 		run.idleUntil("spoken text", () -> run.spoken().contains("Message from Unit 2:hi dispatcher"));
-		assertEquals(1, (int) AndroidUtil.loadSharedPreferences(run.app, "message_user_1002", 0));
+		assertEquals(2, (int) AndroidUtil.loadSharedPreferences(run.app, "message_user_1002", 0));
 
 		run.view(R.id.ImageView_messageback).performClick();
 		run.view(R.id.TextView_tabGroup).performClick();
 		steps.openUser("Unit 2");
-		run.idleUntil("incoming text", () -> run.texts().contains("hi dispatcher"));
+		run.idleUntil("incoming texts", () -> run.texts().containsAll(Arrays.asList("while you were away", "hi dispatcher")));
 		assertEquals(0, (int) AndroidUtil.loadSharedPreferences(run.app, "message_user_1002", 0));
 		steps.send("hello unit 2");
 		assertArrayEquals(new Object[]{"NotifyMsg", "hello unit 2", 1001L, "Dispatcher"}, unit2.next("NotifyMsg", 5000));
