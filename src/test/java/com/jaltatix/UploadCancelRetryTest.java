@@ -46,8 +46,9 @@ public class UploadCancelRetryTest {
 		Files.write(new File(dir, "memo.wav").toPath(), new byte[2000]);
 
 		// the web server hangs: the first file is being uploaded, the second waits and is cancelled
+		check(steps, "clip.mp4", "memo.wav");
 		synchronized (run.webServer) {
-			upload(steps, "clip.mp4", "memo.wav");
+			run.view(R.id.Button_fileOk).performClick();
 			run.idleUntil("second file queued", () -> steps.stored(1, 0).size() == 2 && steps.stored(1, 0).get(0).getState() == 1
 					&& steps.stored(1, 0).get(1).getState() == 6);
 			steps.tap(R.id.ListView_detailMessageList, "memo.wav");
@@ -63,7 +64,8 @@ public class UploadCancelRetryTest {
 		run.webServer.stop();
 		steps.back(); // to the file browser
 		steps.back(); // to the main view
-		upload(steps, "memo.wav");
+		check(steps, "memo.wav");
+		run.view(R.id.Button_fileOk).performClick();
 		run.idleUntil("failed file", () -> steps.stored(1, 0).size() == 2 && steps.stored(1, 0).get(1).getState() == 4);
 		run.idleUntil("failure counted", () -> run.spoken().contains("1 files failed to upload"));
 
@@ -75,8 +77,8 @@ public class UploadCancelRetryTest {
 		assertEquals("memo.wav", restarted.uploads("file").get(0)[0]);
 	}
 
-	/** From the settings page, checks the files in the file browser and uploads them. */
-	private void upload(MessageSteps steps, String... files) throws InterruptedException {
+	/** From the settings page, checks the files in the file browser. */
+	private void check(MessageSteps steps, String... files) throws InterruptedException {
 		run.view(R.id.TextView_tabSetting).performClick();
 		run.step();
 		run.view(R.id.RelativeLayout_fileUpload).performClick();
@@ -84,7 +86,5 @@ public class UploadCancelRetryTest {
 		for (String file : files) {
 			steps.tap(R.id.ListView_file, file);
 		}
-		run.view(R.id.Button_fileOk).performClick();
-		run.step();
 	}
 }
