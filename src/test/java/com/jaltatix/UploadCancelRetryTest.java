@@ -80,7 +80,7 @@ public class UploadCancelRetryTest {
 	/** From the settings page, checks the files in the file browser. */
 	private void check(MessageSteps steps, String... files) throws InterruptedException {
 		run.view(R.id.TextView_tabSetting).performClick();
-		run.step();
+		run.idleUntil("settings page", () -> run.view(R.id.RelativeLayout_fileUpload) != null);
 		run.view(R.id.RelativeLayout_fileUpload).performClick();
 		steps.tap(R.id.ListView_file, "Evidence/");
 		for (String file : files) {

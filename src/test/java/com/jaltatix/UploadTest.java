@@ -44,7 +44,7 @@ public class UploadTest {
 		Files.write(new File(dir, "memo.wav").toPath(), new byte[2000]);
 
 		run.view(R.id.TextView_tabSetting).performClick();
-		run.step();
+		run.idleUntil("settings page", () -> run.view(R.id.RelativeLayout_fileUpload) != null);
 		run.view(R.id.RelativeLayout_fileUpload).performClick();
 		steps.tap(R.id.ListView_file, "Evidence/");
 		steps.tap(R.id.ListView_file, "clip.mp4");
