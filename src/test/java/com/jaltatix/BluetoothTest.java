@@ -181,9 +181,9 @@ public class BluetoothTest {
 		// volume up and down step the group; SOS sends the alarm
 		run.view(R.id.TextView_tabGroup).performClick();
 		command(socket, "C:VP*");
-		run.idleUntil("next group", () -> run.texts().contains("Dispatcher(Patrol)"));
+		run.idleUntil("next group", () -> run.texts().contains("Patrol"));
 		command(socket, "C:VM*");
-		run.idleUntil("previous group", () -> run.texts().contains("Dispatcher(Dispatch)"));
+		run.idleUntil("previous group", () -> run.texts().contains("Dispatch"));
 		command(socket, "C:SOS*");
 		Object[] sos = null;
 		for (int i = 0; i < 300 && sos == null; i++) {

@@ -45,7 +45,7 @@ class MessageSteps {
 			throw new AssertionError("second account not logged in");
 		}
 		run.login("1001", "123456");
-		run.idleUntil("group list", () -> run.texts().contains("Dispatcher(Dispatch)"));
+		run.idleUntil("group list", () -> run.texts().contains("Dispatch"));
 		return new MessageSteps(run);
 	}
 

@@ -111,7 +111,7 @@ public class OtherAppsTest {
 		run.idleUntil("binding", () -> poc != null);
 
 		poc.enterGroup(2);
-		run.idleUntil("Patrol", () -> run.texts().contains("Dispatcher(Patrol)"));
+		run.idleUntil("Patrol", () -> run.texts().contains("Patrol"));
 		assertEquals(Arrays.asList("1001", "Dispatcher", "Patrol"), info());
 		assertEquals("{\"name\":\"Dispatcher\",\"group\":\"Patrol\"}", state());
 		poc.pullUser(Arrays.asList(1002L));
@@ -119,9 +119,9 @@ public class OtherAppsTest {
 		poc.disjoinUser(Arrays.asList(1002L));
 		secondIn(0);
 		poc.inviteUser(Arrays.asList(1002L));
-		run.idleUntil("temporary group", () -> run.texts().contains("Dispatcher(Dispatcher)"));
+		run.idleUntil("temporary group", () -> run.texts().contains("Dispatcher"));
 		poc.leaveGroup();
-		run.idleUntil("left", () -> !run.texts().contains("Dispatcher(Dispatcher)"));
+		run.idleUntil("left", () -> !run.texts().contains("Dispatcher"));
 
 		poc.addMonitorGroup(3);
 		run.idleUntil("monitored", () -> "3,".equals(AndroidUtil.loadSharedPreferences(run.app, "1001-MonitorGroupIds", "")));
