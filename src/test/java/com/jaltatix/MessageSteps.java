@@ -46,7 +46,7 @@ class MessageSteps {
 			throw new AssertionError("second account not logged in");
 		}
 		run.login("1001", "123456");
-		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
+		run.idleUntil("group list", () -> run.texts().contains("Dispatch"));
 		return new MessageSteps(run);
 	}
 
