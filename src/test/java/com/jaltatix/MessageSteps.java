@@ -101,9 +101,9 @@ class MessageSteps {
 		run.step();
 	}
 
-	/** Presses the Back key, a little after the last key or click. */
+	/** Presses the Back key, a second after the last key, click or return of the screen (the app ignores it sooner). */
 	void back() throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 310; System.currentTimeMillis() < end; ) {
+		for (long end = System.currentTimeMillis() + 1100; System.currentTimeMillis() < end; ) {
 			run.step();
 		}
 		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
