@@ -276,7 +276,10 @@ public class AppRun {
 			String name = own(intent).getClassName();
 			if (!services.containsKey(name)) {
 				try {
-					services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
+					// kept before create(), which runs the looper: a bind or start posted meanwhile finds this one
+					ServiceController<?> service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent);
+					services.put(name, service);
+					service.create();
 				} catch (ClassNotFoundException e) {
 					throw new IllegalStateException(e);
 				}
