@@ -571,12 +571,12 @@ public class PocServer {
 		if (old != null && old.tmp && old.id != gid) {
 			old.members.remove(c.acc.id);
 			if (old.members.size() < 2) {
-				groups.remove(old.id);
-				for (long u : old.members) {
+				for (long u : new ArrayList<>(old.members)) {
 					if (online.containsKey(u) && online.get(u).active == old.id) {
 						setActive(online.get(u), 0);
 					}
 				}
+				groups.remove(old.id);
 			}
 		}
 	}
