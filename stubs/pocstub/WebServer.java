@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -245,6 +246,17 @@ public class WebServer {
 			}
 			return null;
 		}
+	}
+
+	/** The uploads of a kind ("file", "exception", ...) as name and text, in order: what a run looks at. */
+	public synchronized List<String[]> uploads(String kind) {
+		List<String[]> list = new ArrayList<>();
+		for (Item item : items) {
+			if (item.kind.equals(kind)) {
+				list.add(new String[]{item.name, new String(item.data, StandardCharsets.UTF_8)});
+			}
+		}
+		return list;
 	}
 
 	/** Keeps an upload and answers its id. */
