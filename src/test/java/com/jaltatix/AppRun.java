@@ -29,7 +29,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.WindowManagerGlobal;
@@ -336,22 +335,6 @@ public class AppRun {
 		for (long up = SystemClock.uptimeMillis(); SystemClock.uptimeMillis() < up + 200;) {
 			step();
 		}
-	}
-
-	/** The button with this text on the popup menu the app shows last. */
-	public View menuButton(String text) {
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		if (popup == null || !popup.isShowing()) {
-			return null;
-		}
-		ArrayList<View> found = new ArrayList<>();
-		popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View v : found) {
-			if (v.getVisibility() == View.VISIBLE) {
-				return v;
-			}
-		}
-		return null;
 	}
 
 	/**

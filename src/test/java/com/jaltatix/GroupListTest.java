@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +26,6 @@ import pocstub.PocClient;
  * marks the active group.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
 public class GroupListTest {
 	static final String PASSWORD = "7c4a8d09ca3762af61e59520943dc26494f8941b";
 	private AppRun run;
@@ -60,7 +58,7 @@ public class GroupListTest {
 
 	private void groupMenu(String row, String button) throws InterruptedException {
 		run.touch(run.row(row), 700);
-		run.menuButton(button).performClick();
+		run.find(button).performClick();
 		run.step();
 	}
 
@@ -87,8 +85,8 @@ public class GroupListTest {
 		run.idleUntil("group left", () -> title().equals(notInGroup));
 		assertTrue(AppRun.sees(other, 2, 1001, 2));
 		run.touch(run.row("Patrol"), 700);
-		assertNull("no group to leave", run.menuButton("Leave group"));
-		run.menuButton("Pin to top").performClick();
+		assertNull("no group to leave", run.find("Leave group"));
+		run.find("Pin to top").performClick();
 		run.step();
 		assertEquals(Arrays.asList("Contacts", "Patrol", "Dispatch", "Maintenance"), rows());
 		assertEquals(run.app.getResources().getColor(R.color.selector_gray), colour("Patrol"));

@@ -47,20 +47,20 @@ public class GroupPrivilegeTest {
 		run.idleUntil("group list", () -> run.row("Patrol") != null);
 		assertFalse(run.row("Patrol").findViewById(R.id.Button_monitorGroup).isShown());
 		run.touch(run.row("Patrol"), 700);
-		assertNotNull(run.menuButton("Pin to top"));
-		assertNull(run.menuButton("Monitor"));
-		tapBeside(run.menuButton("Pin to top"));
+		assertNotNull(run.find("Pin to top"));
+		assertNull(run.find(run.app.getString(R.string.monitorGroup)));
+		tapBeside(run.find("Pin to top"));
 
 		run.touch(run.row("Dispatch"), 50);
 		run.idleUntil("members", () -> run.row("Unit 4") != null);
 		run.touch(run.row("Dispatcher"), 700);
-		assertNotNull(run.menuButton("Invite to temporary group"));
-		assertNull(run.menuButton("Pull into group"));
-		assertNull(run.menuButton("Remove from group"));
-		assertNull(run.menuButton("Force offline"));
+		assertNotNull(run.find("Invite to temporary group"));
+		assertNull(run.find("Pull into group"));
+		assertNull(run.find("Remove from group"));
+		assertNull(run.find("Force offline"));
 		// a tap beside the menu closes it; an offline user, nobody checked: nothing to invite
-		tapBeside(run.menuButton("Invite to temporary group"));
+		tapBeside(run.find("Invite to temporary group"));
 		run.touch(run.row("Unit 3"), 700);
-		assertNull(run.menuButton("Invite to temporary group"));
+		assertNull(run.find("Invite to temporary group"));
 	}
 }

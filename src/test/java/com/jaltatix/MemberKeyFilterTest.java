@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
@@ -20,10 +21,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 10 on a small keypad radio (board DJ015): digit keys filter the member list, Back takes the
+ * Job 10 on a keypad radio with a small screen (board DJ015): digit keys filter the member list, Back takes the
  * last digit off, going back to the group list clears the filter.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h470dp")
 public class MemberKeyFilterTest {
 	private AppRun run;
 

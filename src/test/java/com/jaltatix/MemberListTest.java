@@ -3,7 +3,6 @@ package com.jaltatix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +20,6 @@ import pocstub.PocClient;
 
 /** Job 10, members and buddies: presence, the buddy list, hiding offline users, the text filter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
 public class MemberListTest {
 	static final String PASSWORD = "7c4a8d09ca3762af61e59520943dc26494f8941b";
 	private AppRun run;
@@ -50,19 +47,6 @@ public class MemberListTest {
 			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
 		}
 		return rows;
-	}
-
-	private View text(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = text(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -111,11 +95,9 @@ public class MemberListTest {
 		assertEquals(Arrays.asList("Dispatcher", "Unit 3", "Unit 4"), rows());
 
 		// settings, Display: offline members hidden
-		run.touch(text(run.content(), "Setting"), 50);
-		run.touch(text(run.content(), run.app.getString(R.string.Display)), 50);
-		run.idleUntil("display settings", () -> run.view(R.id.Switch_ShowOfflineUser).isShown());
+		run.openSettings(R.string.Display, R.id.Switch_ShowOfflineUser, null);
 		run.view(R.id.Switch_ShowOfflineUser).performClick();
-		run.touch(text(run.content(), "Group"), 50);
+		run.touch(run.view(R.id.TextView_tabGroup), 50);
 		run.idleUntil("offline hidden", () -> rows().equals(Arrays.asList("Dispatcher", "Unit 3")));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.AudioTrack;
 import android.view.View;
 
 import com.jaltatix.util.AndroidUtil;
@@ -14,11 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioTrack;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 import pocstub.PocClient;
 
@@ -28,27 +22,11 @@ import pocstub.PocClient;
  * taken off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MonitorGroupTest.Speaker.class)
+@Config(shadows = Audio.Speaker.class)
 public class MonitorGroupTest {
 	static final String PASSWORD = "7c4a8d09ca3762af61e59520943dc26494f8941b";
 	private AppRun run;
 	private PocClient unit2;
-
-	/** The device's speaker: counts the samples that are not silent. */
-	@Implements(AudioTrack.class)
-	public static class Speaker extends ShadowAudioTrack {
-		static final AtomicInteger heard = new AtomicInteger();
-
-		@Implementation
-		protected int write(short[] data, int offset, int size) {
-			for (int i = offset; i < offset + size; i++) {
-				if (data[i] != 0) {
-					heard.incrementAndGet();
-				}
-			}
-			return size;
-		}
-	}
 
 	@After
 	public void stop() throws Exception {
@@ -61,7 +39,7 @@ public class MonitorGroupTest {
 		return shadowOf(button.getBackground()).getCreatedFromResId();
 	}
 
-	/** Unit 2 talks for a second, a tone, in Patrol; how much of it this device plays. */
+	/** Unit 2 talks for a second, a tone, in Patrol; how much of it this device plays (bytes not silent). */
 	private int talkInPatrol() throws InterruptedException {
 		byte[] pcm = new byte[16000];
 		for (int i = 0; i < pcm.length / 2; i++) {
@@ -69,12 +47,16 @@ public class MonitorGroupTest {
 			pcm[2 * i] = (byte) s;
 			pcm[2 * i + 1] = (byte) (s >> 8);
 		}
-		Speaker.heard.set(0);
+		Audio.played();
 		assertTrue(unit2.talk(pcm));
 		for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end;) {
 			run.step();
 		}
-		return Speaker.heard.get();
+		int heard = 0;
+		for (byte b : Audio.played()) {
+			heard += b != 0 ? 1 : 0;
+		}
+		return heard;
 	}
 
 	@Test
@@ -97,7 +79,7 @@ public class MonitorGroupTest {
 
 		// log out from the group menu and in again: Patrol is monitored again
 		run.touch(run.row("Dispatch"), 700);
-		run.menuButton("Log out").performClick();
+		run.find("Log out").performClick();
 		run.idleUntil("login view", () -> run.view(R.id.LoginBtn) != null);
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.row("Patrol") != null);
@@ -105,7 +87,7 @@ public class MonitorGroupTest {
 
 		// stop monitoring from the group menu
 		run.touch(run.row("Patrol"), 700);
-		run.menuButton(run.app.getString(R.string.cancelMonitorGroup)).performClick();
+		run.find(run.app.getString(R.string.cancelMonitorGroup)).performClick();
 		run.idleUntil("Patrol not monitored", () -> icon("Patrol") == R.drawable.monitor);
 		assertEquals("", AndroidUtil.loadSharedPreferences(run.app, "1001-MonitorGroupIds", ""));
 		assertEquals(0, talkInPatrol());

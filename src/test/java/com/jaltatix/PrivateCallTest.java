@@ -58,9 +58,9 @@ public class PrivateCallTest {
 		run.idleUntil("members", () -> run.row("Unit 2") != null);
 
 		run.touch(run.row("Unit 2"), 700);
-		run.menuButton("Invite to temporary group").performClick();
+		run.find("Invite to temporary group").performClick();
 		run.idleUntil("private group", () -> run.row("Unit 2") != null && run.row("Unit 3") == null);
-		assertEquals("Dispatcher(Dispatcher)", title());
+		assertEquals("the private group has the caller's name", "Dispatcher", title());
 		assertTrue("the user called is in the caller's private group", AppRun.sees(unit2, 1001, 1002, 3));
 
 		// the PTT key (as a radio's key service sends it) held for a second
@@ -83,7 +83,7 @@ public class PrivateCallTest {
 		long idle = exit.triggerAtTime - SystemClock.elapsedRealtime();
 		assertTrue("idle time counted from the talk: " + idle, idle > 25000 && idle <= 30000);
 		alarms.fireAlarm(exit);
-		run.idleUntil("back in Dispatch", () -> title().equals("Dispatcher(Dispatch)"));
+		run.idleUntil("back in Dispatch", () -> title().equals("Dispatch"));
 		assertTrue("the user called is back in Dispatch too", AppRun.sees(unit2, 1, 1002, 3));
 	}
 }

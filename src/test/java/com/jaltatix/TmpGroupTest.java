@@ -60,7 +60,7 @@ public class TmpGroupTest {
 
 	private void userMenu(String row, String button) throws InterruptedException {
 		run.touch(run.row(row), 700);
-		run.menuButton(button).performClick();
+		run.find(button).performClick();
 		run.step();
 	}
 
@@ -94,18 +94,19 @@ public class TmpGroupTest {
 		assertFalse(((CheckBox) run.row("Unit 4").findViewById(R.id.checker)).isChecked());
 		userMenu("Unit 2", "Invite to temporary group");
 		run.idleUntil("temporary group", () -> rows().equals(Arrays.asList("Unit 2", "Unit 3")));
-		assertTrue(title().endsWith("(Dispatcher)"));
+		assertEquals("Dispatcher", title());
 		// the temporary group has the caller's id; both others are in it
 		assertTrue(AppRun.sees(unit2, 1001, 1002, 3));
 		assertTrue(AppRun.sees(unit3, 1001, 1003, 3));
 		run.touch(run.row("Unit 2"), 700);
-		assertNull("no invite, pull, kick or force inside a temporary group", run.menuButton("group"));
-		assertNull(run.menuButton("Force offline"));
+		for (String action : new String[]{"Invite to temporary group", "Pull into group", "Remove from group", "Force offline"}) {
+			assertNull("no " + action + " inside a temporary group", run.find(action));
+		}
 
 		// Back leaves the temporary group: this account drops back into Dispatch
 		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		run.idleUntil("back in Dispatch", () -> title().endsWith("(Dispatch)"));
+		run.idleUntil("back in Dispatch", () -> title().equals("Dispatch"));
 
 		run.touch(run.row("Dispatch"), 50);
 		run.idleUntil("members", () -> run.row("Unit 4") != null);
