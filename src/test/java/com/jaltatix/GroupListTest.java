@@ -79,6 +79,8 @@ public class GroupListTest {
 		assertEquals(active, colour("Patrol"));
 		assertTrue(active != colour("Dispatch"));
 		assertTrue("the other member sees the change", AppRun.sees(other, 2, 1001, 3));
+		String spoken = run.app.getString(R.string.currentGroup) + ":Patrol";
+		run.idleUntil("the group spoken", () -> run.spoken().contains(spoken));
 
 		groupMenu("Patrol", "Leave group");
 		String notInGroup = run.app.getString(R.string.notInGroup);
