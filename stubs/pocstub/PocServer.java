@@ -300,8 +300,9 @@ public class PocServer {
 				} else {
 					c.monitors.remove(g.id);
 				}
-				c.send("UpdateMonitor", g.id, i(m[2]));
+				// the lists first: the app reads the monitored groups back when UpdateMonitor comes
 				pushLists();
+				c.send("UpdateMonitor", g.id, i(m[2]));
 			}
 			break;
 		}
