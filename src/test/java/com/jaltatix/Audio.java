@@ -1,37 +1,25 @@
 package com.jaltatix;
 
-import android.content.Context;
 import android.media.AudioTrack;
-import android.media.SoundPool;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.SparseIntArray;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The device's microphone and speaker in a run under Robolectric: what a test says into the
  * microphone is what the AudioRecord the app opens reads (20 ms a block, as a microphone gives it);
- * the PCM the app writes to its AudioTracks (bytes or shorts) is kept in order; the sounds it plays
- * through a SoundPool are loaded as Android loads them and their raw resource ids kept. Used with
- * {@code @Config(shadows = {Audio.Speaker.class, Audio.Tones.class})}.
+ * the PCM the app writes to its AudioTracks (bytes or shorts) is kept in order. Used with
+ * {@code @Config(shadows = Audio.Speaker.class)}.
  */
 public class Audio {
 	private static final LinkedBlockingQueue<byte[]> microphone = new LinkedBlockingQueue<>();
 	private static final ByteArrayOutputStream speaker = new ByteArrayOutputStream();
-	/** Raw resource ids of the sounds played, in order. */
-	public static final List<Integer> tones = Collections.synchronizedList(new ArrayList<Integer>());
 
 	/** Opens the microphone for the app (call before it records) with nothing said yet. */
 	public static void connect() {
@@ -101,27 +89,6 @@ public class Audio {
 				}
 			}
 			return size;
-		}
-	}
-
-	@Implements(SoundPool.class)
-	public static class Tones extends ShadowSoundPool {
-		private final SparseIntArray resources = new SparseIntArray();
-
-		@Implementation
-		@Override
-		protected int load(Context context, final int resId, int priority) {
-			int id = super.load(context, resId, priority);
-			resources.put(id, resId);
-			new Handler(Looper.getMainLooper()).post(() -> notifyResourceLoaded(resId, true));
-			return id;
-		}
-
-		@Implementation
-		@Override
-		protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerId) {
-			tones.add(resources.get(soundId));
-			return super._play(soundId, left, right, priority, loop, rate, playerId);
 		}
 	}
 }

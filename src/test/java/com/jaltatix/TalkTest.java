@@ -2,15 +2,13 @@ package com.jaltatix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -35,7 +33,7 @@ import pocstub.PocClient;
  * member of the group, and what the other member says plays on the speaker with the talker's name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Audio.Speaker.class, Audio.Tones.class})
+@Config(shadows = Audio.Speaker.class)
 public class TalkTest {
 	static final String PASSWORD = "7c4a8d09ca3762af61e59520943dc26494f8941b";
 	private AppRun run;
@@ -68,7 +66,7 @@ public class TalkTest {
 		assertTrue(ptt.isShown());
 		byte[] said = Audio.pcm(3200, 1);
 		Audio.say(said);
-		Audio.tones.clear();
+		AppRun.Sounds.played.clear();
 		touch(ptt, MotionEvent.ACTION_DOWN);
 		Object[] talker = other.next("talker", 5000);
 		assertEquals(1001L, talker[2]);
@@ -80,20 +78,20 @@ public class TalkTest {
 		run.idleUntil("standby button", () -> background(ptt) == R.drawable.iptalkie_standby);
 		assertTrue(sent("com.jaltatix.ptt.startrecord") && sent("com.jaltatix.ptt.stoprecord"));
 		// start and end prompts (both voice1 by default)
-		run.idleUntil("prompts", () -> Audio.tones.equals(Arrays.asList(R.raw.voice1, R.raw.voice1)));
+		run.idleUntil("prompts", () -> AppRun.Sounds.played.equals(Arrays.asList(R.raw.voice1, R.raw.voice1)));
 	}
 
 	@Test
 	public void theOtherMembersTalkPlaysWithTheirName() throws Exception {
 		View ptt = run.view(R.id.Button_speak);
-		Audio.tones.clear();
+		AppRun.Sounds.played.clear();
 		other.send("ptt", 1);
 		assertEquals(0, other.next("ptt", 5000)[1]);
 		byte[] said = Audio.pcm(3200, 2);
 		for (int i = 0; i < said.length; i += 320) {
 			other.send("audio", Arrays.copyOfRange(said, i, i + 320));
 		}
-		run.idleUntil("talker shown", () -> background(ptt) == R.drawable.iptalkie_receivecall && "Unit 2".equals(notification()));
+		run.idleUntil("talker shown", () -> background(ptt) == R.drawable.iptalkie_receivecall && run.notification().endsWith(": Unit 2"));
 		other.send("ptt", 0);
 		run.idleUntil("standby", () -> background(ptt) == R.drawable.iptalkie_standby);
 		ByteArrayOutputStream played = new ByteArrayOutputStream();
@@ -103,14 +101,22 @@ public class TalkTest {
 			return played.size() >= said.length;
 		});
 		assertArrayEquals(said, played.toByteArray());
-		run.idleUntil("start and end tones", () -> Audio.tones.equals(Arrays.asList(R.raw.voice1, R.raw.voice1)));
+		run.idleUntil("start and end tones", () -> AppRun.Sounds.played.equals(Arrays.asList(R.raw.voice1, R.raw.voice1)));
 	}
 
+	/** On a small screen (a key-driven radio) the PTT button shows only once the setting asks for it. */
 	@Test
+	@Config(qualifiers = "w320dp-h470dp")
 	public void pttKeysTheHeadsetButtonAndBroadcastsStartAndEndTalk() throws Exception {
 		MainView main = (MainView) run.activity.get();
-		// a quick tap, and a press again at once: the talk asked for ends, the second press is too soon
 		View ptt = run.view(R.id.Button_speak);
+		assertFalse(ptt.isShown());
+		run.view(R.id.TextView_tabSetting).performClick();
+		run.view(R.id.Switch_displayPTT).performClick();
+		run.view(R.id.TextView_tabGroup).performClick();
+		run.step();
+		assertTrue(ptt.isShown());
+		// a quick tap, and a press again at once: the talk asked for ends, the second press is too soon
 		touch(ptt, MotionEvent.ACTION_DOWN);
 		touch(ptt, MotionEvent.ACTION_UP);
 		touch(ptt, MotionEvent.ACTION_DOWN);
@@ -148,6 +154,7 @@ public class TalkTest {
 	@Test
 	public void aSecondTalkerIsRefusedAndTalkEndsAtTheTimeLimit() throws Exception {
 		View ptt = run.view(R.id.Button_speak);
+		AppRun.Sounds.played.clear();
 		other.send("ptt", 1);
 		assertEquals(0, other.next("ptt", 5000)[1]);
 		run.idleUntil("the other member talking", () -> background(ptt) == R.drawable.iptalkie_receivecall);
@@ -160,14 +167,16 @@ public class TalkTest {
 
 		// the engine ends talk after PTTLimitTime (60 s, here on a clock of 20 ms a second) though the button is held
 		System.setProperty("pocstub.second", "20");
+		// the prompts so far: the other's start and end, the refused press and its release
+		run.idleUntil("four prompts", () -> AppRun.Sounds.played.size() == 4);
+		AppRun.Sounds.played.clear();
 		Thread.sleep(300); // a press more than 300 ms after the last
-		Audio.tones.clear();
+		long start = System.currentTimeMillis();
 		touch(ptt, MotionEvent.ACTION_DOWN);
 		talk(true);
-		long start = System.currentTimeMillis();
 		talk(false);
-		assertTrue(System.currentTimeMillis() - start >= 1000);
-		run.idleUntil("standby button and end tone", () -> background(ptt) == R.drawable.iptalkie_standby && Audio.tones.size() == 2);
+		assertTrue(System.currentTimeMillis() - start >= 1200);
+		run.idleUntil("standby button and end tone", () -> background(ptt) == R.drawable.iptalkie_standby && AppRun.Sounds.played.size() == 2);
 		touch(ptt, MotionEvent.ACTION_UP);
 		assertNull(other.next("talker", 1000));
 	}
@@ -180,7 +189,7 @@ public class TalkTest {
 		Dialog binding = ShadowDialog.getLatestDialog();
 		binding.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		binding.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		assertTrue(!binding.isShowing());
+		assertFalse(binding.isShowing());
 		run.view(R.id.TextView_tabGroup).performClick();
 		run.step();
 	}
@@ -212,12 +221,6 @@ public class TalkTest {
 
 	static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
-	}
-
-	private String notification() {
-		NotificationManager manager = (NotificationManager) run.app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = shadowOf(manager).getNotification(1);
-		return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
 	}
 
 	private boolean sent(String action) {

@@ -28,7 +28,7 @@ import pocstub.PocClient;
  * and an end button, and once accepted both talk at once until one ends it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Audio.Speaker.class, Audio.Tones.class})
+@Config(shadows = Audio.Speaker.class)
 public class VoiceCallTest {
 	private AppRun run;
 	private PocClient caller;
@@ -54,7 +54,7 @@ public class VoiceCallTest {
 	@Test
 	public void anAcceptedCallCarriesTalkBothWaysUntilEnded() throws Exception {
 		caller.send("vcall", 1001L);
-		run.idleUntil("ringing call", () -> button("Accept") != null && Audio.tones.contains(R.raw.ring));
+		run.idleUntil("ringing call", () -> button("Accept") != null && AppRun.Sounds.played.contains(R.raw.ring));
 		button("Accept").performClick();
 		assertEquals(0, caller.next("HandleVoiceCallStart", 5000)[1]);
 
