@@ -45,6 +45,8 @@ public class Engine {
 
 	/** ShowLoginView code when the server can't be reached: an index of the app's R.array.PocStrings. */
 	public static final int CANNOT_CONNECT = 2;
+	/** PlaySound id of the busy tone (the app's SoundPlayManager.Voice_Busy): the server refused the floor as taken. */
+	static final int BUSY_SOUND = 15, FLOOR_TAKEN = -2;
 	static final int FRAME = 320;
 
 	static class Group {
@@ -443,6 +445,9 @@ public class Engine {
 			return;
 		case "ptt":
 			cb("HandleStartPTT", a[0]);
+			if ((Integer) a[0] == FLOOR_TAKEN) {
+				cb("PlaySound", BUSY_SOUND);
+			}
 			if ((Integer) a[0] == 0 && !wanted) {
 				// released before the floor came
 				send("ptt", 0);
@@ -791,8 +796,13 @@ public class Engine {
 		send("videoend", uid);
 	}
 
+	/**
+	 * A picture packet starts with [NAL type, 0x60, resolution] for the engine; what goes to the
+	 * peers is the rest, the decoder's input: 4-byte time stamp and frame. Audio (RTP header and
+	 * AAC) goes as it is.
+	 */
 	public static void SendVideoData(byte[] data, int len) {
-		send("videodata", Arrays.copyOf(data, len));
+		send("videodata", len > 3 && data[1] == 0x60 ? Arrays.copyOfRange(data, 3, len) : Arrays.copyOf(data, len));
 	}
 
 	public static void SendVideoControlData(byte[] data, int len, long uid) {

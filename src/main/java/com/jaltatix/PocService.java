@@ -647,6 +647,7 @@ public class PocService extends Service {
 					locationManager.stopLocationUpdates();
 				}
 				CCTManager.sendLoginoutBrocast(PocService.this);
+				DeskTopManager.getInstance(PocService.this).updatePeldazoDesktop(null, null);
 				getMyNotificationManager().updateNotification();
 				if (mainView != null) {
 					mainView.UI_ShowLoginView(code);
@@ -799,6 +800,7 @@ public class PocService extends Service {
 		AndroidUtil.saveSharedPreferences(this, "OnlineGroupName", GetActiveGroupName());
 		DeskTopManager.getInstance(this).updateT3Desktop();
 		DeskTopManager.getInstance(this).updateTianhengDesktop(GetSelfName(), GetActiveGroupName());
+		DeskTopManager.getInstance(this).updatePeldazoDesktop(GetSelfName(), GetActiveGroupName());
 	}
 
 	// endregion
@@ -1558,8 +1560,11 @@ public class PocService extends Service {
 		VoicePlayManager.getInstance(this).playPreviousVoice();
 	}
 
+	/** The busy tone (the engine's answer to a talk on a busy channel) only with the busy alert on. */
 	public void PlaySound(int id) {
-		soundPlayManager.play(id);
+		if (id != SoundPlayManager.Voice_Busy || AndroidUtil.loadSharedPreferences(this, Constant.BusyAlert, Constant.getDefaultBusyAlert())) {
+			soundPlayManager.play(id);
+		}
 	}
 
 	/** Talk start (0, 2) and end (1, 3) use the chosen prompt when enabled; other codes their sound. */
@@ -1614,22 +1619,26 @@ public class PocService extends Service {
 	public void checkPlay() {
 		if (BluetoothUtil.isBluetoothConnected(this)
 				&& AndroidUtil.loadSharedPreferences(this, Constant.BluetoothAudioMode, 0) == 1) {
-			bluetoothStateClick();
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			if (!audioManager.isBluetoothScoOn()) {
+				audioManager.startBluetoothSco();
+				audioManager.setBluetoothScoOn(true);
+			}
 		}
 	}
 
+	/** The Bluetooth PTT row: without a chosen button it searches for one, else it connects to it. */
 	public void bluetoothStateClick() {
-		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		if (!audioManager.isBluetoothScoOn()) {
-			audioManager.startBluetoothSco();
-			audioManager.setBluetoothScoOn(true);
+		if (bluetoothEngine.getBluetoothDevice() == null) {
+			bluetoothEngine.startLeScan();
+		} else {
+			bluetoothEngine.connectGatt();
 		}
 	}
 
+	/** A long press forgets the button; the click that follows searches for another. */
 	public void bluetoothStateLongClick() {
-		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		audioManager.setBluetoothScoOn(false);
-		audioManager.stopBluetoothSco();
+		bluetoothEngine.disconnect();
 	}
 
 	public void voiceNameAndGroup(boolean override) {
@@ -1700,13 +1709,13 @@ public class PocService extends Service {
 		PTTCMDManager.getInstance(this).NotifyPocCmd(cmd, data);
 	}
 
-	/** A preference set remotely (pttcmd setkey): type 1 int, 2 boolean, 3 long, else text. */
+	/** A preference set remotely (pttcmd setkey), typed as sendBroadcast's extras: 1 int, 3 boolean, 5 long, else text. */
 	public void saveSharedPreferences(String key, String value, int type) {
 		if (type == 1) {
 			AndroidUtil.saveSharedPreferences(this, key, Integer.parseInt(value));
-		} else if (type == 2) {
-			AndroidUtil.saveSharedPreferences(this, key, Boolean.parseBoolean(value));
 		} else if (type == 3) {
+			AndroidUtil.saveSharedPreferences(this, key, Boolean.parseBoolean(value));
+		} else if (type == 5) {
 			AndroidUtil.saveSharedPreferences(this, key, Long.parseLong(value));
 		} else {
 			AndroidUtil.saveSharedPreferences(this, key, value);
@@ -1851,7 +1860,11 @@ public class PocService extends Service {
 		getMessageManager().updateUnreadTotalMessageNumber();
 	}
 
-	/** SOS goes to the active group as data; receivers alarm on text starting with "SOS". */
+	/**
+	 * SOS goes to the active group as data; receivers alarm on text starting with "SOS". The
+	 * follow-ups that Config turns on for the device come after: a hands-free video call to the
+	 * video chat object, a video upload, the SOS to the video dispatcher who monitors it, talk.
+	 */
 	public void sendSOSData() {
 		if (!isOnLine()) {
 			voice(getString(R.string.nowIsNotLogged), true);
@@ -1861,6 +1874,19 @@ public class PocService extends Service {
 			pocEngine.SendGroupData(GetActiveGroupId(), "SOS".getBytes(Charset.forName("UTF-8")));
 		}
 		voice(getString(R.string.SendAlarm), true);
+		if (Config.needSendVideoHandFreeAfterSendSOS() && mainView != null) {
+			mainView.videoChat(16);
+		}
+		if (Config.needSendVideoUploadAfterSendSOS()) {
+			startUploadVideo();
+		}
+		long dispatcher = AndroidUtil.loadSharedPreferences(this, Constant.VideoDispatcher, 0L);
+		if (Config.needNotifyVideoMonitorAfterSendSOS() && dispatcher > 0) {
+			pocEngine.SendUserData(dispatcher, "SOS".getBytes(Charset.forName("UTF-8")));
+		}
+		if (Config.needStartPTTAfterSendSOS()) {
+			OnStartPtt();
+		}
 	}
 
 	public void receiveJTKDAlarm(String name) {
@@ -1883,6 +1909,11 @@ public class PocService extends Service {
 				AndroidUtil.alert(mainView, text);
 			}
 		});
+	}
+
+	/** UART/AT bridge: an AT command for the engine, which answers through SendUart. */
+	public void ReceiveUart(String data) {
+		pocEngine.ReceiveUart(data);
 	}
 
 	/** UART/AT bridge: the value SendCmd asked for goes out as the AT response. */
@@ -1973,17 +2004,23 @@ public class PocService extends Service {
 		});
 	}
 
-	/** Media data goes to the session's decoders straight from the engine thread. */
-	public void NotifyReceiveVideoData(long id, byte[] data) {
-		if (mainView != null) {
-			mainView.NotifyReceiveVideoData(id, data);
-		}
+	/** Media data goes to the session on the main thread: its first packet shows the session's picture or sound controls. */
+	public void NotifyReceiveVideoData(final long id, final byte[] data) {
+		handler.post(new MainViewTask() {
+			@Override
+			void run(MainView view) {
+				view.NotifyReceiveVideoData(id, data);
+			}
+		});
 	}
 
-	public void NotifyReceiveFecVideoData(long id, byte[] data, char offset) {
-		if (mainView != null) {
-			mainView.NotifyReceiveFecVideoData(id, data, offset);
-		}
+	public void NotifyReceiveFecVideoData(final long id, final byte[] data, final char offset) {
+		handler.post(new MainViewTask() {
+			@Override
+			void run(MainView view) {
+				view.NotifyReceiveFecVideoData(id, data, offset);
+			}
+		});
 	}
 
 	public void NotifyVideoControl(long id, byte[] data) {

@@ -10,6 +10,8 @@ import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -23,10 +25,14 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.jaltatix.util.AndroidUtil;
@@ -38,8 +44,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -86,6 +94,7 @@ public class AppRun {
 		Host.services.clear();
 		Sounds.played.clear();
 		Speech.made.clear();
+		ShadowAudioRecord.setSource(new Microphone());
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
@@ -112,6 +121,42 @@ public class AppRun {
 		view(R.id.LoginBtn).performClick();
 	}
 
+	/**
+	 * Opens a group of the settings page as a person does: the Setting tab, then the group's
+	 * title, answering the app password dialog when the app asks, until the given row shows.
+	 */
+	public void openSettings(int group, int row, String appPassword) throws InterruptedException {
+		view(R.id.TextView_tabSetting).performClick();
+		step();
+		View title = find(content(), app.getString(group));
+		while (!title.isClickable()) {
+			title = (View) title.getParent();
+		}
+		title.performClick();
+		idleUntil("settings row", () -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.EditText_auth) != null) {
+				((TextView) dialog.findViewById(R.id.EditText_auth)).setText(appPassword);
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			}
+			return view(row).isShown();
+		});
+	}
+
+	/** The text view that shows this text. */
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** Runs the main looper as a device does, in step with real time, until the condition holds. */
 	public void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
@@ -126,6 +171,9 @@ public class AppRun {
 	/** 10 ms of the device: the main looper runs what is due (posts of other threads too). */
 	public void step() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			surfaces(WindowManagerGlobal.getInstance().getRootView(window));
+		}
 		if (onScreen != null) {
 			// one frame, to lay out and draw what changed
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
@@ -138,6 +186,45 @@ public class AppRun {
 		Thread.sleep(10);
 	}
 
+	/**
+	 * The display's part, which Robolectric's software drawing leaves out: a texture view that
+	 * shows gets its surface, as a device gives it at the view's first drawing.
+	 */
+	private static void surfaces(View view) {
+		if (view instanceof TextureView && view.isShown() && ((TextureView) view).getSurfaceTexture() == null
+				&& ((TextureView) view).getSurfaceTextureListener() != null) {
+			SurfaceTexture surface = new SurfaceTexture(false);
+			((TextureView) view).setSurfaceTexture(surface);
+			((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				surfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** The device's microphone: 8 kHz 16-bit mono in real time (silence). */
+	static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+		@Override
+		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 16);
+		}
+
+		@Override
+		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 8);
+		}
+
+		private static int inRealTime(int size, long ms) {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return size;
+		}
+	}
+
 	/** The view the app shows: the content of MainView's window. */
 	public View content() {
 		ViewGroup frame = activity.get().findViewById(android.R.id.content);
@@ -148,6 +235,33 @@ public class AppRun {
 	public View view(int id) {
 		View content = content();
 		return content == null ? null : content.findViewById(id);
+	}
+
+	/** A shown view with this id in any window (the app's, its popups, its floating windows), the top window first. */
+	public View find(int id) {
+		String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+		for (int i = windows.length - 1; i >= 0; i--) {
+			View view = WindowManagerGlobal.getInstance().getRootView(windows[i]).findViewById(id);
+			if (view != null && view.isShown()) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	/** A shown text view (a button) with this text in any window, the top window first. */
+	public TextView find(String text) {
+		String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+		for (int i = windows.length - 1; i >= 0; i--) {
+			ArrayList<View> found = new ArrayList<>();
+			WindowManagerGlobal.getInstance().getRootView(windows[i]).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			for (View view : found) {
+				if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+					return (TextView) view;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts that the visible text views (buttons, fields) of the shown screen show. */
