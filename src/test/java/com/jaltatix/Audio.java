@@ -13,7 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The device's microphone and speaker in a run under Robolectric: what a test says into the
- * microphone is what the AudioRecord the app opens reads (20 ms a block, as a microphone gives it);
+ * microphone is what the AudioRecord the app opens reads (in real time, silence when nothing is said);
  * the PCM the app writes to its AudioTracks (bytes or shorts) is kept in order. Used with
  * {@code @Config(shadows = Audio.Speaker.class)}.
  */
@@ -21,23 +21,16 @@ public class Audio {
 	private static final LinkedBlockingQueue<byte[]> microphone = new LinkedBlockingQueue<>();
 	private static final ByteArrayOutputStream speaker = new ByteArrayOutputStream();
 
-	/** Opens the microphone for the app (call before it records) with nothing said yet. */
+	/** Gives the app this microphone (after AppRun's, which hears silence) with nothing said yet. */
 	public static void connect() {
 		microphone.clear();
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+		ShadowAudioRecord.setSource(new AppRun.Microphone() {
 			@Override
 			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-				try {
-					Thread.sleep(size / 16);
-				} catch (InterruptedException e) {
-					return 0;
-				}
 				byte[] block = microphone.poll();
-				if (block == null) {
-					return 0;
-				}
-				System.arraycopy(block, 0, data, offset, Math.min(size, block.length));
-				return Math.min(size, block.length);
+				int n = super.readInByteArray(data, offset, block == null ? size : Math.min(size, block.length), blocking);
+				System.arraycopy(block == null ? new byte[n] : block, 0, data, offset, n);
+				return n;
 			}
 		});
 	}

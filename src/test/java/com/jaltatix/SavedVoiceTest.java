@@ -37,8 +37,8 @@ public class SavedVoiceTest {
 
 	@Before
 	public void start() throws Exception {
-		Audio.connect();
 		run = new AppRun();
+		Audio.connect();
 		run.start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Dispatch(4/1)"));

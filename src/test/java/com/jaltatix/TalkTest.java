@@ -41,8 +41,8 @@ public class TalkTest {
 
 	@Before
 	public void start() throws Exception {
-		Audio.connect();
 		run = new AppRun();
+		Audio.connect();
 		run.start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Dispatch(4/1)"));

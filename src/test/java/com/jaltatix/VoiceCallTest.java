@@ -35,8 +35,8 @@ public class VoiceCallTest {
 
 	@Before
 	public void start() throws Exception {
-		Audio.connect();
 		run = new AppRun();
+		Audio.connect();
 		run.start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Dispatch(4/1)"));
@@ -55,11 +55,11 @@ public class VoiceCallTest {
 	public void anAcceptedCallCarriesTalkBothWaysUntilEnded() throws Exception {
 		caller.send("vcall", 1001L);
 		run.idleUntil("ringing call", () -> button("Accept") != null && AppRun.Sounds.played.contains(R.raw.ring));
-		button("Accept").performClick();
-		assertEquals(0, caller.next("HandleVoiceCallStart", 5000)[1]);
-
+		// what is said as the call opens goes to the caller
 		byte[] said = Audio.pcm(960, 1);
 		Audio.say(said);
+		button("Accept").performClick();
+		assertEquals(0, caller.next("HandleVoiceCallStart", 5000)[1]);
 		ByteArrayOutputStream heard = new ByteArrayOutputStream();
 		while (heard.size() < said.length) {
 			heard.write((byte[]) caller.next("audio", 5000)[3], 0, 320);
@@ -81,6 +81,10 @@ public class VoiceCallTest {
 
 		caller.send("vcallend");
 		run.idleUntil("call ended", () -> button("End") == null);
+		// what the microphone sent before the end; then it is closed
+		while (caller.next("audio", 300) != null) {
+			run.step();
+		}
 		Audio.say(Audio.pcm(640, 3));
 		assertNull(caller.next("audio", 1000));
 	}
