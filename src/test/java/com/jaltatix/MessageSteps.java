@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -38,10 +39,10 @@ class MessageSteps {
 		this.run = run;
 	}
 
-	/** The app started and logged in as 1001 (Dispatcher), and a second account logged in. */
+	/** The app started and logged in as 1001 (Dispatcher), and a second account logged in (unless it is). */
 	static MessageSteps online(AppRun run, PocClient other, String account) throws Exception {
 		run.start();
-		if (other.login(account, PASSWORD) != 0) {
+		if (other.id == 0 && other.login(account, PASSWORD) != 0) {
 			throw new AssertionError("second account not logged in");
 		}
 		run.login("1001", "123456");
@@ -97,6 +98,16 @@ class MessageSteps {
 			run.step();
 		}
 		run.view(id).performClick();
+		run.step();
+	}
+
+	/** Presses the Back key, a little after the last key or click. */
+	void back() throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 310; System.currentTimeMillis() < end; ) {
+			run.step();
+		}
+		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run.activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		run.step();
 	}
 
