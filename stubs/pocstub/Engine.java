@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,6 +26,9 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the native PoC engine libpoc.so: its JNI functions (stubs/native/poc) hand every
@@ -33,12 +37,16 @@ import java.util.concurrent.TimeUnit;
  * and calls PocEngine's static callbacks on its own thread. Talk travels as plain 8 kHz 16-bit mono
  * PCM in 20 ms frames; the coded frames of NotifyRecordDataCompress/NotifyPlayDataCompress are made
  * with the app's own codecs (SpeexCodec for format 0, car.audio.Vocoder for 1), as the app decodes
- * them, and are left out when those can't run. The engine has no TTS.
+ * them, and are left out when those can't run. The engine has no TTS. Its clock for the PTT time
+ * limit runs at the system property pocstub.second milliseconds a second (default 1000), so a run
+ * can reach the limit sooner.
  */
 public class Engine {
 
 	/** ShowLoginView code when the server can't be reached: an index of the app's R.array.PocStrings. */
 	public static final int CANNOT_CONNECT = 2;
+	/** PlaySound id of the busy tone (the app's SoundPlayManager.Voice_Busy): the server refused the floor as taken. */
+	static final int BUSY_SOUND = 15, FLOOR_TAKEN = -2;
 	static final int FRAME = 320;
 
 	static class Group {
@@ -54,6 +62,10 @@ public class Engine {
 	private static final Map<String, Method> callbacks = new ConcurrentHashMap<>();
 	private static final Map<Long, Integer> videos = new ConcurrentHashMap<>();
 	private static final Queue<byte[]> playQueue = new ConcurrentLinkedQueue<>();
+	/** Texts sent with SendChat whose HandleSendChat has not come yet. */
+	private static final AtomicInteger chats = new AtomicInteger();
+	/** Per account, the id of the last picture handed to the app. */
+	private static final Map<Long, Long> lastPictures = new ConcurrentHashMap<>();
 	private static final ByteArrayOutputStream uplink = new ByteArrayOutputStream();
 	private static ScheduledExecutorService loop;
 	private static ScheduledFuture<?> pttLimit;
@@ -62,7 +74,7 @@ public class Engine {
 	private static volatile long id, active, privilege;
 	private static volatile String url = "", host = "", name = "";
 	private static volatile Group[] groups = new Group[0];
-	private static volatile boolean talking, inCall, playing, playOpen;
+	private static volatile boolean talking, inCall, playing, playOpen, wanted;
 
 	private static synchronized void post(final Runnable r) {
 		if (loop == null) {
@@ -315,28 +327,43 @@ public class Engine {
 		}
 	}
 
+	/** Ends the session: the logout view, then the login view. */
 	public static int Logout() {
+		return end(true);
+	}
+
+	/** Ends a login under way: the app shows its login view itself, the engine only says it is back there. */
+	public static int CancelLogin() {
+		return end(false);
+	}
+
+	/** With no session or login under way there is nothing to end and no callback. */
+	private static int end(final boolean logout) {
 		post(new Runnable() {
 			public void run() {
+				if (state == 0) {
+					return;
+				}
 				state = 3;
 				drop();
-				cb("ShowLogoutView");
+				if (logout) {
+					cb("ShowLogoutView");
+				}
 				cb("ShowLoginView", "", -1);
 			}
 		});
 		return 0;
 	}
 
-	public static int CancelLogin() {
-		return Logout();
-	}
-
-	/** Leaves the server: talk, calls and lists end. */
+	/** Leaves the server: talk, calls and lists end; texts still awaiting the server's answer fail. */
 	private static void drop() {
 		PocClient c = client;
 		client = null;
 		if (c != null) {
 			c.close();
+		}
+		for (int n = chats.getAndSet(0); n > 0; n--) {
+			cb("HandleSendChat", -1);
 		}
 		if (talking) {
 			talking = false;
@@ -404,6 +431,7 @@ public class Engine {
 			cb("UpdateGroup");
 			cb("UpdateUserList");
 			cb("ShowUserListView");
+			pullPictures();
 			return;
 		case "lists":
 			lists(a);
@@ -417,7 +445,13 @@ public class Engine {
 			return;
 		case "ptt":
 			cb("HandleStartPTT", a[0]);
-			if ((Integer) a[0] == 0) {
+			if ((Integer) a[0] == FLOOR_TAKEN) {
+				cb("PlaySound", BUSY_SOUND);
+			}
+			if ((Integer) a[0] == 0 && !wanted) {
+				// released before the floor came
+				send("ptt", 0);
+			} else if ((Integer) a[0] == 0) {
 				talking = true;
 				cb("StartRecord");
 				cb("SetTalker", id, name, true);
@@ -427,7 +461,7 @@ public class Engine {
 						public void run() {
 							endPtt();
 						}
-					}, limit, TimeUnit.SECONDS);
+					}, limit * Long.getLong("pocstub.second", 1000), TimeUnit.MILLISECONDS);
 				}
 			}
 			return;
@@ -451,8 +485,11 @@ public class Engine {
 			receiveFile(a);
 			return;
 		case "photonote":
-			// the picture itself is with the picture server, where the app fetches it (Api.pullPicture)
+			pullPictures();
 			return;
+		case "HandleSendChat":
+			chats.decrementAndGet();
+			break;
 		case "HandleVoiceCallStart":
 			if ((Integer) a[0] == 0) {
 				startCall();
@@ -618,10 +655,12 @@ public class Engine {
 	// talk and calls
 
 	public static int StartPTT() {
+		wanted = true;
 		return send("ptt", 1);
 	}
 
 	public static int EndPTT() {
+		wanted = false;
 		post(new Runnable() {
 			public void run() {
 				endPtt();
@@ -781,9 +820,19 @@ public class Engine {
 
 	// messages, data, pictures and files
 
-	/** mode 1 addresses a group; kind is 1001 for text, 1002 for SOS. */
+	/** mode 1 addresses a group; kind is 1001 for text, 1002 for SOS. Each send is answered with HandleSendChat (-1 offline, or see drop). */
 	public static int SendChat(long to, String msg, int kind, int mode) {
-		return send("text", to, mode, 0L, kind, msg, 0);
+		int code = send("text", to, mode, 0L, kind, msg, 0);
+		if (code == 0) {
+			chats.incrementAndGet();
+		} else {
+			post(new Runnable() {
+				public void run() {
+					cb("HandleSendChat", -1);
+				}
+			});
+		}
+		return code;
 	}
 
 	public static int SendUserMsgEx(long uid, long msgId, String msg) {
@@ -850,6 +899,40 @@ public class Engine {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Pictures wait on the picture server (SetImageServer): at login and at each notice of a new
+	 * one, the records sent to this user after the last one handed over go to NotifyUnAcceptPhoto.
+	 */
+	private static void pullPictures() {
+		Object server = settings.get("ImageServer");
+		Long last = lastPictures.get(id);
+		if (server == null) {
+			return;
+		}
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(server + "picture/list?userId=" + id).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(String.valueOf(last == null ? 0 : last).getBytes("UTF-8"));
+			ByteArrayOutputStream list = new ByteArrayOutputStream();
+			try (InputStream in = c.getInputStream()) {
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0; ) {
+					list.write(buf, 0, n);
+				}
+			}
+			String records = list.toString("UTF-8");
+			Matcher m = Pattern.compile("(?m)^Id:(\\d+)").matcher(records);
+			while (m.find()) {
+				lastPictures.put(id, Long.parseLong(m.group(1)));
+			}
+			if (!records.isEmpty()) {
+				cb("NotifyUnAcceptPhoto", server, records);
+			}
+		} catch (IOException e) {
+			// the picture server is not reachable: the pictures wait for the next notice
+		}
 	}
 
 	/** A file from another user (from, gid, name, bytes) is written into the download folder. */
