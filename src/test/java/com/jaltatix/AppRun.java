@@ -44,7 +44,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,7 +93,6 @@ public class AppRun {
 		Host.services.clear();
 		Sounds.played.clear();
 		Speech.made.clear();
-		ShadowAudioRecord.setSource(new Microphone());
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
@@ -200,28 +198,6 @@ public class AppRun {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				surfaces(((ViewGroup) view).getChildAt(i));
 			}
-		}
-	}
-
-	/** The device's microphone: 8 kHz 16-bit mono in real time (silence). */
-	static class Microphone implements ShadowAudioRecord.AudioRecordSource {
-		@Override
-		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-			return inRealTime(size, size / 16);
-		}
-
-		@Override
-		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-			return inRealTime(size, size / 8);
-		}
-
-		private static int inRealTime(int size, long ms) {
-			try {
-				Thread.sleep(ms);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			return size;
 		}
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.media.AudioTrack;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,12 +14,10 @@ import android.widget.TextView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.Predicate;
@@ -35,14 +32,37 @@ final class Video {
 	private Video() {
 	}
 
-	/** The device has a back camera (0) and a front camera (1). */
+	/** The device has a back camera (0), a front camera (1) and a microphone that hears silence, in real time. */
 	static void cameras() {
+		ShadowAudioRecord.setSource(new Microphone());
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
 		Camera.CameraInfo front = new Camera.CameraInfo();
 		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		ShadowCamera.addCameraInfo(1, front);
+	}
+
+	/** The device's microphone: 8 kHz 16-bit mono in real time (silence). */
+	private static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+		@Override
+		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 16);
+		}
+
+		@Override
+		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 8);
+		}
+
+		private static int inRealTime(int size, long ms) {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return size;
+		}
 	}
 
 	/** The camera the app has open, once it runs. */
@@ -94,32 +114,6 @@ final class Video {
 			}
 		}
 		throw new AssertionError("no row " + text);
-	}
-
-	/** The device's speaker: keeps the 16-bit samples written to an audio track (Robolectric's keeps only bytes). */
-	@Implements(AudioTrack.class)
-	public static class Speaker extends ShadowAudioTrack {
-		static final ByteArrayOutputStream heard = new ByteArrayOutputStream();
-
-		@Implementation
-		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
-			synchronized (heard) {
-				for (int i = offset; i < offset + size; i++) {
-					heard.write(data[i]);
-					heard.write(data[i] >> 8);
-				}
-			}
-			return size;
-		}
-
-		/** Whether the speaker has played a run of 160 bytes of this value. */
-		static boolean played(int value) {
-			byte[] run = new byte[160];
-			Arrays.fill(run, (byte) value);
-			synchronized (heard) {
-				return new String(heard.toByteArray(), StandardCharsets.ISO_8859_1).contains(new String(run, StandardCharsets.ISO_8859_1));
-			}
-		}
 	}
 
 	/** The next message of this type that the peer receives while the app runs, within 5 s; null if none. */

@@ -3,7 +3,6 @@ package com.jaltatix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +15,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import pocstub.PocClient;
 
-/** Job 18: video and audio calls with a second account, through the PoC server and engine stand-ins. */
+/** Job 18: a video call with a second account, through the PoC server and engine stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Video.Speaker.class)
+@Config(shadows = Audio.Speaker.class)
 public class VideoCallTest {
 	private AppRun run;
 	private PocClient peer;
+	private final ByteArrayOutputStream heard = new ByteArrayOutputStream();
 
 	@After
 	public void stop() throws Exception {
@@ -57,7 +59,7 @@ public class VideoCallTest {
 		// the peer's sound is played, its picture shows instead of the placeholder
 		assertNotNull(run.find(R.id.ImageView_videoCenter));
 		peer.send("videodata", audio(0x21));
-		run.idleUntil("peer heard", () -> Video.Speaker.played(0x21));
+		run.idleUntil("peer heard", () -> heard(0x21));
 		peer.send("videodata", new byte[]{0, 0, 0, 90, 0, 0, 0, 1, 0x65, 1, 2, 3});
 		run.idleUntil("peer's picture", () -> run.find(R.id.ImageView_videoCenter) == null);
 
@@ -67,7 +69,7 @@ public class VideoCallTest {
 		for (int i = 0; i < 50; i++) {
 			run.step();
 		}
-		assertFalse(Video.Speaker.played(0x33));
+		assertFalse(heard(0x33));
 
 		// the other camera
 		Camera back = Video.camera(run);
@@ -81,31 +83,13 @@ public class VideoCallTest {
 		assertTrue(shadowOf(front).isReleased());
 	}
 
-	@Test
-	@Config(qualifiers = "w360dp-h640dp")
-	public void incomingVoiceCallRingsUntilAcceptedAndEndsFromThisSideAndARefusedCallCloses() throws Exception {
-		run = new AppRun().start();
-		peer = Video.login(run, "1002");
-		peer.send("video", 1001L, 11);
-		run.idleUntil("call offered", () -> run.find("Accept") != null);
-		Video.click(run, "Accept");
-		Object[] reply = Video.next(run, peer, "HandleReplyVideo");
-		assertEquals(Arrays.asList(1001L, (char) 1, 11), Arrays.asList(reply).subList(1, 4));
-		assertNotNull(Video.next(run, peer, "NotifyVideoStart"));
-		// sound only: the microphone goes to the peer, no camera opens
-		assertNotNull(Video.received(run, peer, p -> p.length > 14 && (p[12] & 0xFF) == 0xFF));
-		assertNull(run.find("Camera"));
-		Video.click(run, "End");
-		assertEquals(1001L, Video.next(run, peer, "NotifyVideoEnd")[1]);
-		run.idleUntil("call ended", () -> run.find(R.id.RelativeLayout_main) == null);
-
-		// a call the peer refuses closes again
-		Video.memberMenu(run, "Unit 2");
-		Video.click(run, "Voice call");
-		assertEquals(11, Video.next(run, peer, "NotifyInviteVideo")[3]);
-		assertNotNull(run.find(R.id.RelativeLayout_main));
-		peer.send("videoreply", 1001L, 0);
-		run.idleUntil("refused call closed", () -> run.find(R.id.RelativeLayout_main) == null);
+	/** Whether the speaker has played a run of 160 bytes of this value. */
+	private boolean heard(int value) {
+		byte[] played = Audio.played();
+		heard.write(played, 0, played.length);
+		byte[] run = new byte[160];
+		Arrays.fill(run, (byte) value);
+		return new String(heard.toByteArray(), StandardCharsets.ISO_8859_1).contains(new String(run, StandardCharsets.ISO_8859_1));
 	}
 
 	/** An audio packet as a peer sends it: RTP header (sequence 1), ADTS header, 320 bytes of this value. */
