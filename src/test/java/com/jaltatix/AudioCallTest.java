@@ -39,6 +39,12 @@ public class AudioCallTest {
 		// sound only: the microphone goes to the peer, no camera opens
 		assertNotNull(Video.received(run, peer, p -> p.length > 14 && (p[12] & 0xFF) == 0xFF));
 		assertNull(run.find("Camera"));
+		// while in a call, another member's call is refused at once
+		try (PocClient other = new PocClient("127.0.0.1", run.pocServer.getPort())) {
+			other.login("1003", Video.PASSWORD);
+			other.send("video", 1001L, 10);
+			assertEquals((char) 0, Video.next(run, other, "HandleReplyVideo")[2]);
+		}
 		Video.click(run, "End");
 		assertEquals(1001L, Video.next(run, peer, "NotifyVideoEnd")[1]);
 		run.idleUntil("call ended", () -> run.find(R.id.RelativeLayout_main) == null);

@@ -97,7 +97,7 @@ final class Video {
 	/** Opens the members of the active group and the menu of the member with this name (a long press). */
 	static void memberMenu(AppRun run, String name) throws InterruptedException {
 		ListView list = (ListView) run.view(R.id.UserListView);
-		int group = row(list, "Dispatch(4/2)");
+		int group = row(list, "Dispatch(");
 		list.performItemClick(list.getChildAt(group), group, 0);
 		run.idleUntil("members", () -> run.texts().contains(name));
 		int member = row(list, name);
