@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -264,12 +265,13 @@ public class Engine {
 		set("AutoPatrol", v);
 	}
 
+	/** The server no longer reminds of the rule. */
 	public static void PatrolAlarmCancel(int ruleId) {
-		set("PatrolAlarmCancel", ruleId);
+		send("patrolcancel", String.valueOf(ruleId));
 	}
 
 	public static void PatrolAlarmCancel(String ruleId) {
-		set("PatrolAlarmCancel", ruleId);
+		send("patrolcancel", ruleId);
 	}
 
 	public static void PatrolStatus(int taskId, int status) {
@@ -958,8 +960,47 @@ public class Engine {
 		send("patrol", id, type);
 	}
 
-	public static void PatrolEvent(String data, int type) {
-		send("patrolevent", data, type);
+	public static void PatrolEvent(final String data, final int type) {
+		post(new Runnable() {
+			public void run() {
+				cb("HandlePatrolEvent", patrolEvent(data, type), "");
+			}
+		});
+	}
+
+	/**
+	 * Uploads a patrol task's event reply (type 1, JSON) or note (2), or the file of an attachment
+	 * (3 picture, 4 audio, 5 video: its path), to the platform's web server, the one the app named
+	 * (SetImageServer). Answers 0 or the patrol error code: -85 no such file, -83 unreadable,
+	 * -97 server not reached, -96 no answer.
+	 */
+	private static int patrolEvent(String data, int type) {
+		Object server = settings.get("ImageServer");
+		File file = new File(data);
+		byte[] body;
+		try {
+			if (type > 2 && !file.isFile()) {
+				return -85;
+			}
+			body = type > 2 ? Files.readAllBytes(file.toPath()) : data.getBytes("UTF-8");
+		} catch (IOException e) {
+			return -83;
+		}
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(server + "patrol/event?userId=" + id + "&type=" + type
+					+ (type > 2 ? "&name=" + URLEncoder.encode(file.getName(), "UTF-8") : "")).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(body);
+			if (c.getResponseCode() != 200) {
+				return -96;
+			}
+		} catch (IOException e) {
+			return -97;
+		}
+		if (type > 2) {
+			cb("NotifyFileProgressBar", 100);
+		}
+		return 0;
 	}
 
 	public static void PunchCard(String id, int taskId) {

@@ -21,6 +21,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.TreeSet;
 
 /**
@@ -32,12 +34,14 @@ import java.util.TreeSet;
  * data to group bytes | photo to group name bytes msgId | photonote to group |
  * file to group name bytes | vcall to | vcallok accept | vcallend | video to mode |
  * videoreply to reply | videodata bytes | videoctl to bytes ack | videoend to | gps text |
- * location text | upload type text | patrol id type | patrolevent data type | punch id task | bill | cmd.
+ * location text | upload type text | patrol id type | patrolcancel ruleId | punch id task | bill | cmd.
  * "to" is a user id, or a group id when group is 1. The server answers and delivers with PocEngine
  * callback names and arguments (HandleEnterGroup, NotifyMsg, NotifyChat, ...), and with
  * login code [id name privilege videoPrivilege expiry gpsInterval], lists (see view), ptt code,
  * talker gid uid name on, audio gid uid pcm, photonote from gid, file from gid name bytes,
- * kicked code.
+ * kicked code. An account with the patrol privilege gets its patrol rules at login
+ * (HandlePatrolList) and each rule's reminder (NotifyTimeToPatrol) at the rule's interval until it
+ * cancels the rule's alarm.
  */
 public class PocServer {
 
@@ -66,6 +70,7 @@ public class PocServer {
 		long active, floor, callPeer;
 		boolean callUp;
 		Set<Long> monitors = new HashSet<>();
+		Set<String> cancelledRules = new HashSet<>();
 		Map<Long, Integer> videos = new HashMap<>();
 
 		Conn(Socket socket) throws IOException {
@@ -93,6 +98,9 @@ public class PocServer {
 	private final Map<Long, Account> accounts = new LinkedHashMap<>();
 	private final Map<Long, Group> groups = new LinkedHashMap<>();
 	private final List<String[]> sites = new ArrayList<>();
+	private final List<String[]> rules = new ArrayList<>();
+	private final Map<String, List<String[]>> events = new HashMap<>();
+	private final Timer reminders = new Timer("PocServer-reminders", true);
 	private final Map<Long, Conn> online = new HashMap<>();
 	private final Map<Long, Long> floors = new HashMap<>();
 	private final Map<Long, List<Object[]>> stored = new HashMap<>();
@@ -126,6 +134,13 @@ public class PocServer {
 				groups.put(g.id, g);
 			} else if (f[0].equals("site")) {
 				sites.add(line.trim().split("\\s+", 6));
+			} else if (f[0].equals("rule")) {
+				rules.add(line.trim().split("\\s+", 5));
+			} else if (f[0].equals("event")) {
+				if (!events.containsKey(f[1])) {
+					events.put(f[1], new ArrayList<String[]>());
+				}
+				events.get(f[1]).add(line.trim().split("\\s+", 4));
 			} else if (f[0].equals("gpsinterval")) {
 				gpsInterval = Integer.parseInt(f[1]);
 			}
@@ -152,6 +167,7 @@ public class PocServer {
 
 	public void close() throws IOException {
 		server.close();
+		reminders.cancel();
 		synchronized (this) {
 			for (Conn c : new ArrayList<>(online.values())) {
 				c.close();
@@ -468,17 +484,16 @@ public class PocServer {
 			c.send("HandleEndVideo", to, mode(mode));
 			break;
 		}
+		case "patrolcancel":
+			c.cancelledRules.add((String) m[1]);
+			// fall through: reported too
 		case "gps":
 		case "location":
 		case "upload":
-		case "patrolevent":
 			if (!reports.containsKey(self)) {
 				reports.put(self, new ArrayList<String>());
 			}
 			reports.get(self).add(type + " " + m[1] + (m.length > 2 ? " " + m[2] : ""));
-			if (type.equals("patrolevent")) {
-				c.send("HandlePatrolEvent", 0, "");
-			}
 			break;
 		case "patrol":
 		case "punch": {
@@ -486,7 +501,8 @@ public class PocServer {
 			if (type.equals("punch")) {
 				c.send("HandlePunchCard", site == null ? -1 : 0, site == null ? null : site[5]);
 			} else if (site == null) {
-				c.send("HandlePatrol", (c.acc.privilege & PRIV_PATROL) == 0 ? -99 : -1, "");
+				// no privilege; card not matched; position outside every site
+				c.send("HandlePatrol", (c.acc.privilege & PRIV_PATROL) == 0 ? -99 : i(m[2]) == 0 ? -2 : -3, "");
 			} else {
 				c.send("HandlePatrol", 0, "{\"site_id\":" + site[1] + ",\"name\":\"" + site[5].replace("\"", "\\\"")
 						+ "\",\"time\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "\"}");
@@ -533,10 +549,63 @@ public class PocServer {
 		}
 		pushLists();
 		c.send("login", 0, a.id, a.name, a.privilege, a.videoPrivilege, a.expiry, gpsInterval);
+		if ((a.privilege & PRIV_PATROL) != 0) {
+			patrolRules(c);
+		}
 		List<Object[]> waiting = stored.remove(a.id);
 		for (Object[] s : waiting == null ? new ArrayList<Object[]>() : waiting) {
 			c.send(s);
 		}
+	}
+
+	/**
+	 * Sends the account its patrol rules (JSON list of PatrolRule, the site's events as JSON text)
+	 * and starts each rule's reminder: rule id site interval(s, 0 none) name; event rule replies(|) text.
+	 */
+	private void patrolRules(final Conn c) {
+		StringBuilder list = new StringBuilder("[");
+		for (final String[] r : rules) {
+			final String[] site = site(r[2]);
+			StringBuilder json = new StringBuilder("[");
+			for (String[] e : events.containsKey(r[1]) ? events.get(r[1]) : new ArrayList<String[]>()) {
+				json.append(json.length() > 1 ? "," : "").append("{\"event\":").append(quote(e[3])).append(",\"result\":[");
+				String[] replies = e[2].split("\\|");
+				for (int k = 0; k < replies.length; k++) {
+					json.append(k > 0 ? "," : "").append("{\"content\":").append(quote(replies[k])).append(",\"status\":0,\"remind_flag\":0}");
+				}
+				json.append("]}");
+			}
+			list.append(list.length() > 1 ? "," : "").append("{\"site_id\":").append(r[2]).append(",\"site_name\":").append(quote(site[5]))
+					.append(",\"rule_name\":").append(quote(r[4])).append(",\"event_json\":").append(quote(json.append("]").toString())).append("}");
+			long every = Long.parseLong(r[3]) * 1000;
+			if (every > 0) {
+				reminders.schedule(new TimerTask() {
+					public void run() {
+						synchronized (PocServer.this) {
+							if (online.get(c.acc.id) != c) {
+								cancel();
+							} else if (!c.cancelledRules.contains(r[1])) {
+								c.send("NotifyTimeToPatrol", "{\"name\":" + quote(site[5]) + ",\"rule_id\":" + r[1] + "}");
+							}
+						}
+					}
+				}, every, every);
+			}
+		}
+		c.send("HandlePatrolList", list.append("]").toString());
+	}
+
+	private String[] site(String id) {
+		for (String[] s : sites) {
+			if (s[1].equals(id)) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	private static String quote(String s) {
+		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 
 	private synchronized void closed(Conn c) {

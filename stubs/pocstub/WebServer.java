@@ -247,6 +247,21 @@ public class WebServer {
 		}
 	}
 
+	/**
+	 * What was uploaded of a kind ("picture", "text", "file", "exception", "event" for patrol
+	 * events and attachments, "check"), in order: the file name and ": " when it has one, then
+	 * the content as UTF-8 text.
+	 */
+	public synchronized List<String> uploads(String kind) throws UnsupportedEncodingException {
+		List<String> l = new ArrayList<>();
+		for (Item item : items) {
+			if (item.kind.equals(kind)) {
+				l.add((item.name == null ? "" : item.name + ": ") + new String(item.data, "UTF-8"));
+			}
+		}
+		return l;
+	}
+
 	/** Keeps an upload and answers its id. */
 	private byte[] store(String kind, Map<String, String> q, byte[] body) {
 		Item item = new Item();

@@ -755,7 +755,7 @@ public class Patrol2Manager {
     /**
      * 标记，是否可以开始提交文件和事件了，当前文件和事件的提交结果返回后，才能继续提交后续的内容
      */
-    private boolean patrolCanUpload = true;
+    private volatile boolean patrolCanUpload = true;
 
     /**
      * 上传巡更事件
