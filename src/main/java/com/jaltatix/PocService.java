@@ -1052,6 +1052,7 @@ public class PocService extends Service {
 		return -1;
 	}
 
+	/** All users of all groups, once each and sorted; the settings' user choices show them. */
 	public void updateAllUserItemlList() {
 		ArrayList<User> all = new ArrayList<>();
 		ArrayList<Long> ids = new ArrayList<>();
@@ -1067,6 +1068,9 @@ public class PocService extends Service {
 		}
 		Collections.sort(all, new MyUserComparator());
 		AllUserList = all;
+		if (mainView != null) {
+			mainView.getSettingManager().updateVideoSpinner();
+		}
 	}
 
 	/** Entry 0 is "not set", then AllUserList in order. */
