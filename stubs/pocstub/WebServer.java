@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -247,19 +248,15 @@ public class WebServer {
 		}
 	}
 
-	/**
-	 * What was uploaded of a kind ("picture", "text", "file", "exception", "event" for patrol
-	 * events and attachments, "check"), in order: the file name and ": " when it has one, then
-	 * the content as UTF-8 text.
-	 */
-	public synchronized List<String> uploads(String kind) throws UnsupportedEncodingException {
-		List<String> l = new ArrayList<>();
+	/** The uploads of a kind ("file", "exception", ...) as name and text, in order: what a run looks at. */
+	public synchronized List<String[]> uploads(String kind) {
+		List<String[]> list = new ArrayList<>();
 		for (Item item : items) {
 			if (item.kind.equals(kind)) {
-				l.add((item.name == null ? "" : item.name + ": ") + new String(item.data, "UTF-8"));
+				list.add(new String[]{item.name, new String(item.data, StandardCharsets.UTF_8)});
 			}
 		}
-		return l;
+		return list;
 	}
 
 	/** Keeps an upload and answers its id. */

@@ -128,12 +128,13 @@ public class PatrolTest {
 		run.idleUntil("cancelled at the server", () -> reports(1001).contains("patrolcancel 1"));
 	}
 
+	/** The patrol events at the web server: "name: content" for attachments, the content else. */
 	private List<String> uploads() {
-		try {
-			return run.webServer.uploads("event");
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
+		List<String> l = new ArrayList<>();
+		for (String[] upload : run.webServer.uploads("event")) {
+			l.add((upload[0] == null ? "" : upload[0] + ": ") + upload[1]);
 		}
+		return l;
 	}
 
 	private List<String> reports(long account) {
