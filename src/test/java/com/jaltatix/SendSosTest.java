@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.bluetooth.BluetoothClass;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,19 +18,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.UUID;
 
 import pocstub.PocClient;
 
 /**
- * Job 32, send SOS: from the SOS key held, the floating SOS view held, the SOS broadcast and the
- * Bluetooth microphone's SOS button, the SOS reaches the group (a second account in it gets it).
+ * Job 32, send SOS: from the SOS key held, the floating SOS view held and the SOS broadcast, the
+ * SOS reaches the group (a second account in it gets it). Bluetooth buttons: BluetoothTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendSosTest {
@@ -63,7 +57,7 @@ public class SendSosTest {
 	}
 
 	@Test
-	public void sosFromKeyFloatingViewBroadcastAndBluetoothReachesTheGroup() throws Exception {
+	public void sosFromKeyFloatingViewAndBroadcastReachesTheGroup() throws Exception {
 		run = new AppRun().start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
@@ -107,19 +101,6 @@ public class SendSosTest {
 		sos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		hold(1500);
 		sos.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
-		assertEquals("SOS from 1001", received(5000));
-
-		// a Bluetooth microphone (SPP) connects and sends its SOS command
-		BluetoothDevice mic = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-		shadowOf(mic).setName("BT mic");
-		Parcel handsFree = Parcel.obtain();
-		handsFree.writeInt(BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE);
-		handsFree.setDataPosition(0);
-		shadowOf(mic).setBluetoothClass(BluetoothClass.CREATOR.createFromParcel(handsFree));
-		run.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, mic));
-		run.step();
-		BluetoothSocket socket = mic.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-		shadowOf(socket).getInputStreamFeeder().write("C:SOS*\r".getBytes("UTF-8"));
 		assertEquals("SOS from 1001", received(5000));
 	}
 }
