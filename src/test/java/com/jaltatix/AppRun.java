@@ -59,9 +59,14 @@ public class AppRun {
 	private String shown;
 
 	public AppRun() throws Exception {
+		this(new File("stubs/data/web.json"));
+	}
+
+	/** With another data file for the web server stand-in. */
+	public AppRun(File webData) throws Exception {
 		pocServer = new PocServer(new File("stubs/data/poc-server.txt"), 0);
 		System.setProperty("pocstub.port", "" + pocServer.getPort());
-		webServer = new WebServer(0, new File("stubs/data/web.json"));
+		webServer = new WebServer(0, webData);
 		AndroidUtil.saveSharedPreferences(app, "WebPort", webServer.getPort());
 		// installed as `adb install -g` installs: every permission of the manifest granted
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
