@@ -770,17 +770,18 @@ public class PocService extends Service {
 			public void run() {
 				speakerId = id;
 				String talker = id > 0 ? name : null;
+				if (mainView != null) {
+					mainView.UI_SetTalker(id, talker, status);
+				} else {
+					showSpeakerView(talker);
+				}
+				// after the talk line, whose notification update would put the light out
 				if (id > 0 && id == GetId()) {
 					getLedManager().openRedLed(talker);
 				} else if (id > 0) {
 					getLedManager().openGreenLed(talker);
 				} else {
 					getLedManager().closeLed();
-				}
-				if (mainView != null) {
-					mainView.UI_SetTalker(id, talker, status);
-				} else {
-					showSpeakerView(talker);
 				}
 			}
 		});
