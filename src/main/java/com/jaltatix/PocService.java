@@ -1065,6 +1065,9 @@ public class PocService extends Service {
 		}
 		Collections.sort(all, new MyUserComparator());
 		AllUserList = all;
+		if (mainView != null) {
+			mainView.getSettingManager().updateVideoSpinner();
+		}
 	}
 
 	/** Entry 0 is "not set", then AllUserList in order. */
