@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.widget.TextView;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.Spinner;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Arrays;
 
@@ -41,6 +46,8 @@ public class SettingsTest {
 	@Test
 	public void rowsOfEachGroupStoreTheirValueAndTakeEffect() throws Exception {
 		BluetoothAdapter.getDefaultAdapter().enable();
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 18, 1 << 18);
 		run = new AppRun().start();
 		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
 		assertEquals(0, unit2.login("1002", "7c4a8d09ca3762af61e59520943dc26494f8941b"));
@@ -75,6 +82,20 @@ public class SettingsTest {
 		run.view(R.id.RadioButton_SOS).performClick();
 		assertEquals(1, pref("BlueToothFunction"));
 
+		// Storage: the sizes of the device's storage; Video: the video chat contact gets a button
+		settings.openGroup("Storage", "2468");
+		assertEquals("Total:4.00GB", ((TextView) run.view(R.id.TextView_InternalStorage_Total)).getText().toString());
+		assertEquals("Available:1.00GB", ((TextView) run.view(R.id.TextView_InternalStorage_Available)).getText().toString());
+		settings.openGroup("Video", "2468");
+		Spinner contact = (Spinner) run.view(R.id.Spinner_VideoChatObject);
+		for (int i = 0; i < contact.getCount(); i++) {
+			if (String.valueOf(contact.getItemAtPosition(i)).contains("Unit 2")) {
+				contact.setSelection(i);
+			}
+		}
+		run.step();
+		assertEquals(1002L, pref("VideoChatObject"));
+
 		// Display: the PTT button and offline members leave the main screen
 		settings.openGroup("Display", "2468");
 		run.view(R.id.Switch_displayPTT).performClick();
@@ -83,6 +104,7 @@ public class SettingsTest {
 		run.view(R.id.TextView_tabGroup).performClick();
 		run.idleUntil("group list", () -> SettingsScreen.withText(run.content(), "Dispatch(4/2)") != null);
 		assertFalse(run.view(R.id.Button_speak).isShown());
+		assertTrue(run.view(R.id.ImageView_VideoChat).isShown());
 		SettingsScreen.tapRow(SettingsScreen.withText(run.content(), "Dispatch(4/2)"));
 		run.idleUntil("members", () -> run.texts().contains("Unit 2"));
 		assertNull(SettingsScreen.withText(run.content(), "Unit 3"));
