@@ -38,7 +38,7 @@ import pocstub.PocClient;
 
 /** Job 37: floating controls over other apps while online in the background, and the notification. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = FloatingControlsTest.Traffic.class)
+@Config(shadows = FloatingControlsTest.Traffic.class)
 public class FloatingControlsTest {
 	private AppRun run;
 	private PocClient unit2;

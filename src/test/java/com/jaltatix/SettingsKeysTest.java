@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -21,7 +20,6 @@ import pocstub.PocClient;
 
 /** Job 34, settings, Other group: keys a person binds to PTT and SOS talk and send SOS. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsKeysTest {
 	private AppRun run;
 	private PocClient unit2;

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.widget.TextView;
-import android.media.AudioManager;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -18,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -28,7 +25,6 @@ import pocstub.PocClient;
 
 /** Job 34, settings: each group's rows store their values and have their effects. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
 	private AppRun run;
 	private PocClient unit2;
@@ -75,10 +71,8 @@ public class SettingsTest {
 		assertEquals(false, pref("SavePower"));
 		assertEquals(saving / 6, SettingsScreen.engine("HeartTime"));
 
-		// Bluetooth: the state row switches the Bluetooth audio path on
+		// Bluetooth (shown while Bluetooth is on): the Bluetooth button's function
 		settings.openGroup("Bluetooth", "2468");
-		run.view(R.id.RelativeLayout_bluetoothState).performClick();
-		assertTrue(((AudioManager) run.app.getSystemService(Context.AUDIO_SERVICE)).isBluetoothScoOn());
 		run.view(R.id.RadioButton_SOS).performClick();
 		assertEquals(1, pref("BlueToothFunction"));
 

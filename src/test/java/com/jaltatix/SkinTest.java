@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Process;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,28 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowProcess;
 
 /** Job 34, settings, Display group: another skin restarts the app, which then shows that skin. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SkinTest.KilledProcess.class)
+@Config(qualifiers = "w320dp-h470dp")
 public class SkinTest {
 	private AppRun run;
-
-	/** Android ends the process that kills itself: nothing after the kill runs. */
-	@Implements(Process.class)
-	public static class KilledProcess extends ShadowProcess {
-		@Implementation
-		protected static void killProcess(int pid) {
-			throw new ProcessEnded();
-		}
-	}
-
-	static class ProcessEnded extends Error {
-	}
 
 	@After
 	public void stop() throws Exception {
@@ -62,7 +46,7 @@ public class SkinTest {
 				run.step();
 			}
 			fail("the app goes on in the old skin");
-		} catch (ProcessEnded e) {
+		} catch (AppRun.ProcessKilled e) {
 			// the app ended itself to restart
 		}
 		assertEquals(1, run.app.getSharedPreferences(run.app.getPackageName() + "_preferences", 0).getAll().get("SkinType"));

@@ -11,14 +11,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import pocstub.PocClient;
 
 /** Job 36, spoken prompts and tones (a DJ015 radio, whose P2 key speaks account and battery). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Speaker.ReadyTts.class, Speaker.DecodingSoundPool.class})
 public class SpokenPromptsTest {
 	private AppRun run;
 	private PocClient unit2;
@@ -30,12 +28,12 @@ public class SpokenPromptsTest {
 	}
 
 	private void waitSpoken(String text) throws InterruptedException {
-		run.idleUntil("\"" + text + "\" spoken (spoken: " + Speaker.spoken() + ")", () -> Speaker.spoken().contains(text));
+		run.idleUntil("\"" + text + "\" spoken (spoken: " + run.spoken() + ")", () -> run.spoken().contains(text));
 	}
 
 	/** Presses and releases the talk key on a busy channel. */
 	private void talk() throws InterruptedException {
-		Speaker.clearPlayed();
+		AppRun.Sounds.played.clear();
 		run.app.sendBroadcast(new Intent("com.jaltatix.ptt.down"));
 		for (int i = 0; i < 100; i++) {
 			run.step();
@@ -61,11 +59,11 @@ public class SpokenPromptsTest {
 		unit2.send("text", 1001L, 0, 7L, 1, "Meet at the gate", 0);
 		waitSpoken(String.format(run.app.getString(R.string.ReceiveUserMessage), "Unit 2") + ":Meet at the gate");
 		run.app.sendBroadcast(new Intent("com.jaltatix.ptt.down"));
-		run.idleUntil("start tone", () -> Speaker.played(R.raw.voice1));
+		run.idleUntil("start tone", () -> AppRun.Sounds.played.contains(R.raw.voice1));
 		assertEquals(1, unit2.next("talker", 5000)[4]);
-		Speaker.clearPlayed();
+		AppRun.Sounds.played.clear();
 		run.app.sendBroadcast(new Intent("com.jaltatix.ptt.up"));
-		run.idleUntil("end tone", () -> Speaker.played(R.raw.voice1));
+		run.idleUntil("end tone", () -> AppRun.Sounds.played.contains(R.raw.voice1));
 		assertEquals(0, unit2.next("talker", 5000)[4]);
 		SettingsScreen.tapRow(SettingsScreen.withText(run.content(), "Patrol(2/2)"));
 		waitSpoken(run.app.getString(R.string.currentGroup) + ":Patrol");
@@ -81,24 +79,24 @@ public class SpokenPromptsTest {
 		waitSpoken(run.app.getString(R.string.battery) + ",80%");
 
 		unit2.send("enter", 2L);
-		Speaker.clearPlayed();
+		AppRun.Sounds.played.clear();
 		unit2.send("ptt", 1);
 		assertEquals(0, unit2.next("ptt", 5000)[1]);
-		run.idleUntil("the talk heard", () -> Speaker.played(R.raw.voice1));
+		run.idleUntil("the talk heard", () -> AppRun.Sounds.played.contains(R.raw.voice1));
 
 		// the busy tone only with the busy alert on; announcements off: silence
 		talk();
-		assertFalse(Speaker.played(R.raw.busy));
+		assertFalse(AppRun.Sounds.played.contains(R.raw.busy));
 		SettingsScreen settings = new SettingsScreen(run).open();
 		settings.openGroup("Voice", "2468");
 		run.view(R.id.Switch_busyAlert).performClick();
 		run.view(R.id.Switch_voiceBroadcast).performClick();
 		talk();
-		run.idleUntil("busy tone", () -> Speaker.played(R.raw.busy));
-		int spoken = Speaker.spoken().size();
+		run.idleUntil("busy tone", () -> AppRun.Sounds.played.contains(R.raw.busy));
+		int spoken = run.spoken().size();
 		run.view(R.id.TextView_tabMessage).performClick();
 		unit2.send("text", 1001L, 0, 8L, 1, "Second call", 0);
 		run.idleUntil("the message", () -> run.texts().toString().contains("Second call"));
-		assertEquals(spoken, Speaker.spoken().size());
+		assertEquals(spoken, run.spoken().size());
 	}
 }
