@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.widget.TextView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import org.junit.After;
@@ -70,6 +73,12 @@ public class SettingsTest {
 		run.view(R.id.Switch_savePower).performClick();
 		assertEquals(false, pref("SavePower"));
 		assertEquals(saving / 6, SettingsScreen.engine("HeartTime"));
+
+		// Voice: the volume bar sets the talk stream's volume
+		settings.openGroup("Voice", "2468");
+		((SeekBar) run.view(R.id.SeekBar_volumeControl)).setProgress(3);
+		assertEquals(3, ((AudioManager) run.app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(
+				com.jaltatix.common.Config.getDefaultStreamType()));
 
 		// Bluetooth (shown while Bluetooth is on): the Bluetooth button's function
 		settings.openGroup("Bluetooth", "2468");
