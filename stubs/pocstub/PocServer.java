@@ -296,8 +296,9 @@ public class PocServer {
 				} else {
 					c.monitors.remove(g.id);
 				}
-				c.send("UpdateMonitor", g.id, i(m[2]));
+				// the lists first: the engine reports the change when its lists already show it
 				pushLists();
+				c.send("UpdateMonitor", g.id, i(m[2]));
 			}
 			break;
 		}
