@@ -4,30 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
-
-import com.jaltatix.common.Config;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
 import pocstub.PocClient;
 
-/** Job 45, launcher integration: the launcher broadcasts follow login, group, talk and logout; the app list. */
+/** Job 45, launcher integration: the launcher broadcasts follow login, group, talk and logout (AppListTest: the app list). */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 	private AppRun run;
@@ -57,34 +45,6 @@ public class LauncherTest {
 		return intent == null ? null : intent.getStringExtra(extra);
 	}
 
-	/** A person taps the visible text (in a list: its row). */
-	private void tap(View view, String text) {
-		View found = find(view, text);
-		assertNotNull(text, found);
-		for (View row = found; row.getParent() instanceof View; row = (View) row.getParent()) {
-			if (row.getParent() instanceof AbsListView) {
-				AbsListView list = (AbsListView) row.getParent();
-				int position = list.getPositionForView(row);
-				list.performItemClick(row, position, list.getItemIdAtPosition(position));
-				return;
-			}
-		}
-		found.performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void loginGroupTalkAndLogoutReachTheLauncher() throws Exception {
 		run = new AppRun().start();
@@ -98,7 +58,7 @@ public class LauncherTest {
 		assertEquals("Dispatch", desktop("groups"));
 
 		// a tap on another group moves there
-		tap(run.content(), "Patrol(2/2)");
+		run.tap(run.content(), "Patrol(2/2)");
 		run.idleUntil("launcher group", () -> "Patrol".equals(desktop("groups")));
 
 		// who talks shows on the launcher while the talk lasts
@@ -111,44 +71,10 @@ public class LauncherTest {
 		run.idleUntil("talk ended on the launcher", () -> run.app.getString(R.string.FreeRightOfSpeech).equals(desktop("intercomState")));
 
 		// logout from the group menu: the launcher is told
-		tap(run.content(), "Menu");
-		tap(shadowOf(run.app).getLatestPopupWindow().getContentView(), "Log out");
+		run.tap(run.content(), "Menu");
+		run.tap(shadowOf(run.app).getLatestPopupWindow().getContentView(), "Log out");
 		run.idleUntil("login view", () -> run.view(R.id.LoginBtn) != null);
 		assertNotNull(last("com.mdptt.launcher_loginout"));
 		assertEquals(run.app.getString(R.string.logout), last("com.mdptt.launcher_login").getStringExtra("userid"));
-	}
-
-	@Test
-	public void homeBuildListsTheLauncherAppsAndStartsOne() throws Exception {
-		// the home variant (version 263) offers the app list in its settings
-		int versionType = Config.VersionType;
-		Config.VersionType = 263;
-		try {
-			// an app installed beside it, with a launcher entry
-			ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-			PackageInfo notes = new PackageInfo();
-			notes.packageName = "com.example.notes";
-			notes.applicationInfo = new ApplicationInfo();
-			notes.applicationInfo.packageName = notes.packageName;
-			notes.applicationInfo.nonLocalizedLabel = "Notes";
-			packages.installPackage(notes);
-			ComponentName main = new ComponentName(notes.packageName, notes.packageName + ".Main");
-			packages.addActivityIfNotPresent(main);
-			IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-			packages.addIntentFilterForActivity(main, launcher);
-
-			run = new AppRun().start();
-			run.login("1001", "123456");
-			run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
-			run.view(R.id.TextView_tabSetting).performClick();
-			run.view(R.id.RelativeLayout_AppList).performClick();
-			run.step();
-			assertNotNull(run.content().findViewById(R.id.GridView_main));
-			tap(run.content(), "Notes");
-			assertEquals(main, shadowOf(run.app).getNextStartedActivity().getComponent());
-		} finally {
-			Config.VersionType = versionType;
-		}
 	}
 }

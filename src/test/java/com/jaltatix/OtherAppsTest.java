@@ -3,7 +3,6 @@ package com.jaltatix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -27,7 +26,7 @@ import java.util.List;
 
 import pocstub.PocClient;
 
-/** Other apps: the AT bridge (job 43), and control through PocStubService and the providers (job 44). */
+/** Job 44, control by other apps: through PocStubService; PocContentProvider and PttProvider tell the state. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsTest {
 	private AppRun run;
@@ -40,25 +39,6 @@ public class OtherAppsTest {
 			second.close();
 		}
 		run.close();
-	}
-
-	private Intent answer(String action) {
-		List<Intent> sent = shadowOf(run.app).getBroadcastIntents();
-		for (Intent intent : sent) {
-			if (action.equals(intent.getAction()) && intent.hasExtra("resp")) {
-				return intent;
-			}
-		}
-		return null;
-	}
-
-	@Test
-	public void atCommandOfAnotherAppIsAnsweredByTheEngine() throws Exception {
-		run = new AppRun().start();
-		String action = run.app.getPackageName() + ".ACT_AT_COMMAND";
-		run.app.sendBroadcast(new Intent(action).putExtra("cmd", "AT+CSQ"));
-		run.idleUntil("AT answer", () -> answer(action) != null);
-		assertEquals("OK", answer(action).getStringExtra("resp"));
 	}
 
 	/** The account, name and group PocContentProvider answers. */
