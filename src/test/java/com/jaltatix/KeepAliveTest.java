@@ -1,0 +1,113 @@
+package com.jaltatix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.PowerManager;
+import android.os.SystemClock;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPowerManager;
+
+import pocstub.PocClient;
+import pocstub.Engine;
+
+/** Job 46, keep-alive and power saving: the wake alarm, the heartbeat, the low-battery voice. */
+@RunWith(RobolectricTestRunner.class)
+public class KeepAliveTest {
+	private AppRun run;
+
+	@After
+	public void stop() throws Exception {
+		run.close();
+	}
+
+	/** The wake alarm now set, as ms from now. */
+	private ShadowAlarmManager.ScheduledAlarm wakeAlarm() {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(run.app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+			if ("com.jaltatix.wakeup".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				return alarm;
+			}
+		}
+		throw new AssertionError("no wake alarm");
+	}
+
+	/** The wake alarm goes off; answers when it is set again, in seconds from now. */
+	private long wake() throws Exception {
+		shadowOf(run.app.getSystemService(AlarmManager.class)).fireAlarm(wakeAlarm());
+		run.step();
+		return Math.round((wakeAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime()) / 1000.0);
+	}
+
+	private PowerManager.WakeLock cpu;
+
+	/** Whether the app holds the CPU awake (its partial wake lock). */
+	private boolean cpuHeld() {
+		if (cpu == null) {
+			cpu = ShadowPowerManager.getLatestWakeLock();
+		}
+		return cpu.isHeld();
+	}
+
+	private void battery(int level) throws InterruptedException {
+		run.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+		run.step();
+	}
+
+	@Test
+	public void wakeAlarmKeepsTheCpuOrLetsItSleepPowerSavingSetsTheHeartbeatAndLowBatteryIsSpoken() throws Exception {
+		// a DJ033 board: it speaks a low battery
+		ShadowBuild.setBoard("DJ033");
+		run = new AppRun().start();
+		run.login("1001", "123456");
+		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
+
+		// power saving is on by default: a heartbeat of 30 s; off, 5 s
+		assertEquals(30, Engine.getSetting("HeartTime"));
+		run.view(R.id.TextView_tabSetting).performClick();
+		run.view(R.id.Switch_savePower).performClick();
+		assertEquals(5, Engine.getSetting("HeartTime"));
+		assertEquals(0, Engine.getSetting("HeartbeatMode"));
+		run.view(R.id.Switch_savePower).performClick();
+		assertEquals(30, Engine.getSetting("HeartTime"));
+
+		// each wake-up holds the CPU and comes again in 10 s
+		assertEquals(10, wake());
+		assertTrue(cpuHeld());
+		// with sleep allowed, a wake-up with nothing to do lets the CPU sleep for a heartbeat
+		run.view(R.id.Switch_EnableSleep).performClick();
+		assertEquals(30, wake());
+		assertFalse(cpuHeld());
+		assertEquals(10, wake());
+		assertTrue(cpuHeld());
+		// but not while another member talks
+		PocClient second = new PocClient("127.0.0.1", run.pocServer.getPort());
+		assertEquals(0, second.login("1002", "7c4a8d09ca3762af61e59520943dc26494f8941b"));
+		second.send("ptt", 1);
+		run.idleUntil("talker", () -> shadowOf(run.app).getBroadcastIntents().stream()
+				.anyMatch(i -> "Unit 2".equals(i.getStringExtra("intercomState"))));
+		assertEquals(10, wake());
+		assertTrue(cpuHeld());
+		second.close();
+
+		// a low battery is spoken, then not again for a while
+		String charge = run.app.getString(R.string.pleaseCharge);
+		battery(50);
+		assertFalse(run.spoken().contains(charge));
+		battery(15);
+		assertTrue(run.spoken().contains(charge));
+		battery(14);
+		assertEquals(1, run.spoken().stream().filter(charge::equals).count());
+	}
+}
