@@ -1,6 +1,7 @@
 package com.jaltatix;
 
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -203,6 +204,8 @@ public class PocService extends Service {
 		KeepAliveUtil.init(this);
 		dynamicBroadcastReceiver = new MyDynamicBroadcastReceiver(this);
 		registerReceiver(dynamicBroadcastReceiver, dynamicBroadcastReceiver.getIntentFilter());
+		// the headset's key comes to MediaButtonReceiver only while it is the registered one
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).registerMediaButtonEventReceiver(new ComponentName(this, MediaButtonReceiver.class));
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(MyPhoneStateListener.getInstance(this),
 				PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		BatteryMonitorManager.getInstance(this).startTimer();

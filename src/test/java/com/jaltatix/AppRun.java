@@ -13,11 +13,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.jaltatix.util.AndroidUtil;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -42,9 +45,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
+import pocstub.PocClient;
 import pocstub.PocServer;
 import pocstub.WebServer;
 
@@ -108,6 +114,19 @@ public class AppRun {
 		((TextView) view(R.id.EditText_account)).setText(account);
 		((TextView) view(R.id.EditText_password)).setText(password);
 		view(R.id.LoginBtn).performClick();
+	}
+
+	/** Runs the device until the other account receives a message of the type that matches; fails after 10 s. */
+	public Object[] received(PocClient other, String type, Predicate<Object[]> match) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			step();
+			Object[] m = other.next(type, 10);
+			if (m != null && match.test(m)) {
+				return m;
+			}
+		}
+		throw new AssertionError("account " + other.id + " got no " + type);
 	}
 
 	/** Runs the main looper as a device does, in step with real time, until the condition holds. */
@@ -178,6 +197,36 @@ public class AppRun {
 	public List<String> spoken() {
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		return tts == null ? new ArrayList<>() : ((ShadowTextToSpeech) Shadow.extract(tts)).getSpokenTextList();
+	}
+
+	/** A person taps the visible text (in a list: its row). */
+	public void tap(View view, String text) {
+		View found = find(view, text);
+		if (found == null) {
+			throw new AssertionError("no " + text + " to tap; the screen shows " + texts());
+		}
+		for (View row = found; row.getParent() instanceof View; row = (View) row.getParent()) {
+			if (row.getParent() instanceof AbsListView) {
+				AbsListView list = (AbsListView) row.getParent();
+				int position = list.getPositionForView(row);
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		found.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Draws the window as the screen shows it into a PNG file. */
@@ -251,6 +300,23 @@ public class AppRun {
 			new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.SUCCESS));
 			return TextToSpeech.SUCCESS;
 		}
+	}
+
+	/** The device's speaker: it takes the 16-bit samples the app plays and counts them (played()). */
+	@Implements(AudioTrack.class)
+	public static class Speaker extends ShadowAudioTrack {
+		static final AtomicLong samples = new AtomicLong();
+
+		@Implementation
+		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+			samples.addAndGet(size);
+			return size;
+		}
+	}
+
+	/** How many bytes of 16-bit sound the app has played through the speaker so far. */
+	public long played() {
+		return Speaker.samples.get() * 2;
 	}
 
 	/** The app killed its own process: on a device nothing of it runs on; here the run ends with this. */

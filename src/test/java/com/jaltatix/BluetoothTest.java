@@ -3,7 +3,6 @@ package com.jaltatix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import pocstub.PocClient;
@@ -62,16 +62,9 @@ public class BluetoothTest {
 		run.view(R.id.TextView_tabSetting).performClick();
 	}
 
-	/** Waits until the second account hears who talks ("on" 1) or that the talk ended (0). */
+	/** Waits until the second account hears this device talk ("on" 1) or stop (0). */
 	private void heard(int on) throws InterruptedException {
-		Object[] m = null;
-		long end = System.currentTimeMillis() + 10000;
-		while ((m == null || (Integer) m[4] != on) && System.currentTimeMillis() < end) {
-			run.step();
-			m = second.next("talker", 10);
-		}
-		assertNotNull("talker " + on, m);
-		assertEquals(1001L, m[2]);
+		run.received(second, "talker", m -> (Integer) m[4] == on && (Long) m[2] == 1001L);
 	}
 
 	/** How often the app announced that it plays a talk. */
@@ -132,12 +125,7 @@ public class BluetoothTest {
 		run.view(R.id.RadioButton_SOS).performClick();
 		key.setValue(new byte[]{1});
 		radio.getGattCallback().onCharacteristicChanged(gatt, key);
-		Object[] sos = null;
-		for (int i = 0; i < 300 && sos == null; i++) {
-			run.step();
-			sos = second.next("NotifyData", 10);
-		}
-		assertEquals("SOS", new String((byte[]) sos[1], "UTF-8"));
+		run.received(second, "NotifyData", m -> "SOS".equals(new String((byte[]) m[1], StandardCharsets.UTF_8)));
 
 		// a long press forgets the button and searches again
 		run.view(R.id.RelativeLayout_bluetoothState).performLongClick();
@@ -185,12 +173,7 @@ public class BluetoothTest {
 		command(socket, "C:VM*");
 		run.idleUntil("previous group", () -> run.texts().contains("Dispatcher(Dispatch)"));
 		command(socket, "C:SOS*");
-		Object[] sos = null;
-		for (int i = 0; i < 300 && sos == null; i++) {
-			run.step();
-			sos = second.next("NotifyData", 10);
-		}
-		assertEquals("SOS", new String((byte[]) sos[1], "UTF-8"));
+		run.received(second, "NotifyData", m -> "SOS".equals(new String((byte[]) m[1], StandardCharsets.UTF_8)));
 
 		// a headset connected: its audio goes over SCO only in audio mode 2 (set remotely here)
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
