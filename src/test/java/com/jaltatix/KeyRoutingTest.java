@@ -1,6 +1,7 @@
 package com.jaltatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class KeyRoutingTest {
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(!dialog.isShowing());
+		assertFalse(dialog.isShowing());
 	}
 
 	/** The key goes to the app's window, as the device's keypad sends it. */
@@ -57,12 +58,11 @@ public class KeyRoutingTest {
 		return run.activity.get().dispatchKeyEvent(new KeyEvent(now, now, action, code, repeat));
 	}
 
-	private void press(int code) throws InterruptedException {
-		// a person presses again after 300 ms at the soonest (sooner presses are ignored)
+	/** A person presses PTT again after 300 ms at the soonest (sooner presses are ignored). */
+	private void pause() throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end;) {
 			run.step();
 		}
-		key(KeyEvent.ACTION_DOWN, code, 0);
 	}
 
 	private void heard(int on) throws InterruptedException {
@@ -92,11 +92,13 @@ public class KeyRoutingTest {
 
 		// the bound PTT key talks while held; the other PTT keys (137, 228, 230, 260) are taken
 		// but talk only where Config.handleOtherPTTKeyCode says so, in no build
-		press(PTT);
+		pause();
+		key(KeyEvent.ACTION_DOWN, PTT, 0);
 		heard(1);
 		key(KeyEvent.ACTION_UP, PTT, 0);
 		heard(0);
-		press(228);
+		pause();
+		assertTrue(key(KeyEvent.ACTION_DOWN, 228, 0));
 		assertTrue(key(KeyEvent.ACTION_UP, 228, 0));
 		for (int i = 0; i < 50; i++) {
 			run.step();
@@ -146,7 +148,7 @@ public class KeyRoutingTest {
 
 		// keys that reach the accessibility service while the app is in the background
 		MyAccessibilityService keys = Robolectric.buildService(MyAccessibilityService.class).create().get();
-		press(KeyEvent.KEYCODE_UNKNOWN);
+		pause();
 		assertTrue(keys.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, PTT)));
 		heard(1);
 		keys.onKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, PTT));
