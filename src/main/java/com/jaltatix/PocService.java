@@ -17,6 +17,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.jaltatix.api.Api;
 import com.jaltatix.common.Config;
 import com.jaltatix.common.Constant;
 import com.jaltatix.database.DataBaseManager;
@@ -464,9 +465,14 @@ public class PocService extends Service {
 			voice(getPocStrings()[44], true);
 			return;
 		}
+		// a password stored as given (com.jaltatix.login intent) goes out as the SHA-1 the login view stores
+		if (Config.EnableEncryptionPassword() && password.length() != 40) {
+			password = AndroidUtil.getSha1(password);
+		}
 		int loginMode = AndroidUtil.loadSharedPreferences(this, "LoginMode", 1);
 		String url = loginMode == 2 ? AndroidUtil.loadSharedPreferences(this, Constant.IP, "") : getCountryUrl(getCountryIndex(this));
 		pocEngine.SetUrl(url);
+		pocEngine.SetImageServer(Api.getInstance(this).getServerUrl());
 		pocEngine.SetParamEncode("user", "account", account);
 		pocEngine.SetParamEncode("user", "password", password);
 		pocEngine.Login();
@@ -963,7 +969,7 @@ public class PocService extends Service {
 		ShowType = type;
 		rebuildLists();
 		if (mainView != null) {
-			mainView.UI_UpdateUserList();
+			mainView.UI_UpdateGroup();
 			if (needVoice) {
 				mainView.getGroupManager().resetLastVoiceItemName();
 			}
@@ -1557,8 +1563,11 @@ public class PocService extends Service {
 		VoicePlayManager.getInstance(this).playPreviousVoice();
 	}
 
+	/** The busy tone (the engine's answer to a talk on a busy channel) only with the busy alert on. */
 	public void PlaySound(int id) {
-		soundPlayManager.play(id);
+		if (id != SoundPlayManager.Voice_Busy || AndroidUtil.loadSharedPreferences(this, Constant.BusyAlert, Constant.getDefaultBusyAlert())) {
+			soundPlayManager.play(id);
+		}
 	}
 
 	/** Talk start (0, 2) and end (1, 3) use the chosen prompt when enabled; other codes their sound. */
@@ -1854,7 +1863,11 @@ public class PocService extends Service {
 		getMessageManager().updateUnreadTotalMessageNumber();
 	}
 
-	/** SOS goes to the active group as data; receivers alarm on text starting with "SOS". */
+	/**
+	 * SOS goes to the active group as data; receivers alarm on text starting with "SOS". The
+	 * follow-ups that Config turns on for the device come after: a hands-free video call to the
+	 * video chat object, a video upload, the SOS to the video dispatcher who monitors it, talk.
+	 */
 	public void sendSOSData() {
 		if (!isOnLine()) {
 			voice(getString(R.string.nowIsNotLogged), true);
@@ -1864,6 +1877,19 @@ public class PocService extends Service {
 			pocEngine.SendGroupData(GetActiveGroupId(), "SOS".getBytes(Charset.forName("UTF-8")));
 		}
 		voice(getString(R.string.SendAlarm), true);
+		if (Config.needSendVideoHandFreeAfterSendSOS() && mainView != null) {
+			mainView.videoChat(16);
+		}
+		if (Config.needSendVideoUploadAfterSendSOS()) {
+			startUploadVideo();
+		}
+		long dispatcher = AndroidUtil.loadSharedPreferences(this, Constant.VideoDispatcher, 0L);
+		if (Config.needNotifyVideoMonitorAfterSendSOS() && dispatcher > 0) {
+			pocEngine.SendUserData(dispatcher, "SOS".getBytes(Charset.forName("UTF-8")));
+		}
+		if (Config.needStartPTTAfterSendSOS()) {
+			OnStartPtt();
+		}
 	}
 
 	public void receiveJTKDAlarm(String name) {
@@ -1981,17 +2007,23 @@ public class PocService extends Service {
 		});
 	}
 
-	/** Media data goes to the session's decoders straight from the engine thread. */
-	public void NotifyReceiveVideoData(long id, byte[] data) {
-		if (mainView != null) {
-			mainView.NotifyReceiveVideoData(id, data);
-		}
+	/** Media data goes to the session on the main thread: its first packet shows the session's picture or sound controls. */
+	public void NotifyReceiveVideoData(final long id, final byte[] data) {
+		handler.post(new MainViewTask() {
+			@Override
+			void run(MainView view) {
+				view.NotifyReceiveVideoData(id, data);
+			}
+		});
 	}
 
-	public void NotifyReceiveFecVideoData(long id, byte[] data, char offset) {
-		if (mainView != null) {
-			mainView.NotifyReceiveFecVideoData(id, data, offset);
-		}
+	public void NotifyReceiveFecVideoData(final long id, final byte[] data, final char offset) {
+		handler.post(new MainViewTask() {
+			@Override
+			void run(MainView view) {
+				view.NotifyReceiveFecVideoData(id, data, offset);
+			}
+		});
 	}
 
 	public void NotifyVideoControl(long id, byte[] data) {

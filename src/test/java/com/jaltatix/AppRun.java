@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -13,13 +19,20 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.media.AudioTrack;
+import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.jaltatix.util.AndroidUtil;
@@ -32,9 +45,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -42,10 +57,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -78,18 +93,9 @@ public class AppRun {
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		Host.services.clear();
-		// the device's microphone: silence, given at the pace a microphone gives it
-		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-				try {
-					Thread.sleep(size * 1000L / (record.getSampleRate() * 2 * record.getChannelCount()));
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-				return size;
-			}
-		});
+		Sounds.played.clear();
+		Speech.made.clear();
+		ShadowAudioRecord.setSource(new Microphone());
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
@@ -114,6 +120,42 @@ public class AppRun {
 		((TextView) view(R.id.EditText_account)).setText(account);
 		((TextView) view(R.id.EditText_password)).setText(password);
 		view(R.id.LoginBtn).performClick();
+	}
+
+	/**
+	 * Opens a group of the settings page as a person does: the Setting tab, then the group's
+	 * title, answering the app password dialog when the app asks, until the given row shows.
+	 */
+	public void openSettings(int group, int row, String appPassword) throws InterruptedException {
+		view(R.id.TextView_tabSetting).performClick();
+		step();
+		View title = find(content(), app.getString(group));
+		while (!title.isClickable()) {
+			title = (View) title.getParent();
+		}
+		title.performClick();
+		idleUntil("settings row", () -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.EditText_auth) != null) {
+				((TextView) dialog.findViewById(R.id.EditText_auth)).setText(appPassword);
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			}
+			return view(row).isShown();
+		});
+	}
+
+	/** The text view that shows this text. */
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Runs the device until the other account receives a message of the type that matches; fails after 10 s. */
@@ -143,6 +185,9 @@ public class AppRun {
 	/** 10 ms of the device: the main looper runs what is due (posts of other threads too). */
 	public void step() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			surfaces(WindowManagerGlobal.getInstance().getRootView(window));
+		}
 		if (onScreen != null) {
 			// one frame, to lay out and draw what changed
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
@@ -155,6 +200,45 @@ public class AppRun {
 		Thread.sleep(10);
 	}
 
+	/**
+	 * The display's part, which Robolectric's software drawing leaves out: a texture view that
+	 * shows gets its surface, as a device gives it at the view's first drawing.
+	 */
+	private static void surfaces(View view) {
+		if (view instanceof TextureView && view.isShown() && ((TextureView) view).getSurfaceTexture() == null
+				&& ((TextureView) view).getSurfaceTextureListener() != null) {
+			SurfaceTexture surface = new SurfaceTexture(false);
+			((TextureView) view).setSurfaceTexture(surface);
+			((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				surfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** The device's microphone: 8 kHz 16-bit mono in real time (silence). */
+	static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+		@Override
+		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 16);
+		}
+
+		@Override
+		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 8);
+		}
+
+		private static int inRealTime(int size, long ms) {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return size;
+		}
+	}
+
 	/** The view the app shows: the content of MainView's window. */
 	public View content() {
 		ViewGroup frame = activity.get().findViewById(android.R.id.content);
@@ -165,6 +249,33 @@ public class AppRun {
 	public View view(int id) {
 		View content = content();
 		return content == null ? null : content.findViewById(id);
+	}
+
+	/** A shown view with this id in any window (the app's, its popups, its floating windows), the top window first. */
+	public View find(int id) {
+		String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+		for (int i = windows.length - 1; i >= 0; i--) {
+			View view = WindowManagerGlobal.getInstance().getRootView(windows[i]).findViewById(id);
+			if (view != null && view.isShown()) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	/** A shown text view (a button) with this text in any window, the top window first. */
+	public TextView find(String text) {
+		String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+		for (int i = windows.length - 1; i >= 0; i--) {
+			ArrayList<View> found = new ArrayList<>();
+			WindowManagerGlobal.getInstance().getRootView(windows[i]).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			for (View view : found) {
+				if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+					return (TextView) view;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts that the visible text views (buttons, fields) of the shown screen show. */
@@ -195,38 +306,83 @@ public class AppRun {
 
 	/** What the device's speech engine has said, in order. */
 	public List<String> spoken() {
-		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-		return tts == null ? new ArrayList<>() : ((ShadowTextToSpeech) Shadow.extract(tts)).getSpokenTextList();
-	}
-
-	/** A person taps the visible text (in a list: its row). */
-	public void tap(View view, String text) {
-		View found = find(view, text);
-		if (found == null) {
-			throw new AssertionError("no " + text + " to tap; the screen shows " + texts());
-		}
-		for (View row = found; row.getParent() instanceof View; row = (View) row.getParent()) {
-			if (row.getParent() instanceof AbsListView) {
-				AbsListView list = (AbsListView) row.getParent();
-				int position = list.getPositionForView(row);
-				list.performItemClick(row, position, list.getItemIdAtPosition(position));
-				return;
+		List<String> said = new ArrayList<>();
+		synchronized (Speech.made) {
+			for (Speech speech : Speech.made) {
+				said.addAll(speech.getSpokenTextList());
 			}
 		}
-		found.performClick();
+		return said;
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
+	/** The app's notification (id 1) in the status bar as "title: text"; null when none is shown. */
+	public String notification() {
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		return shown == null ? null : shown.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+				+ shown.extras.getCharSequence(Notification.EXTRA_TEXT);
+	}
+
+	/** The shown row of the group or member list whose name starts with this text, or null. */
+	public View row(String name) {
+		ListView list = (ListView) view(R.id.UserListView);
+		for (int i = 0; list != null && i < list.getChildCount(); i++) {
+			TextView text = list.getChildAt(i).findViewById(R.id.name);
+			if (text != null && text.getText().toString().startsWith(name)) {
+				return list.getChildAt(i);
 			}
 		}
 		return null;
+	}
+
+	/** A finger on the view's middle for holdMs, while the device runs, then lifted: a tap, or a long press from 500 ms. */
+	public void touch(View view, long holdMs) throws InterruptedException {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		View window = activity.get().getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		while (SystemClock.uptimeMillis() < down + holdMs) {
+			step();
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		// a list shows a tapped row pressed for a moment before it takes the click
+		for (long up = SystemClock.uptimeMillis(); SystemClock.uptimeMillis() < up + 200;) {
+			step();
+		}
+	}
+
+	/** The button with this text on the popup menu the app shows last. */
+	public View menuButton(String text) {
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (popup == null || !popup.isShowing()) {
+			return null;
+		}
+		ArrayList<View> found = new ArrayList<>();
+		popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v.getVisibility() == View.VISIBLE) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Whether a second account's group lists (PocServer "lists", taken in order, up to 5 s) come to
+	 * show user uid in group gid with this presence: 1 offline, 2 online elsewhere, 3 in the group.
+	 */
+	public static boolean sees(PocClient other, long gid, long uid, int status) throws InterruptedException {
+		for (Object[] m; (m = other.next("lists", 5000)) != null;) {
+			for (int k = 2; k < m.length; k += 5 + 3 * (Integer) m[k + 4]) {
+				for (int j = k + 5; m[k].equals(gid) && j < k + 5 + 3 * (Integer) m[k + 4]; j += 3) {
+					if (m[j].equals(uid) && m[j + 2].equals(status)) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Draws the window as the screen shows it into a PNG file. */
@@ -291,32 +447,56 @@ public class AppRun {
 		}
 	}
 
+	/**
+	 * Android's SoundPool as a device has it: each load completes (the listener hears so on the
+	 * main thread), and the raw resources played are kept in {@link #played}, in order.
+	 */
+	@Implements(SoundPool.class)
+	public static class Sounds extends ShadowSoundPool {
+		public static final List<Integer> played = Collections.synchronizedList(new ArrayList<Integer>());
+		private final Map<Integer, Integer> resources = new HashMap<>();
+
+		@Implementation
+		@Override
+		protected int load(Context context, final int resId, int priority) {
+			int id = super.load(context, resId, priority);
+			resources.put(id, resId);
+			new Handler(Looper.getMainLooper()).post(() -> notifyResourceLoaded(resId, true));
+			return id;
+		}
+
+		@Implementation
+		@Override
+		protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerId) {
+			played.add(resources.get(soundId));
+			return super._play(soundId, left, right, priority, loop, rate, playerId);
+		}
+	}
+
 	/** The device's speech engine: it reports ready once made, as a device with a TTS engine does. */
 	@Implements(TextToSpeech.class)
 	public static class Speech extends ShadowTextToSpeech {
+		static final List<Speech> made = Collections.synchronizedList(new ArrayList<Speech>());
+
 		@Implementation
 		@Override
 		protected int initTts() {
+			made.add(this);
 			new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.SUCCESS));
 			return TextToSpeech.SUCCESS;
 		}
 	}
 
-	/** The device's speaker: it takes the 16-bit samples the app plays and counts them (played()). */
-	@Implements(AudioTrack.class)
-	public static class Speaker extends ShadowAudioTrack {
-		static final AtomicLong samples = new AtomicLong();
-
+	/** Android's part when an app asks to dismiss the keyguard without a callback (allowed): nothing to tell. */
+	@Implements(KeyguardManager.class)
+	public static class Keyguard extends ShadowKeyguardManager {
 		@Implementation
-		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
-			samples.addAndGet(size);
-			return size;
+		@Override
+		protected void requestDismissKeyguard(Activity activity, KeyguardManager.KeyguardDismissCallback callback) {
+			if (callback != null) {
+				super.requestDismissKeyguard(activity, callback);
+			}
 		}
-	}
-
-	/** How many bytes of 16-bit sound the app has played through the speaker so far. */
-	public long played() {
-		return Speaker.samples.get() * 2;
 	}
 
 	/** The app killed its own process: on a device nothing of it runs on; here the run ends with this. */
