@@ -122,11 +122,6 @@ public class Engine {
 		return 0;
 	}
 
-	/** A setting the app handed to the engine (HeartTime, HeartbeatMode, LogType, ...): what a run looks at. */
-	public static Object getSetting(String name) {
-		return settings.get(name);
-	}
-
 	private static String param(String name) {
 		Object v = settings.get("param." + name);
 		return v == null ? "" : (String) v;

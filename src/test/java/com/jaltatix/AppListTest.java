@@ -54,7 +54,7 @@ public class AppListTest {
 		run.view(R.id.RelativeLayout_AppList).performClick();
 		run.step();
 		assertNotNull(run.content().findViewById(R.id.GridView_main));
-		run.tap(run.content(), "Notes");
+		run.touch(run.find("Notes"), 0);
 		assertEquals(main, shadowOf(run.app).getNextStartedActivity().getComponent());
 	}
 }

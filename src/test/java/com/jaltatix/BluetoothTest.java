@@ -16,7 +16,9 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.media.AudioManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,7 +61,7 @@ public class BluetoothTest {
 		assertEquals(0, second.login("1002", "7c4a8d09ca3762af61e59520943dc26494f8941b"));
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
-		run.view(R.id.TextView_tabSetting).performClick();
+		new SettingsScreen(run).open().openGroup("Bluetooth", "2468");
 	}
 
 	/** Waits until the second account hears this device talk ("on" 1) or stop (0). */
@@ -76,8 +78,14 @@ public class BluetoothTest {
 		return ((TextView) run.view(id)).getText().toString();
 	}
 
+	/** The SPP microphone's text commands, one at a time as it sends them (a trailing byte each). */
+	private void command(BluetoothSocket socket, String text) throws Exception {
+		shadowOf(socket).getInputStreamFeeder().write((text + "\n").getBytes("UTF-8"));
+		shadowOf(socket).getInputStreamFeeder().flush();
+	}
+
 	@Test
-	public void searchedButtonConnectsAndItsKeyTalksOrSendsSos() throws Exception {
+	public void buttonMicrophoneAndHeadsetDoWhatTheyAreSetTo() throws Exception {
 		online();
 		// the Bluetooth PTT row searches; the radio finds a button, which the dialog lists
 		run.view(R.id.RelativeLayout_bluetoothState).performClick();
@@ -133,17 +141,10 @@ public class BluetoothTest {
 		run.step();
 		assertEquals(run.app.getString(R.string.LeScaning), text(R.id.TextView_bluetoothState));
 		assertEquals(run.app.getString(R.string.bluetoothPTTButton), text(R.id.TextView_bluetoothPTTButton));
-	}
+		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		run.step();
+		assertEquals(run.app.getString(R.string.NotLeScan), text(R.id.TextView_bluetoothState));
 
-	/** The SPP microphone's text commands, one at a time as it sends them (a trailing byte each). */
-	private void command(BluetoothSocket socket, String text) throws Exception {
-		shadowOf(socket).getInputStreamFeeder().write((text + "\n").getBytes("UTF-8"));
-		shadowOf(socket).getInputStreamFeeder().flush();
-	}
-
-	@Test
-	public void sppMicrophoneCommandsActAndTheHeadsetGetsTheAudioWhenItsModeAsks() throws Exception {
-		online();
 		// a paired microphone connects: the app opens its serial link
 		BluetoothDevice mic = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
 		shadowOf(mic).setName("BT-MIC");
@@ -169,9 +170,9 @@ public class BluetoothTest {
 		// volume up and down step the group; SOS sends the alarm
 		run.view(R.id.TextView_tabGroup).performClick();
 		command(socket, "C:VP*");
-		run.idleUntil("next group", () -> run.texts().contains("Dispatcher(Patrol)"));
+		run.idleUntil("next group", () -> text(R.id.TextView_title).equals("Patrol"));
 		command(socket, "C:VM*");
-		run.idleUntil("previous group", () -> run.texts().contains("Dispatcher(Dispatch)"));
+		run.idleUntil("previous group", () -> text(R.id.TextView_title).equals("Dispatch"));
 		command(socket, "C:SOS*");
 		run.received(second, "NotifyData", m -> "SOS".equals(new String((byte[]) m[1], StandardCharsets.UTF_8)));
 

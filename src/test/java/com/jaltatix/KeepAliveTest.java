@@ -20,9 +20,8 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import pocstub.PocClient;
-import pocstub.Engine;
 
-/** Job 46, keep-alive and power saving: the wake alarm, the heartbeat, the low-battery voice. */
+/** Job 46, keep-alive and power saving: the wake alarm, the low-battery voice (SettingsTest: the heartbeat). */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 	private AppRun run;
@@ -66,26 +65,20 @@ public class KeepAliveTest {
 	}
 
 	@Test
-	public void wakeAlarmKeepsTheCpuOrLetsItSleepPowerSavingSetsTheHeartbeatAndLowBatteryIsSpoken() throws Exception {
+	public void wakeAlarmKeepsTheCpuOrLetsItSleepAndLowBatteryIsSpoken() throws Exception {
 		// a DJ033 board: it speaks a low battery
 		ShadowBuild.setBoard("DJ033");
 		run = new AppRun().start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
 
-		// power saving is on by default: a heartbeat of 30 s; off, 5 s
-		assertEquals(30, Engine.getSetting("HeartTime"));
-		run.view(R.id.TextView_tabSetting).performClick();
-		run.view(R.id.Switch_savePower).performClick();
-		assertEquals(5, Engine.getSetting("HeartTime"));
-		assertEquals(0, Engine.getSetting("HeartbeatMode"));
-		run.view(R.id.Switch_savePower).performClick();
-		assertEquals(30, Engine.getSetting("HeartTime"));
+		// power saving is on by default (SettingsTest: its heartbeat)
+		new SettingsScreen(run).open().openGroup("Other", "2468");
 
 		// each wake-up holds the CPU and comes again in 10 s
 		assertEquals(10, wake());
 		assertTrue(cpuHeld());
-		// with sleep allowed, a wake-up with nothing to do lets the CPU sleep for a heartbeat
+		// with sleep allowed, a wake-up with nothing to do lets the CPU sleep for a heartbeat (30 s)
 		run.view(R.id.Switch_EnableSleep).performClick();
 		assertEquals(30, wake());
 		assertFalse(cpuHeld());

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -58,7 +61,7 @@ public class LauncherTest {
 		assertEquals("Dispatch", desktop("groups"));
 
 		// a tap on another group moves there
-		run.tap(run.content(), "Patrol(2/2)");
+		run.touch(run.row("Patrol"), 0);
 		run.idleUntil("launcher group", () -> "Patrol".equals(desktop("groups")));
 
 		// who talks shows on the launcher while the talk lasts
@@ -70,9 +73,10 @@ public class LauncherTest {
 				.anyMatch(i -> "Unit 2".equals(i.getStringExtra("intercomState"))));
 		run.idleUntil("talk ended on the launcher", () -> run.app.getString(R.string.FreeRightOfSpeech).equals(desktop("intercomState")));
 
-		// logout from the group menu: the launcher is told
-		run.tap(run.content(), "Menu");
-		run.tap(shadowOf(run.app).getLatestPopupWindow().getContentView(), "Log out");
+		// logout (settings, "Log out / Exit"): the launcher is told
+		run.view(R.id.TextView_tabSetting).performClick();
+		run.view(R.id.RelativeLayout_exit).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		run.idleUntil("login view", () -> run.view(R.id.LoginBtn) != null);
 		assertNotNull(last("com.mdptt.launcher_loginout"));
 		assertEquals(run.app.getString(R.string.logout), last("com.mdptt.launcher_login").getStringExtra("userid"));

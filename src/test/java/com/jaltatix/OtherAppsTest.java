@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.widget.TextView;
 
 import com.jaltatix.aidl.Poc;
 import com.jaltatix.util.AndroidUtil;
@@ -39,6 +40,10 @@ public class OtherAppsTest {
 			second.close();
 		}
 		run.close();
+	}
+
+	private String title() {
+		return ((TextView) run.view(R.id.TextView_title)).getText().toString();
 	}
 
 	/** The account, name and group PocContentProvider answers. */
@@ -91,7 +96,7 @@ public class OtherAppsTest {
 		run.idleUntil("binding", () -> poc != null);
 
 		poc.enterGroup(2);
-		run.idleUntil("Patrol", () -> run.texts().contains("Dispatcher(Patrol)"));
+		run.idleUntil("Patrol", () -> title().equals("Patrol"));
 		assertEquals(Arrays.asList("1001", "Dispatcher", "Patrol"), info());
 		assertEquals("{\"name\":\"Dispatcher\",\"group\":\"Patrol\"}", state());
 		poc.pullUser(Arrays.asList(1002L));
@@ -99,9 +104,10 @@ public class OtherAppsTest {
 		poc.disjoinUser(Arrays.asList(1002L));
 		secondIn(0);
 		poc.inviteUser(Arrays.asList(1002L));
-		run.idleUntil("temporary group", () -> run.texts().contains("Dispatcher(Dispatcher)"));
+		run.idleUntil("temporary group", () -> title().equals("Dispatcher"));
 		poc.leaveGroup();
-		run.idleUntil("left", () -> !run.texts().contains("Dispatcher(Dispatcher)"));
+		// out of the temporary group, the app goes back to the group it was in
+		run.idleUntil("left", () -> title().equals("Patrol"));
 
 		poc.addMonitorGroup(3);
 		run.idleUntil("monitored", () -> "3,".equals(AndroidUtil.loadSharedPreferences(run.app, "1001-MonitorGroupIds", "")));

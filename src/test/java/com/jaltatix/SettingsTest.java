@@ -3,13 +3,11 @@ package com.jaltatix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.media.AudioManager;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,10 +66,11 @@ public class SettingsTest {
 		assertEquals(false, pref("SavePower"));
 		assertEquals(saving / 6, SettingsScreen.engine("HeartTime"));
 
-		// Bluetooth: the state row switches the Bluetooth audio path on
+		// Bluetooth: the PTT button row searches for a button (BluetoothTest goes on from there)
 		settings.openGroup("Bluetooth", "2468");
 		run.view(R.id.RelativeLayout_bluetoothState).performClick();
-		assertTrue(((AudioManager) run.app.getSystemService(Context.AUDIO_SERVICE)).isBluetoothScoOn());
+		run.step();
+		assertEquals(run.app.getString(R.string.LeScaning), ((TextView) run.view(R.id.TextView_bluetoothState)).getText().toString());
 		run.view(R.id.RadioButton_SOS).performClick();
 		assertEquals(1, pref("BlueToothFunction"));
 
