@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import pocstub.PocClient;
 import pocstub.PocServer;
@@ -157,6 +159,41 @@ public class AppRun {
 			}
 		}
 		return null;
+	}
+
+	/** Runs the device until the other account receives a message of the type that matches; fails after 10 s. */
+	public Object[] received(PocClient other, String type, Predicate<Object[]> match) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			step();
+			Object[] m = other.next(type, 10);
+			if (m != null && match.test(m)) {
+				return m;
+			}
+		}
+		throw new AssertionError("account " + other.id + " got no " + type);
+	}
+
+	/** The device's microphone: 8 kHz 16-bit mono in real time (silence). */
+	public static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+		@Override
+		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 16);
+		}
+
+		@Override
+		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 8);
+		}
+
+		private static int inRealTime(int size, long ms) {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return size;
+		}
 	}
 
 	/** Runs the main looper as a device does, in step with real time, until the condition holds. */

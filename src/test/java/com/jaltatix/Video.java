@@ -34,35 +34,13 @@ final class Video {
 
 	/** The device has a back camera (0), a front camera (1) and a microphone that hears silence, in real time. */
 	static void cameras() {
-		ShadowAudioRecord.setSource(new Microphone());
+		ShadowAudioRecord.setSource(new AppRun.Microphone());
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
 		Camera.CameraInfo front = new Camera.CameraInfo();
 		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		ShadowCamera.addCameraInfo(1, front);
-	}
-
-	/** The device's microphone: 8 kHz 16-bit mono in real time (silence). */
-	private static class Microphone implements ShadowAudioRecord.AudioRecordSource {
-		@Override
-		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-			return inRealTime(size, size / 16);
-		}
-
-		@Override
-		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-			return inRealTime(size, size / 8);
-		}
-
-		private static int inRealTime(int size, long ms) {
-			try {
-				Thread.sleep(ms);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			return size;
-		}
 	}
 
 	/** The camera the app has open, once it runs. */
