@@ -1,6 +1,7 @@
 package com.jaltatix;
 
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -204,6 +205,8 @@ public class PocService extends Service {
 		KeepAliveUtil.init(this);
 		dynamicBroadcastReceiver = new MyDynamicBroadcastReceiver(this);
 		registerReceiver(dynamicBroadcastReceiver, dynamicBroadcastReceiver.getIntentFilter());
+		// the headset's key comes to MediaButtonReceiver only while it is the registered one
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).registerMediaButtonEventReceiver(new ComponentName(this, MediaButtonReceiver.class));
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(MyPhoneStateListener.getInstance(this),
 				PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		BatteryMonitorManager.getInstance(this).startTimer();
@@ -778,17 +781,18 @@ public class PocService extends Service {
 			public void run() {
 				speakerId = id;
 				String talker = id > 0 ? name : null;
+				if (mainView != null) {
+					mainView.UI_SetTalker(id, talker, status);
+				} else {
+					showSpeakerView(talker);
+				}
+				// after the talk line, whose notification update would put the light out
 				if (id > 0 && id == GetId()) {
 					getLedManager().openRedLed(talker);
 				} else if (id > 0) {
 					getLedManager().openGreenLed(talker);
 				} else {
 					getLedManager().closeLed();
-				}
-				if (mainView != null) {
-					mainView.UI_SetTalker(id, talker, status);
-				} else {
-					showSpeakerView(talker);
 				}
 			}
 		});
@@ -1058,6 +1062,7 @@ public class PocService extends Service {
 		return -1;
 	}
 
+	/** All users of all groups, once each and sorted; the settings' user choices show them. */
 	public void updateAllUserItemlList() {
 		ArrayList<User> all = new ArrayList<>();
 		ArrayList<Long> ids = new ArrayList<>();
@@ -1073,6 +1078,9 @@ public class PocService extends Service {
 		}
 		Collections.sort(all, new MyUserComparator());
 		AllUserList = all;
+		if (mainView != null) {
+			mainView.getSettingManager().updateVideoSpinner();
+		}
 	}
 
 	/** Entry 0 is "not set", then AllUserList in order. */

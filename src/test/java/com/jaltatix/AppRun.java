@@ -29,7 +29,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.WindowManagerGlobal;
@@ -63,6 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import pocstub.PocClient;
 import pocstub.PocServer;
@@ -84,9 +84,14 @@ public class AppRun {
 	private String shown;
 
 	public AppRun() throws Exception {
+		this(new File("stubs/data/web.json"));
+	}
+
+	/** With another data file for the web server stand-in. */
+	public AppRun(File webData) throws Exception {
 		pocServer = new PocServer(new File("stubs/data/poc-server.txt"), 0);
 		System.setProperty("pocstub.port", "" + pocServer.getPort());
-		webServer = new WebServer(0, new File("stubs/data/web.json"));
+		webServer = new WebServer(0, webData);
 		AndroidUtil.saveSharedPreferences(app, "WebPort", webServer.getPort());
 		// installed as `adb install -g` installs: every permission of the manifest granted
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -94,7 +99,6 @@ public class AppRun {
 		Host.services.clear();
 		Sounds.played.clear();
 		Speech.made.clear();
-		ShadowAudioRecord.setSource(new Microphone());
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
@@ -157,6 +161,41 @@ public class AppRun {
 		return null;
 	}
 
+	/** Runs the device until the other account receives a message of the type that matches; fails after 10 s. */
+	public Object[] received(PocClient other, String type, Predicate<Object[]> match) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			step();
+			Object[] m = other.next(type, 10);
+			if (m != null && match.test(m)) {
+				return m;
+			}
+		}
+		throw new AssertionError("account " + other.id + " got no " + type);
+	}
+
+	/** The device's microphone: 8 kHz 16-bit mono in real time (silence). */
+	public static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+		@Override
+		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 16);
+		}
+
+		@Override
+		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+			return inRealTime(size, size / 8);
+		}
+
+		private static int inRealTime(int size, long ms) {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return size;
+		}
+	}
+
 	/** Runs the main looper as a device does, in step with real time, until the condition holds. */
 	public void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
@@ -200,28 +239,6 @@ public class AppRun {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				surfaces(((ViewGroup) view).getChildAt(i));
 			}
-		}
-	}
-
-	/** The device's microphone: 8 kHz 16-bit mono in real time (silence). */
-	static class Microphone implements ShadowAudioRecord.AudioRecordSource {
-		@Override
-		public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-			return inRealTime(size, size / 16);
-		}
-
-		@Override
-		public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-			return inRealTime(size, size / 8);
-		}
-
-		private static int inRealTime(int size, long ms) {
-			try {
-				Thread.sleep(ms);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			return size;
 		}
 	}
 
@@ -336,22 +353,6 @@ public class AppRun {
 		for (long up = SystemClock.uptimeMillis(); SystemClock.uptimeMillis() < up + 200;) {
 			step();
 		}
-	}
-
-	/** The button with this text on the popup menu the app shows last. */
-	public View menuButton(String text) {
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		if (popup == null || !popup.isShowing()) {
-			return null;
-		}
-		ArrayList<View> found = new ArrayList<>();
-		popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View v : found) {
-			if (v.getVisibility() == View.VISIBLE) {
-				return v;
-			}
-		}
-		return null;
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.jaltatix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,9 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.media.AudioManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import pocstub.PocClient;
@@ -59,19 +61,12 @@ public class BluetoothTest {
 		assertEquals(0, second.login("1002", "7c4a8d09ca3762af61e59520943dc26494f8941b"));
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
-		run.view(R.id.TextView_tabSetting).performClick();
+		new SettingsScreen(run).open().openGroup("Bluetooth", "2468");
 	}
 
-	/** Waits until the second account hears who talks ("on" 1) or that the talk ended (0). */
+	/** Waits until the second account hears this device talk ("on" 1) or stop (0). */
 	private void heard(int on) throws InterruptedException {
-		Object[] m = null;
-		long end = System.currentTimeMillis() + 10000;
-		while ((m == null || (Integer) m[4] != on) && System.currentTimeMillis() < end) {
-			run.step();
-			m = second.next("talker", 10);
-		}
-		assertNotNull("talker " + on, m);
-		assertEquals(1001L, m[2]);
+		run.received(second, "talker", m -> (Integer) m[4] == on && (Long) m[2] == 1001L);
 	}
 
 	/** How often the app announced that it plays a talk. */
@@ -83,8 +78,14 @@ public class BluetoothTest {
 		return ((TextView) run.view(id)).getText().toString();
 	}
 
+	/** The SPP microphone's text commands, one at a time as it sends them (a trailing byte each). */
+	private void command(BluetoothSocket socket, String text) throws Exception {
+		shadowOf(socket).getInputStreamFeeder().write((text + "\n").getBytes("UTF-8"));
+		shadowOf(socket).getInputStreamFeeder().flush();
+	}
+
 	@Test
-	public void searchedButtonConnectsAndItsKeyTalksOrSendsSos() throws Exception {
+	public void buttonMicrophoneAndHeadsetDoWhatTheyAreSetTo() throws Exception {
 		online();
 		// the Bluetooth PTT row searches; the radio finds a button, which the dialog lists
 		run.view(R.id.RelativeLayout_bluetoothState).performClick();
@@ -132,12 +133,7 @@ public class BluetoothTest {
 		run.view(R.id.RadioButton_SOS).performClick();
 		key.setValue(new byte[]{1});
 		radio.getGattCallback().onCharacteristicChanged(gatt, key);
-		Object[] sos = null;
-		for (int i = 0; i < 300 && sos == null; i++) {
-			run.step();
-			sos = second.next("NotifyData", 10);
-		}
-		assertEquals("SOS", new String((byte[]) sos[1], "UTF-8"));
+		run.received(second, "NotifyData", m -> "SOS".equals(new String((byte[]) m[1], StandardCharsets.UTF_8)));
 
 		// a long press forgets the button and searches again
 		run.view(R.id.RelativeLayout_bluetoothState).performLongClick();
@@ -145,17 +141,10 @@ public class BluetoothTest {
 		run.step();
 		assertEquals(run.app.getString(R.string.LeScaning), text(R.id.TextView_bluetoothState));
 		assertEquals(run.app.getString(R.string.bluetoothPTTButton), text(R.id.TextView_bluetoothPTTButton));
-	}
+		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		run.step();
+		assertEquals(run.app.getString(R.string.NotLeScan), text(R.id.TextView_bluetoothState));
 
-	/** The SPP microphone's text commands, one at a time as it sends them (a trailing byte each). */
-	private void command(BluetoothSocket socket, String text) throws Exception {
-		shadowOf(socket).getInputStreamFeeder().write((text + "\n").getBytes("UTF-8"));
-		shadowOf(socket).getInputStreamFeeder().flush();
-	}
-
-	@Test
-	public void sppMicrophoneCommandsActAndTheHeadsetGetsTheAudioWhenItsModeAsks() throws Exception {
-		online();
 		// a paired microphone connects: the app opens its serial link
 		BluetoothDevice mic = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
 		shadowOf(mic).setName("BT-MIC");
@@ -178,19 +167,12 @@ public class BluetoothTest {
 			command(socket, form[1]);
 			heard(0);
 		}
-		// volume up and down step the group; SOS sends the alarm
+		// volume up and down step the group (SendSosTest: its SOS)
 		run.view(R.id.TextView_tabGroup).performClick();
 		command(socket, "C:VP*");
-		run.idleUntil("next group", () -> run.texts().contains("Patrol"));
+		run.idleUntil("next group", () -> text(R.id.TextView_title).equals("Patrol"));
 		command(socket, "C:VM*");
-		run.idleUntil("previous group", () -> run.texts().contains("Dispatch"));
-		command(socket, "C:SOS*");
-		Object[] sos = null;
-		for (int i = 0; i < 300 && sos == null; i++) {
-			run.step();
-			sos = second.next("NotifyData", 10);
-		}
-		assertEquals("SOS", new String((byte[]) sos[1], "UTF-8"));
+		run.idleUntil("previous group", () -> text(R.id.TextView_title).equals("Dispatch"));
 
 		// a headset connected: its audio goes over SCO only in audio mode 2 (set remotely here)
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);

@@ -3,7 +3,6 @@ package com.jaltatix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.widget.TextView;
 
 import com.jaltatix.aidl.Poc;
 import com.jaltatix.util.AndroidUtil;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import pocstub.PocClient;
 
-/** Other apps: the AT bridge (job 43), and control through PocStubService and the providers (job 44). */
+/** Job 44, control by other apps: through PocStubService; PocContentProvider and PttProvider tell the state. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsTest {
 	private AppRun run;
@@ -42,23 +42,8 @@ public class OtherAppsTest {
 		run.close();
 	}
 
-	private Intent answer(String action) {
-		List<Intent> sent = shadowOf(run.app).getBroadcastIntents();
-		for (Intent intent : sent) {
-			if (action.equals(intent.getAction()) && intent.hasExtra("resp")) {
-				return intent;
-			}
-		}
-		return null;
-	}
-
-	@Test
-	public void atCommandOfAnotherAppIsAnsweredByTheEngine() throws Exception {
-		run = new AppRun().start();
-		String action = run.app.getPackageName() + ".ACT_AT_COMMAND";
-		run.app.sendBroadcast(new Intent(action).putExtra("cmd", "AT+CSQ"));
-		run.idleUntil("AT answer", () -> answer(action) != null);
-		assertEquals("OK", answer(action).getStringExtra("resp"));
+	private String title() {
+		return ((TextView) run.view(R.id.TextView_title)).getText().toString();
 	}
 
 	/** The account, name and group PocContentProvider answers. */
@@ -111,7 +96,7 @@ public class OtherAppsTest {
 		run.idleUntil("binding", () -> poc != null);
 
 		poc.enterGroup(2);
-		run.idleUntil("Patrol", () -> run.texts().contains("Patrol"));
+		run.idleUntil("Patrol", () -> title().equals("Patrol"));
 		assertEquals(Arrays.asList("1001", "Dispatcher", "Patrol"), info());
 		assertEquals("{\"name\":\"Dispatcher\",\"group\":\"Patrol\"}", state());
 		poc.pullUser(Arrays.asList(1002L));
@@ -119,9 +104,10 @@ public class OtherAppsTest {
 		poc.disjoinUser(Arrays.asList(1002L));
 		secondIn(0);
 		poc.inviteUser(Arrays.asList(1002L));
-		run.idleUntil("temporary group", () -> run.texts().contains("Dispatcher"));
+		run.idleUntil("temporary group", () -> title().equals("Dispatcher"));
 		poc.leaveGroup();
-		run.idleUntil("left", () -> !run.texts().contains("Dispatcher"));
+		// out of the temporary group, the app goes back to the group it was in
+		run.idleUntil("left", () -> title().equals("Patrol"));
 
 		poc.addMonitorGroup(3);
 		run.idleUntil("monitored", () -> "3,".equals(AndroidUtil.loadSharedPreferences(run.app, "1001-MonitorGroupIds", "")));

@@ -30,15 +30,15 @@ import pocstub.PocClient;
 
 /** Job 16, saved talk audio: with saving on, each burst becomes a voice message that plays back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Audio.Speaker.class, Audio.Tones.class})
+@Config(shadows = Audio.Speaker.class)
 public class SavedVoiceTest {
 	private AppRun run;
 	private PocClient other;
 
 	@Before
 	public void start() throws Exception {
-		Audio.connect();
 		run = new AppRun();
+		Audio.connect();
 		run.start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Dispatch(4/1)"));

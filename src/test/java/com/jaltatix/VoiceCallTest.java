@@ -28,15 +28,15 @@ import pocstub.PocClient;
  * and an end button, and once accepted both talk at once until one ends it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Audio.Speaker.class, Audio.Tones.class})
+@Config(shadows = Audio.Speaker.class)
 public class VoiceCallTest {
 	private AppRun run;
 	private PocClient caller;
 
 	@Before
 	public void start() throws Exception {
-		Audio.connect();
 		run = new AppRun();
+		Audio.connect();
 		run.start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Dispatch(4/1)"));
@@ -54,12 +54,12 @@ public class VoiceCallTest {
 	@Test
 	public void anAcceptedCallCarriesTalkBothWaysUntilEnded() throws Exception {
 		caller.send("vcall", 1001L);
-		run.idleUntil("ringing call", () -> button("Accept") != null && Audio.tones.contains(R.raw.ring));
-		button("Accept").performClick();
-		assertEquals(0, caller.next("HandleVoiceCallStart", 5000)[1]);
-
+		run.idleUntil("ringing call", () -> button("Accept") != null && AppRun.Sounds.played.contains(R.raw.ring));
+		// what is said as the call opens goes to the caller
 		byte[] said = Audio.pcm(960, 1);
 		Audio.say(said);
+		button("Accept").performClick();
+		assertEquals(0, caller.next("HandleVoiceCallStart", 5000)[1]);
 		ByteArrayOutputStream heard = new ByteArrayOutputStream();
 		while (heard.size() < said.length) {
 			heard.write((byte[]) caller.next("audio", 5000)[3], 0, 320);
@@ -81,6 +81,10 @@ public class VoiceCallTest {
 
 		caller.send("vcallend");
 		run.idleUntil("call ended", () -> button("End") == null);
+		// what the microphone sent before the end; then it is closed
+		while (caller.next("audio", 300) != null) {
+			run.step();
+		}
 		Audio.say(Audio.pcm(640, 3));
 		assertNull(caller.next("audio", 1000));
 	}
