@@ -10,8 +10,6 @@ import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -25,7 +23,6 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -46,7 +43,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowKeyguardManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -123,42 +119,6 @@ public class AppRun {
 		((TextView) view(R.id.EditText_account)).setText(account);
 		((TextView) view(R.id.EditText_password)).setText(password);
 		view(R.id.LoginBtn).performClick();
-	}
-
-	/**
-	 * Opens a group of the settings page as a person does: the Setting tab, then the group's
-	 * title, answering the app password dialog when the app asks, until the given row shows.
-	 */
-	public void openSettings(int group, int row, String appPassword) throws InterruptedException {
-		view(R.id.TextView_tabSetting).performClick();
-		step();
-		View title = find(content(), app.getString(group));
-		while (!title.isClickable()) {
-			title = (View) title.getParent();
-		}
-		title.performClick();
-		idleUntil("settings row", () -> {
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.EditText_auth) != null) {
-				((TextView) dialog.findViewById(R.id.EditText_auth)).setText(appPassword);
-				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-			}
-			return view(row).isShown();
-		});
-	}
-
-	/** The text view that shows this text. */
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Runs the device until the other account receives a message of the type that matches; fails after 10 s. */

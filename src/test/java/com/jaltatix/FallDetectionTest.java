@@ -63,7 +63,7 @@ public class FallDetectionTest {
 		run = new AppRun().start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
-		run.openSettings(R.string.Other, R.id.Switch_FallAlarm, "2468");
+		new SettingsScreen(run).open().openGroup(run.app.getString(R.string.Other), "2468");
 		run.view(R.id.Switch_FallAlarm).performClick();
 
 		lie(false);

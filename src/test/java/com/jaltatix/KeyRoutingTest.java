@@ -97,11 +97,9 @@ public class KeyRoutingTest {
 
 		// a long Menu press replays the last talk received; a short one opens the menu
 		assertTrue(second.talk(new byte[8000]));
-		run.idleUntil("talk played", () -> shadowOf(run.app).getBroadcastIntents().stream()
-				.anyMatch(i -> "com.jaltatix.ptt.stopplay".equals(i.getAction())));
-		for (int i = 0; i < 100; i++) {
-			run.step();
-		}
+		run.view(R.id.TextView_tabMessage).performClick();
+		run.idleUntil("the talk kept", () -> run.texts().contains("Dispatcher [Voice]"));
+		run.view(R.id.TextView_tabGroup).performClick();
 		Audio.played();
 		for (int repeat = 0; repeat <= 5; repeat++) {
 			key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU, repeat);

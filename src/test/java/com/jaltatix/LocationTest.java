@@ -61,7 +61,7 @@ public class LocationTest {
 		start = SystemClock.elapsedRealtime();
 
 		// "upload GPS only" (settings) drops network fixes; without it they stand in while GPS has none
-		run.openSettings(R.string.Other, R.id.Switch_uploadGPSOnly, "2468");
+		new SettingsScreen(run).open().openGroup(run.app.getString(R.string.Other), "2468");
 		run.view(R.id.Switch_uploadGPSOnly).performClick();
 		fix(LocationManager.NETWORK_PROVIDER, 18.4900, -69.9400, 0);
 		assertEquals(0, reports().size());

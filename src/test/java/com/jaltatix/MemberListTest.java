@@ -95,7 +95,7 @@ public class MemberListTest {
 		assertEquals(Arrays.asList("Dispatcher", "Unit 3", "Unit 4"), rows());
 
 		// settings, Display: offline members hidden
-		run.openSettings(R.string.Display, R.id.Switch_ShowOfflineUser, null);
+		new SettingsScreen(run).open().openGroup(run.app.getString(R.string.Display), null);
 		run.view(R.id.Switch_ShowOfflineUser).performClick();
 		run.touch(run.view(R.id.TextView_tabGroup), 50);
 		run.idleUntil("offline hidden", () -> rows().equals(Arrays.asList("Dispatcher", "Unit 3")));

@@ -86,7 +86,7 @@ public class PatrolCheckInTest {
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
 		start = SystemClock.elapsedRealtime();
-		run.openSettings(R.string.Patrol, R.id.RelativeLayout_checkIn, "2468");
+		new SettingsScreen(run).open().openGroup(run.app.getString(R.string.Patrol), "2468");
 
 		// GPS check-in without a fix, then away from every site
 		run.view(R.id.RelativeLayout_checkIn).performClick();

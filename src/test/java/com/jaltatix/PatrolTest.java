@@ -121,7 +121,7 @@ public class PatrolTest {
 		run.view(R.id.TextView_ok).performClick();
 
 		// reminders on (settings): the rule's reminder shows; "do not remind again" cancels it at the server
-		run.openSettings(R.string.Patrol, R.id.Switch_patrolReminder, "2468");
+		new SettingsScreen(run).open().openGroup(run.app.getString(R.string.Patrol), "2468");
 		run.view(R.id.Switch_patrolReminder).performClick();
 		run.idleUntil("reminder", () -> alert() != null && message(alert()).equals("Patrol point:Main gate,time to patrol"));
 		((AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -69,7 +69,7 @@ public class SendSosTest {
 		assertEquals("SOS from 1001", received(5000));
 
 		// a key bound as SOS key in the settings, held 1.5 s; a shorter press sends nothing
-		run.openSettings(R.string.Other, R.id.RelativeLayout_customizeSOSButton, "2468");
+		new SettingsScreen(run).open().openGroup(run.app.getString(R.string.Other), "2468");
 		run.view(R.id.RelativeLayout_customizeSOSButton).performClick();
 		run.step();
 		Dialog bind = ShadowDialog.getLatestDialog();
@@ -87,7 +87,7 @@ public class SendSosTest {
 		assertEquals("SOS from 1001", received(5000));
 
 		// the floating SOS view (settings: display SOS), held 1.5 s
-		run.openSettings(R.string.Display, R.id.Switch_displaySOS, "2468");
+		new SettingsScreen(run).open().openGroup(run.app.getString(R.string.Display), "2468");
 		run.view(R.id.Switch_displaySOS).performClick();
 		run.step();
 		View sos = null;

@@ -39,7 +39,7 @@ public class SosFollowUpTest {
 		assertEquals(0, unit2.login("1002", "7c4a8d09ca3762af61e59520943dc26494f8941b"));
 
 		// Unit 2 is the video dispatcher (settings)
-		run.openSettings(R.string.Video, R.id.Spinner_setVideoDispatcher, "2468");
+		new SettingsScreen(run).open().openGroup(run.app.getString(R.string.Video), "2468");
 		Spinner dispatcher = (Spinner) run.view(R.id.Spinner_setVideoDispatcher);
 		run.idleUntil("users", () -> dispatcher.getCount() > 1);
 		for (int i = 0; i < dispatcher.getCount(); i++) {
