@@ -31,7 +31,21 @@ import android.view.TextureView;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import android.app.lcddisplay.ILcdDisplayService;
+import android.dsp.DspManager;
+import android.dsp.IDspManager;
+import android.flyscale.FlyscaleManager;
+import android.flyscale.IFlyscaleManager;
+import android.os.IHardwareService;
+import android.os.IRService;
+import android.os.ISubLcdService;
+import android.os.SublcdManager;
+import android.app.IGotaKeyMonitor;
+
+import com.jaltatix.common.Config;
 import com.jaltatix.util.AndroidUtil;
+import com.selravia.devicemanager.CreService;
+import com.zenlezo.autosdk.user.IEvdenorUserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,10 +55,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -60,6 +77,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import pocstub.DeviceService;
 import pocstub.PocClient;
 import pocstub.PocServer;
 import pocstub.WebServer;
@@ -95,6 +113,30 @@ public class AppRun {
 		Host.services.clear();
 		Sounds.played.clear();
 		Speech.made.clear();
+	}
+
+	/**
+	 * Makes this host the device to be (README: "Start as a device"), before the app starts: its
+	 * Build.MODEL and BOARD, its ro.build.product, the version type of the build it runs, and the
+	 * stand-ins of its own services (pocstub.DeviceService) where the code looks them up.
+	 */
+	public static void device(String model, String board, String product, int versionType) {
+		ShadowBuild.setModel(model);
+		ShadowBuild.setBoard(board);
+		ShadowSystemProperties.override("ro.build.product", product);
+		Config.VersionType = versionType;
+		Application app = RuntimeEnvironment.getApplication();
+		Host.deviceServices.put(DspManager.DSP_SERVICE, new DspManager(DeviceService.create(IDspManager.class), app));
+		Host.deviceServices.put("sublcd", new SublcdManager());
+		Host.deviceServices.put("lcddisplay", DeviceService.create(ILcdDisplayService.class));
+		Host.deviceServices.put("flyscale", new FlyscaleManager(DeviceService.create(IFlyscaleManager.class)));
+		Host.deviceServices.put("gotakeymonitor", DeviceService.create(IGotaKeyMonitor.class));
+		ShadowServiceManager.addBinderService("IRCtrlService", IRService.class, DeviceService.create(IRService.class));
+		ShadowServiceManager.addBinderService("hardware", IHardwareService.class, DeviceService.create(IHardwareService.class));
+		ShadowServiceManager.addBinderService("", ISubLcdService.class, DeviceService.create(ISubLcdService.class));
+		ShadowServiceManager.addBinderService("CreService", CreService.class, DeviceService.create(CreService.class));
+		ShadowServiceManager.addBinderService("com.zenlezo.HyUserManage.IEvdenorUserManager", IEvdenorUserManager.class,
+				DeviceService.create(IEvdenorUserManager.class));
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
@@ -351,6 +393,8 @@ public class AppRun {
 	@Implements(className = ShadowContextImpl.CLASS_NAME)
 	public static class Host extends ShadowContextImpl {
 		static final Map<String, ServiceController<?>> services = new HashMap<>();
+		/** The device's own services by the name the code asks getSystemService for (see device()). */
+		static final Map<String, Object> deviceServices = new HashMap<>();
 		private static int startId;
 
 		@Implementation
@@ -371,6 +415,12 @@ public class AppRun {
 			}
 			new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, service(intent).get().onBind(intent)));
 			return true;
+		}
+
+		@Implementation
+		@Override
+		protected Object getSystemService(String name) {
+			return deviceServices.containsKey(name) ? deviceServices.get(name) : super.getSystemService(name);
 		}
 
 		private static ComponentName own(Intent intent) {

@@ -15,7 +15,8 @@ import java.io.UncheckedIOException;
 /**
  * Starts the app as a person starts it, under Robolectric (README: "Start the app"): the stand-in
  * servers, then the launcher start; a picture of each screen into target/screens and its texts on
- * standard output; with the system properties account and password, a login through the login view.
+ * standard output; with the system properties account and password, a login through the login view;
+ * with model (and board, product, versionType), as that device (AppRun.device).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,11 @@ public class Start {
 		dir.mkdirs();
 		for (File old : dir.listFiles()) {
 			old.delete();
+		}
+		String model = System.getProperty("model", "");
+		if (!model.isEmpty()) {
+			AppRun.device(model, System.getProperty("board"), System.getProperty("product"),
+					Integer.parseInt(System.getProperty("versionType")));
 		}
 		AppRun run = new AppRun();
 		run.onScreen = content -> show(run, new File(dir, "screen-" + (dir.list().length + 1) + ".png"));
