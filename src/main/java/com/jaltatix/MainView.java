@@ -1611,6 +1611,10 @@ public class MainView extends FragmentActivity  {
         if (g715Manager.dispatchKeyEvent(event))
             return true;
         //endregion
+        //region body camera keys through its zfy adapter
+        if (VersionZfyAdapterFactory.isNewZfyAdapterVersionAndListenKeyEvent() && service != null && service.getZfyExecute().handle(event))
+            return true;
+        //endregion
         //region 记录按键按下时的重复次数
         if (action == KeyEvent.ACTION_DOWN) {
             // Recorded on every DOWN that gets this far, so keys already consumed by the video,

@@ -8,13 +8,17 @@ import android.os.BatteryManager;
 
 import com.jaltatix.device.handler.DeviceHandler;
 import com.jaltatix.manager.WriteAccountManager;
+import com.jaltatix.manager.zfyadapter.ServiceEventEnum;
+import com.jaltatix.manager.zfyadapter.VersionZfyAdapterFactory;
 import com.jaltatix.specialview.StatusBarInfo;
 import com.jaltatix.util.Log;
+
+import java.util.Map;
 
 /**
  * Runtime receiver registered by PocService. It takes the PTT, SOS, group, last-voice, video
  * upload, NFC check-in and account broadcasts, the battery state, and the vendor hot keys, which
- * the device's DeviceHandler sees first.
+ * the device's DeviceHandler sees first; a body camera's key broadcasts go to its zfy adapter.
  */
 public class MyDynamicBroadcastReceiver extends BroadcastReceiver {
 	private static final String TAG = MyDynamicBroadcastReceiver.class.getSimpleName();
@@ -77,6 +81,15 @@ public class MyDynamicBroadcastReceiver extends BroadcastReceiver {
 				filter.addAction("com.talkpod." + key + press);
 			}
 		}
+		// a body camera's own key broadcasts, as its zfy adapter names them
+		if (VersionZfyAdapterFactory.isNewZfyAdapterVersionAndListenIntent()) {
+			Map<String, ServiceEventEnum> zfyActions = VersionZfyAdapterFactory.getInstance(service).getZfyAdapter().getIntentConfig();
+			if (zfyActions != null) {
+				for (String action : zfyActions.keySet()) {
+					filter.addAction(action);
+				}
+			}
+		}
 		return filter;
 	}
 
@@ -112,6 +125,10 @@ public class MyDynamicBroadcastReceiver extends BroadcastReceiver {
 				StatusBarInfo.setBatteryLevel(level * 100 / scale);
 				service.OnBatteryChanged(level, scale);
 			}
+		}
+
+		if (VersionZfyAdapterFactory.isNewZfyAdapterVersionAndListenIntent() && service.getZfyExecute().handle(intent)) {
+			return;
 		}
 
 		DeviceHandler deviceHandler = service.getMainView() != null ? service.getMainView().GetDeviceHandler() : null;

@@ -2201,11 +2201,10 @@ public class PocService extends Service {
 		}
 	}
 
+	/** The night-vision key: as the screen's button, off, on, then automatic where a light sensor is. */
 	public void switchNightVision() {
-		if (getDeviceManager().isNightVisionOpen()) {
-			closeNightVision(true);
-		} else {
-			openNightVision(true);
+		if (mainView != null) {
+			mainView.switchNightVision(null);
 		}
 	}
 
