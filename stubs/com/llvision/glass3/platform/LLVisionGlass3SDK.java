@@ -1,6 +1,6 @@
-// Stands in for the LLVision glasses service. It connects at init and reports no glasses until a
-// run attaches a pair with attachDevice() (and takes it away with detachDevice); its clients are
-// the camera (2), the display (3), the sensors (4) and the keys (5).
+// Stands in for the LLVision glasses service. It connects at init and then reports each pair of
+// glasses attached; a run attaches a pair with attachDevice() (and takes it away with
+// detachDevice); its clients are the camera (2), the display (3), the sensors (4) and the keys (5).
 package com.llvision.glass3.platform;
 
 import android.content.Context;
@@ -27,6 +27,9 @@ public class LLVisionGlass3SDK {
 	public void init(Context context, ConnectionStatusListener listener) {
 		this.listener = listener;
 		listener.onServiceConnected(new ArrayList<IGlass3Device>(devices));
+		for (IGlass3Device device : devices) {
+			listener.onDeviceConnect(device);
+		}
 	}
 
 	public void destroy() {

@@ -1,5 +1,5 @@
-// Stands in for the keys of LLVision glasses: it keeps the listeners (the stand-in glasses have no
-// keys to press).
+// Stands in for the keys of LLVision glasses: it keeps the listeners and hands a key that a run
+// presses to each of them.
 package com.llvision.glass3.core.key.client;
 
 import java.util.List;
@@ -10,6 +10,14 @@ public class IGlassKeyEvent {
 
 	public void registerKeyEventLister(KeyEventListener listener) {
 		listeners.add(listener);
+	}
+
+	/** A key of the glasses changes state; true when a listener took it. */
+	public boolean press(int keyEvent, int keyCode) {
+		for (KeyEventListener listener : listeners) {
+			listener.onKeyChanged(keyEvent, keyCode);
+		}
+		return !listeners.isEmpty();
 	}
 
 	public void unregisterKeyEventListener(KeyEventListener listener) {

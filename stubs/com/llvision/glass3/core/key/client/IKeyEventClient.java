@@ -5,6 +5,6 @@ import com.llvision.glass3.platform.IGlass3Device;
 
 public class IKeyEventClient {
 	public IGlassKeyEvent getGlassKeyEvent(IGlass3Device device) {
-		return new IGlassKeyEvent();
+		return device.keys;
 	}
 }

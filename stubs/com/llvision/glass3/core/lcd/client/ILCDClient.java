@@ -5,6 +5,6 @@ import com.llvision.glass3.platform.IGlass3Device;
 
 public class ILCDClient {
 	public IGlassDisplay getGlassDisplay(IGlass3Device device) {
-		return new IGlassDisplay();
+		return device.display;
 	}
 }
