@@ -221,6 +221,10 @@ public class PocService extends Service {
 		if (android.os.Build.MODEL.equals("MAX11")) {
 			PeldazoManager.getInstance(this).init();
 		}
+		if (Config.isUAVVersion()) {
+			// the drone's position is the device's from the start (FlyDataManager observes the drone app)
+			getVideoReceiveManager();
+		}
 		new GetAccountByIMEIThread(this).start();
 		startEngine();
 	}
