@@ -1,11 +1,13 @@
 package com.jaltatix.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.usb.UsbDevice;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.dorvodex.usbcamera.service.StartUvcService;
 import com.jaltatix.PocService;
 import com.jaltatix.R;
 import com.jaltatix.common.Config;
@@ -421,6 +423,8 @@ public class UVCCameraManager {
 		@Override
 		public void onAttach(UsbDevice device) {
 			Log.e(TAG, "onAttach:" + device.getDeviceName());
+			// an MSC body camera (a USB disk) is looked for by its own service
+			service.startService(new Intent(service, StartUvcService.class));
 			int vendorId = device.getVendorId();
 			int productId = device.getProductId();
 			int deviceClass = device.getDeviceClass();
