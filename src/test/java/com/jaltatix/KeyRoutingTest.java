@@ -98,7 +98,7 @@ public class KeyRoutingTest {
 		// a long Menu press replays the last talk received; a short one opens the menu
 		assertTrue(second.talk(new byte[8000]));
 		run.view(R.id.TextView_tabMessage).performClick();
-		run.idleUntil("the talk kept", () -> run.texts().contains("Dispatcher [Voice]"));
+		run.idleUntil("the talk kept", () -> run.texts().contains("Unit 2 [Voice]"));
 		run.view(R.id.TextView_tabGroup).performClick();
 		Audio.played();
 		for (int repeat = 0; repeat <= 5; repeat++) {
