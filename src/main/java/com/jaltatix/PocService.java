@@ -737,6 +737,7 @@ public class PocService extends Service {
 			@Override
 			public void run() {
 				rebuildLists();
+				updateSpecialView(null);
 				if (mainView != null) {
 					mainView.UI_UpdateUserList();
 				}
@@ -969,6 +970,7 @@ public class PocService extends Service {
 	public void changeShowType(int type, boolean showGroup, boolean needVoice) {
 		ShowType = type;
 		rebuildLists();
+		updateSpecialView(null);
 		if (mainView != null) {
 			mainView.UI_UpdateGroup();
 			if (needVoice) {
@@ -1281,6 +1283,7 @@ public class PocService extends Service {
 		selectUserPosition = ((selectUserPosition + step) % size + size) % size;
 		User user = FilterUserList.get(selectUserPosition);
 		selectedUserId = user.getId();
+		updateSpecialView(null);
 		voice(getString(R.string.selectUser) + ":" + AndroidUtil.getZhName(user.getName()), true);
 	}
 
@@ -1323,14 +1326,17 @@ public class PocService extends Service {
 		}
 	}
 
+	/** User selection: the screen shows the members of the group to pick one from (ShowType 2). */
 	public void enterSingleMode() {
 		singleCallMode = true;
+		changeShowType(2, false, false);
 		voice(getString(R.string.EnterUserSelection), true);
 		ExitSingleCallModeManager.getInstance(this).postDelayExitSingleMode();
 	}
 
 	public void exitSingleMode() {
 		singleCallMode = false;
+		changeShowType(1, false, false);
 		ExitSingleCallModeManager.getInstance(this).removeExitSingleMode();
 		voice(getString(R.string.EnterGroupSelection), true);
 	}
