@@ -58,6 +58,7 @@ import com.jaltatix.manager.SendMessageManager;
 import com.jaltatix.manager.SendSOSManager;
 import com.jaltatix.manager.SoundPlayManager;
 import com.jaltatix.manager.T706Manager;
+import com.jaltatix.manager.TE390Manager;
 import com.jaltatix.manager.UVCCameraManager;
 import com.jaltatix.manager.UniproDeviceManager;
 import com.jaltatix.manager.VoiceBroadcastManager;
@@ -218,6 +219,9 @@ public class PocService extends Service {
 		if (Config.isT706Device()) {
 			T706Manager.getInstance(this).init();
 		}
+		if (Config.isTE390Device()) {
+			TE390Manager.getInstance(this).registerSublcdManager();
+		}
 		if (android.os.Build.MODEL.equals("MAX11")) {
 			PeldazoManager.getInstance(this).init();
 		}
@@ -267,6 +271,9 @@ public class PocService extends Service {
 				PhoneStateListener.LISTEN_NONE);
 		if (orientationEventListener != null) {
 			orientationEventListener.disable();
+		}
+		if (Config.isTE390Device()) {
+			TE390Manager.getInstance(this).unRegisterSublcdManager();
 		}
 		BatteryMonitorManager.getInstance(this).stopTimer();
 		FallDetectionManager2.getInstance(this).stopTimer();
