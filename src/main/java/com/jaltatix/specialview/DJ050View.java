@@ -706,7 +706,8 @@ public class DJ050View extends AppCompatActivity{
 				writeDword(fos, 0);
 				writeDword(fos, 0);
 
-				fos.write(new byte[0]);
+				// palette: 0 white, 1 black
+				fos.write(new byte[]{(byte) 0xff, (byte) 0xff, (byte) 0xff, 0, 0, 0, 0, 0});
 				// write file data ...
 				//bottom-up
 
@@ -751,17 +752,17 @@ public class DJ050View extends AppCompatActivity{
 		    }
 		protected void writeWord(FileOutputStream stream, int value)
 				throws IOException {
-			stream.write(new byte[0]);
+			stream.write(new byte[]{(byte) value, (byte) (value >> 8)});
 		}
 
 		protected void writeDword(FileOutputStream stream, long value)
 				throws IOException {
-			stream.write(new byte[0]);
+			stream.write(new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)});
 		}
 
 		protected void writeLong(FileOutputStream stream, long value)
 				throws IOException {
-			stream.write(new byte[0]);
+			writeDword(stream, value);
 		}
 		public byte[] image2Bytes(String path){  
 	        byte [] readByte = null;  
