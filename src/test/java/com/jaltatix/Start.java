@@ -1,5 +1,9 @@
 package com.jaltatix;
 
+import android.content.Intent;
+
+import com.jaltatix.common.Config;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -44,11 +48,20 @@ public class Start {
 		}
 		AppRun run = new AppRun();
 		run.onScreen = content -> show(run, new File(dir, "screen-" + (dir.list().length + 1) + ".png"));
-		run.start();
 		String account = System.getProperty("account", "");
+		if (Config.isSpecialScreen()) {
+			// a radio with a special screen has no login view: the programming tool's intent writes the account
+			run.app.sendBroadcast(new Intent("com.jaltatix.login").putExtra("account", account)
+					.putExtra("password", System.getProperty("password", "")));
+			run.launch();
+		} else {
+			run.start();
+		}
 		if (!account.isEmpty()) {
 			System.out.println("[login as " + account + "]");
-			run.login(account, System.getProperty("password", ""));
+			if (!Config.isSpecialScreen()) {
+				run.login(account, System.getProperty("password", ""));
+			}
 			for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {
 				run.step();
 			}
