@@ -58,6 +58,7 @@ import com.jaltatix.manager.SendMessageManager;
 import com.jaltatix.manager.SendSOSManager;
 import com.jaltatix.manager.SoundPlayManager;
 import com.jaltatix.manager.T706Manager;
+import com.jaltatix.manager.TE390Manager;
 import com.jaltatix.manager.UVCCameraManager;
 import com.jaltatix.manager.UniproDeviceManager;
 import com.jaltatix.manager.VoiceBroadcastManager;
@@ -218,6 +219,9 @@ public class PocService extends Service {
 		if (Config.isT706Device()) {
 			T706Manager.getInstance(this).init();
 		}
+		if (Config.isTE390Device()) {
+			TE390Manager.getInstance(this).registerSublcdManager();
+		}
 		if (android.os.Build.MODEL.equals("MAX11")) {
 			PeldazoManager.getInstance(this).init();
 		}
@@ -271,6 +275,9 @@ public class PocService extends Service {
 				PhoneStateListener.LISTEN_NONE);
 		if (orientationEventListener != null) {
 			orientationEventListener.disable();
+		}
+		if (Config.isTE390Device()) {
+			TE390Manager.getInstance(this).unRegisterSublcdManager();
 		}
 		BatteryMonitorManager.getInstance(this).stopTimer();
 		FallDetectionManager2.getInstance(this).stopTimer();
@@ -741,6 +748,7 @@ public class PocService extends Service {
 			@Override
 			public void run() {
 				rebuildLists();
+				updateSpecialView(null);
 				if (mainView != null) {
 					mainView.UI_UpdateUserList();
 				}
@@ -973,6 +981,7 @@ public class PocService extends Service {
 	public void changeShowType(int type, boolean showGroup, boolean needVoice) {
 		ShowType = type;
 		rebuildLists();
+		updateSpecialView(null);
 		if (mainView != null) {
 			mainView.UI_UpdateGroup();
 			if (needVoice) {
@@ -1285,6 +1294,7 @@ public class PocService extends Service {
 		selectUserPosition = ((selectUserPosition + step) % size + size) % size;
 		User user = FilterUserList.get(selectUserPosition);
 		selectedUserId = user.getId();
+		updateSpecialView(null);
 		voice(getString(R.string.selectUser) + ":" + AndroidUtil.getZhName(user.getName()), true);
 	}
 
@@ -1327,14 +1337,17 @@ public class PocService extends Service {
 		}
 	}
 
+	/** User selection: the screen shows the members of the group to pick one from (ShowType 2). */
 	public void enterSingleMode() {
 		singleCallMode = true;
+		changeShowType(2, false, false);
 		voice(getString(R.string.EnterUserSelection), true);
 		ExitSingleCallModeManager.getInstance(this).postDelayExitSingleMode();
 	}
 
 	public void exitSingleMode() {
 		singleCallMode = false;
+		changeShowType(1, false, false);
 		ExitSingleCallModeManager.getInstance(this).removeExitSingleMode();
 		voice(getString(R.string.EnterGroupSelection), true);
 	}
