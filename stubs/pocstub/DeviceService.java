@@ -20,20 +20,33 @@ import java.util.Map;
  * value) and enableX(value) store the value under X and the keys, getX(keys..) and isX(keys..)
  * answer it (0, false or null while nothing is set); registerX/addX keep a listener and
  * unregisterX/removeX drop it; a getter of another service interface hands out that service's
- * stand-in. isAllowedX asks whether the radio is free for X: nothing on this host holds it, so
- * yes. Any other call is a command to hardware this host lacks and answers 0, false or null. A run
- * that sets the host up as a device registers these where the code looks the service up.
+ * stand-in. isAllowedX asks whether the radio is free for X: yes, unless the device's own call
+ * holds it (hold). The device's side calls the listeners that the app added (listeners). Any
+ * other call is a command to hardware this host lacks and answers 0, false or null. A run that
+ * sets the host up as a device registers these where the code looks the service up.
  */
 public final class DeviceService implements InvocationHandler {
 	private final Map<String, Object> mState = new HashMap<>();
 	private final Map<String, List<Object>> mListeners = new HashMap<>();
 	private final Binder mBinder = new Binder();
+	private boolean mHeld;
 
 	public static <T extends IInterface> T create(Class<T> type) {
 		DeviceService service = new DeviceService();
 		T proxy = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, service));
 		service.mBinder.attachInterface(proxy, type.getName());
 		return proxy;
+	}
+
+	/** The device's own call (a DMR call of the radio) takes the radio, or lets it go. */
+	public static void hold(IInterface service, boolean held) {
+		((DeviceService) Proxy.getInvocationHandler(service)).mHeld = held;
+	}
+
+	/** The listeners that the app added or registered on the service under X (addX, registerX). */
+	public static List<Object> listeners(IInterface service, String x) {
+		List<Object> listeners = ((DeviceService) Proxy.getInvocationHandler(service)).mListeners.get(x);
+		return listeners == null ? new ArrayList<>() : listeners;
 	}
 
 	@Override
@@ -51,7 +64,7 @@ public final class DeviceService implements InvocationHandler {
 			return mBinder;
 		}
 		if (name.startsWith("isAllowed")) {
-			return true;
+			return !mHeld;
 		}
 		String verb = name.replaceFirst("^(unregister|register|remove|add|set|enable|get|is|Get|Set)?(?=[A-Z_]).*", "$1").toLowerCase();
 		String key = name.substring(verb.length()).replaceFirst("Enabled?$", "");

@@ -38,6 +38,8 @@ import com.jaltatix.manager.DataMessageManager;
 import com.jaltatix.manager.DeskTopManager;
 import com.jaltatix.manager.DeviceManager;
 import com.jaltatix.manager.EvdenorLedManager;
+import com.jaltatix.manager.EvdenorPDC550Manager;
+import com.jaltatix.manager.EvdenorPDCManager;
 import com.jaltatix.manager.ExitSingleCallManager;
 import com.jaltatix.manager.ExitSingleCallModeManager;
 import com.jaltatix.manager.FallDetectionManager2;
@@ -220,6 +222,12 @@ public class PocService extends Service {
 		}
 		if (android.os.Build.MODEL.equals("MAX11")) {
 			PeldazoManager.getInstance(this).init();
+		}
+		// the radio's PTT and top key come through its dsp_service (PNC 550) or its call service (PNC 370/380)
+		if (android.os.Build.MODEL.equals("PNC 550")) {
+			EvdenorPDC550Manager.getInstance(this).init();
+		} else if (Config.isEvdenorPNCDevices()) {
+			EvdenorPDCManager.getInstance(this).init();
 		}
 		new GetAccountByIMEIThread(this).start();
 		startEngine();

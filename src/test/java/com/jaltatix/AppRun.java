@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.SoundPool;
 import android.os.Handler;
+import android.os.IInterface;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.os.SystemClock;
@@ -42,6 +43,7 @@ import android.os.ISubLcdService;
 import android.os.SublcdManager;
 import android.app.IGotaKeyMonitor;
 
+import com.evdenor.call.service.IHytCallManagerService;
 import com.jaltatix.common.Config;
 import com.jaltatix.util.AndroidUtil;
 import com.selravia.devicemanager.CreService;
@@ -137,6 +139,16 @@ public class AppRun {
 		ShadowServiceManager.addBinderService("CreService", CreService.class, DeviceService.create(CreService.class));
 		ShadowServiceManager.addBinderService("com.zenlezo.HyUserManage.IEvdenorUserManager", IEvdenorUserManager.class,
 				DeviceService.create(IEvdenorUserManager.class));
+		bindable("com.evdenor.service.3RD_PARTY_CALL_MANAGER_SERVICE", IHytCallManagerService.class);
+		bindable(com.evdenor.calljar.callapi.HytCallApi.ACTION_CALL_SERVICE, com.evdenor.calljar.callapi.IHytCallSrvApi.class);
+	}
+
+	/** A service of the radio's call package that apps bind by this action: its stand-in, kept under the action too. */
+	private static void bindable(String action, Class<? extends IInterface> type) {
+		IInterface service = DeviceService.create(type);
+		Host.deviceServices.put(action, service);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(action).setPackage("com.evdenor.call"), new ComponentName("com.evdenor.call", action), service.asBinder());
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
@@ -393,7 +405,7 @@ public class AppRun {
 	@Implements(className = ShadowContextImpl.CLASS_NAME)
 	public static class Host extends ShadowContextImpl {
 		static final Map<String, ServiceController<?>> services = new HashMap<>();
-		/** The device's own services by the name the code asks getSystemService for (see device()). */
+		/** The device's own services by the name the code asks getSystemService for, or binds them by (see device()). */
 		static final Map<String, Object> deviceServices = new HashMap<>();
 		private static int startId;
 

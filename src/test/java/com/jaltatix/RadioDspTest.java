@@ -1,0 +1,79 @@
+package com.jaltatix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evdenor.calljar.callapi.HytCallApi;
+import com.evdenor.calljar.callapi.IHytCallSrvApi;
+import com.evdenor.calljar.listener.IHytCallListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.time.Duration;
+
+import pocstub.DeviceService;
+import pocstub.PocClient;
+
+/**
+ * Job 49 on the PNC 550 (the radio's dsp_service and call service): the radio's PTT starts and
+ * ends talk when the radio allows it, and the top key (285) held sends SOS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RadioDspTest {
+	private AppRun run;
+	private PocClient unit2;
+
+	@After
+	public void stop() throws Exception {
+		unit2.close();
+		run.close();
+	}
+
+	@Test
+	public void radioPttTalksWhenTheRadioAllowsAndTheTopKeyHeldSendsSos() throws Exception {
+		AppRun.device("PNC 550", "", "", 344);
+		ShadowAudioRecord.setSource(new AppRun.Microphone());
+		run = new AppRun().start();
+		run.login("1001", "123456");
+		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
+		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
+		assertEquals(0, unit2.login("1002", TalkTest.PASSWORD));
+		IHytCallSrvApi radio = (IHytCallSrvApi) AppRun.Host.deviceServices.get(HytCallApi.ACTION_CALL_SERVICE);
+
+		ptt(radio, 1);
+		assertEquals(1, talker()[4]);
+		ptt(radio, 0);
+		assertEquals(0, talker()[4]);
+		// while the radio's own call holds it, its PTT doesn't talk
+		DeviceService.hold(radio, true);
+		ptt(radio, 1);
+		ptt(radio, 0);
+		assertNull(unit2.next("talker", 1000));
+
+		run.app.sendBroadcast(new Intent("key.intent.action.onkeyevent").putExtra("keycode", 285).putExtra("action", 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		run.app.sendBroadcast(new Intent("key.intent.action.onkeyevent").putExtra("keycode", 285).putExtra("action", 1));
+		Object[] sos = run.received(unit2, "NotifyData", m -> true);
+		assertEquals("SOS from 1001", new String((byte[]) sos[1]) + " from " + sos[2]);
+	}
+
+	/** The radio's PTT key pressed (1) or let go (0), as its call service tells the app. */
+	private void ptt(IHytCallSrvApi radio, int event) throws Exception {
+		for (Object listener : DeviceService.listeners(radio, "HytCallListener")) {
+			((IHytCallListener) listener).onPttEvent(0, event);
+		}
+		run.step();
+	}
+
+	private Object[] talker() throws InterruptedException {
+		return run.received(unit2, "talker", m -> m[2].equals(1001L));
+	}
+}
