@@ -229,6 +229,10 @@ public class PocService extends Service {
 		} else if (Config.isEvdenorPNCDevices()) {
 			EvdenorPDCManager.getInstance(this).init();
 		}
+		if (Config.isUAVVersion()) {
+			// the drone's position is the device's from the start (FlyDataManager observes the drone app)
+			getVideoReceiveManager();
+		}
 		new GetAccountByIMEIThread(this).start();
 		startEngine();
 	}
@@ -2209,11 +2213,10 @@ public class PocService extends Service {
 		}
 	}
 
+	/** The night-vision key: as the screen's button, off, on, then automatic where a light sensor is. */
 	public void switchNightVision() {
-		if (getDeviceManager().isNightVisionOpen()) {
-			closeNightVision(true);
-		} else {
-			openNightVision(true);
+		if (mainView != null) {
+			mainView.switchNightVision(null);
 		}
 	}
 
