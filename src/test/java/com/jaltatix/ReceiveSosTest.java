@@ -78,10 +78,15 @@ public class ReceiveSosTest {
 		run.close();
 	}
 
-	/** The alert shown now, or null. */
+	/** The alert shown now (the last dialog still showing), or null. */
 	private Dialog alert() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing()) {
+				return dialogs.get(i);
+			}
+		}
+		return null;
 	}
 
 	private String message(Dialog d) {
