@@ -44,6 +44,7 @@ import android.app.IGotaKeyMonitor;
 
 import com.jaltatix.common.Config;
 import com.jaltatix.util.AndroidUtil;
+import com.parameter.ICommonProcessor;
 import com.selravia.devicemanager.CreService;
 import com.zenlezo.autosdk.user.IEvdenorUserManager;
 
@@ -137,6 +138,9 @@ public class AppRun {
 		ShadowServiceManager.addBinderService("CreService", CreService.class, DeviceService.create(CreService.class));
 		ShadowServiceManager.addBinderService("com.zenlezo.HyUserManage.IEvdenorUserManager", IEvdenorUserManager.class,
 				DeviceService.create(IEvdenorUserManager.class));
+		ComponentName parameters = new ComponentName("com.parameter", "com.parameter.service.CommonService");
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(parameters), parameters,
+				DeviceService.create(ICommonProcessor.class).asBinder());
 	}
 
 	/** The launcher starts the app's main activity; the UI then runs until the login view shows. */
