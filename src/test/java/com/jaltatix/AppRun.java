@@ -46,6 +46,7 @@ import android.app.IGotaKeyMonitor;
 import com.evdenor.call.service.IHytCallManagerService;
 import com.jaltatix.common.Config;
 import com.jaltatix.util.AndroidUtil;
+import com.parameter.ICommonProcessor;
 import com.selravia.devicemanager.CreService;
 import com.zenlezo.autosdk.user.IEvdenorUserManager;
 
@@ -141,6 +142,9 @@ public class AppRun {
 				DeviceService.create(IEvdenorUserManager.class));
 		bindable("com.evdenor.service.3RD_PARTY_CALL_MANAGER_SERVICE", IHytCallManagerService.class);
 		bindable(com.evdenor.calljar.callapi.HytCallApi.ACTION_CALL_SERVICE, com.evdenor.calljar.callapi.IHytCallSrvApi.class);
+		ComponentName parameters = new ComponentName("com.parameter", "com.parameter.service.CommonService");
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(parameters), parameters,
+				DeviceService.create(ICommonProcessor.class).asBinder());
 	}
 
 	/** A service of the radio's call package that apps bind by this action: its stand-in, kept under the action too. */
