@@ -113,6 +113,8 @@ public class AppRun {
 		// installed as `adb install -g` installs: every permission of the manifest granted
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
+		// the device's microphone hears silence, in real time
+		ShadowAudioRecord.setSource(new Microphone());
 		Host.services.clear();
 		Sounds.played.clear();
 		Speech.made.clear();

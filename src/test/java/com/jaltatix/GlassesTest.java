@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.List;
 
@@ -32,7 +31,6 @@ public class GlassesTest {
 
 	@Test
 	public void theGlassesCameraIsPushedWhileTheirDisplayShowsItsResolution() throws Exception {
-		ShadowAudioRecord.setSource(new AppRun.Microphone());
 		IGlass3Device glasses = LLVisionGlass3SDK.getInstance().attachDevice();
 		run = new AppRun().start();
 		run.login("1001", "123456");

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 
@@ -42,7 +41,6 @@ public class RadioCallServiceTest {
 	@Test
 	public void radioPttTalksWhenTheRadioAllowsTheTopKeySendsSosAndThePingIsAnswered() throws Exception {
 		AppRun.device("PNC 370", "", "", 344);
-		ShadowAudioRecord.setSource(new AppRun.Microphone());
 		run = new AppRun().start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 
@@ -40,7 +39,6 @@ public class RadioDspTest {
 	@Test
 	public void radioPttTalksWhenTheRadioAllowsAndTheTopKeyHeldSendsSos() throws Exception {
 		AppRun.device("PNC 550", "", "", 344);
-		ShadowAudioRecord.setSource(new AppRun.Microphone());
 		run = new AppRun().start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));

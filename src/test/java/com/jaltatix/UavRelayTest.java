@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -36,7 +35,6 @@ public class UavRelayTest {
 
 	@Test
 	public void theDronesPositionIsTheDevicesAndItsVideoIsPushedOn() throws Exception {
-		ShadowAudioRecord.setSource(new AppRun.Microphone());
 		AppRun.device("UAV", "unknown", "unknown", 373);
 		DroneProvider drone = Robolectric.buildContentProvider(DroneProvider.class).create("com.gdu.share.provider").get();
 		run = new AppRun().start();

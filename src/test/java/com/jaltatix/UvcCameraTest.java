@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.List;
 
@@ -33,7 +32,6 @@ public class UvcCameraTest {
 
 	@Test
 	public void anAttachedUvcCameraIsPushedToTheServerUntilItIsUnplugged() throws Exception {
-		ShadowAudioRecord.setSource(new AppRun.Microphone());
 		run = new AppRun().start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));

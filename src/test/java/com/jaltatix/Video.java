@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
@@ -32,9 +31,8 @@ final class Video {
 	private Video() {
 	}
 
-	/** The device has a back camera (0), a front camera (1) and a microphone that hears silence, in real time. */
+	/** The device has a back camera (0) and a front camera (1). */
 	static void cameras() {
-		ShadowAudioRecord.setSource(new AppRun.Microphone());
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
