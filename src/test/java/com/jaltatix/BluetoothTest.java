@@ -167,12 +167,14 @@ public class BluetoothTest {
 			command(socket, form[1]);
 			heard(0);
 		}
-		// volume up and down step the group (SendSosTest: its SOS)
+		// volume up and down step the group; its SOS key sends the alarm to the group
 		run.view(R.id.TextView_tabGroup).performClick();
 		command(socket, "C:VP*");
 		run.idleUntil("next group", () -> text(R.id.TextView_title).equals("Patrol"));
 		command(socket, "C:VM*");
 		run.idleUntil("previous group", () -> text(R.id.TextView_title).equals("Dispatch"));
+		command(socket, "C:SOS*");
+		run.received(second, "NotifyData", m -> "SOS".equals(new String((byte[]) m[1], StandardCharsets.UTF_8)));
 
 		// a headset connected: its audio goes over SCO only in audio mode 2 (set remotely here)
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
