@@ -10,6 +10,12 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.widget.Spinner;
+
+import com.jaltatix.api.Api;
+import com.jaltatix.api.AppAction;
+import com.jaltatix.common.Config;
+import com.jaltatix.util.AndroidUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,10 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import pocstub.PocClient;
 
-/** Job 46, keep-alive and power saving: the wake alarm, the low-battery voice (SettingsTest: the heartbeat). */
+/** Job 46, keep-alive and power saving: the wake alarm, the low-battery voice, the power-save level (SettingsTest: the switch). */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 	private AppRun run;
@@ -29,6 +36,10 @@ public class KeepAliveTest {
 	@After
 	public void stop() throws Exception {
 		run.close();
+		// the app's process ends: the next test's starts with the build's version and its own web client
+		Config.VersionType = BuildConfig.VersionType;
+		ReflectionHelpers.setStaticField(Api.class, "instance", null);
+		ReflectionHelpers.setStaticField(AppAction.class, "instance", null);
 	}
 
 	/** The wake alarm now set, as ms from now. */
@@ -102,5 +113,28 @@ public class KeepAliveTest {
 		assertTrue(run.spoken().contains(charge));
 		battery(14);
 		assertEquals(1, run.spoken().stream().filter(charge::equals).count());
+	}
+
+	@Test
+	public void powerSaveLevelSetsTheHeartbeat() throws Exception {
+		// a Kirisun M50 build: a power-save level takes the place of the power-save switch
+		AppRun.device("M50", "M50", "M50", Config.VERSION_kirisun_M50);
+		run = new AppRun().start();
+		run.login("1001", "123456");
+		run.idleUntil("main screen", () -> run.view(R.id.TextView_tabSetting) != null);
+		SettingsScreen dbg = new SettingsScreen(run).open();
+		dbg.header("Other").performClick();
+		for (int i = 0; i < 100; i++) run.step();
+		System.err.println("DBG open=" + dbg.isOpen("Other") + " dialog=" + dbg.passwordDialog() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " pw=" + AndroidUtil.loadSharedPreferences(run.app, "AppPassword_1001", "none"));
+		new SettingsScreen(run).open().openGroup("Other", "2468");
+		Spinner level = (Spinner) run.view(R.id.Spinner_savePowerControl);
+		assertTrue(level.isShown());
+		level.setSelection(2);
+		run.step();
+		assertEquals(2, (int) AndroidUtil.loadSharedPreferences(run.app, "SavePowerLevel", -1));
+		assertEquals(30, SettingsScreen.engine("HeartTime"));
+		level.setSelection(0);
+		run.step();
+		assertEquals(5, SettingsScreen.engine("HeartTime"));
 	}
 }
