@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import pocstub.PocClient;
 
-/** Job 18: an audio call (mode 11) with a second account: offered, accepted, ended here; refused there. */
+/** Job 18: an audio call (mode 11) with a second account: offered, accepted, ended here; refused there and here. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCallTest {
 	private AppRun run;
@@ -26,7 +26,7 @@ public class AudioCallTest {
 	}
 
 	@Test
-	public void incomingVoiceCallRingsUntilAcceptedAndEndsFromThisSideAndARefusedCallCloses() throws Exception {
+	public void incomingVoiceCallRingsUntilAcceptedAndEndsFromThisSideAndARefusedCallClosesEitherSide() throws Exception {
 		Video.cameras();
 		run = new AppRun().start();
 		peer = Video.login(run, "1002");
@@ -56,5 +56,12 @@ public class AudioCallTest {
 		assertNotNull(run.find(R.id.RelativeLayout_main));
 		peer.send("videoreply", 1001L, 0);
 		run.idleUntil("refused call closed", () -> run.find(R.id.RelativeLayout_main) == null);
+
+		// a call the person refuses while it rings: the caller is told
+		peer.send("video", 1001L, 11);
+		run.idleUntil("call offered again", () -> run.find("Accept") != null);
+		Video.click(run, "End");
+		assertEquals(Arrays.asList(1001L, (char) 0), Arrays.asList(Video.next(run, peer, "HandleReplyVideo")).subList(1, 3));
+		run.idleUntil("refused call gone", () -> run.find(R.id.RelativeLayout_main) == null);
 	}
 }
