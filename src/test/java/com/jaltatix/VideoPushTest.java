@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.widget.TextView;
 
 import com.jaltatix.util.AndroidUtil;
 
@@ -33,7 +34,7 @@ public class VideoPushTest {
 	}
 
 	@Test
-	public void uploadShortcutPushesTheCameraToTheDispatcherUntilTheUploadKeyComesAgain() throws Exception {
+	public void uploadShortcutPushesTheCameraToTheDispatcherUntilTheUploadKeyEndsItAndStartsItAgain() throws Exception {
 		Video.cameras();
 		run = new AppRun();
 		AndroidUtil.saveSharedPreferences(run.app, "VideoDispatcher", 1002L);
@@ -42,7 +43,10 @@ public class VideoPushTest {
 		// the launcher shortcut
 		Robolectric.buildActivity(UploadVideoActivity.class).setup();
 		assertEquals(15, Video.next(run, peer, "NotifyInviteVideo")[3]);
+		// the status bar shows to whom, and once taken for how long
+		assertEquals("Unit 2", text(R.id.TextView_videoTime));
 		peer.send("videoreply", 1001L, 1);
+		run.idleUntil("push running", () -> text(R.id.TextView_videoTime).startsWith("Unit 2  0:0"));
 		// the own preview shows while the video goes to the dispatcher
 		Video.frame(run, 9);
 		assertNotNull(run.find(R.id.Surface_preview));
@@ -54,6 +58,13 @@ public class VideoPushTest {
 		assertEquals(1001L, Video.next(run, peer, "NotifyVideoEnd")[1]);
 		run.idleUntil("push ended", () -> run.find(R.id.RelativeLayout_main) == null);
 		assertTrue(shadowOf(camera).isReleased());
+		// with none running, the upload key starts a push again
+		run.app.sendBroadcast(new Intent("android.intent.action.POC.upload"));
+		assertEquals(15, Video.next(run, peer, "NotifyInviteVideo")[3]);
+	}
+
+	private String text(int id) {
+		return ((TextView) run.find(id)).getText().toString();
 	}
 
 	@Test
