@@ -2,7 +2,9 @@ package com.jaltatix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.widget.ImageView;
 
@@ -22,7 +24,7 @@ import java.nio.file.Files;
 
 import pocstub.PocClient;
 
-/** Job 27: a photo taken with the camera is saved as a JPEG, shown and uploaded. */
+/** Job 27: a photo taken with the camera is saved as a JPEG, shown and uploaded (with privilege 16384 and the setting on). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Video.Lens.class)
 public class PhotoTest {
@@ -68,6 +70,26 @@ public class PhotoTest {
 			run.step();
 		}
 		assertEquals(record, web("picture/list?userId=1"));
+	}
+
+	@Test
+	public void withoutTheUploadPrivilegeThereIsNoCameraButtonAndAPhotoIsOnlySaved() throws Exception {
+		Video.cameras();
+		run = new AppRun().start();
+		run.login("1005", "123456");
+		run.idleUntil("group list", () -> run.texts().contains("Stores(1/1)"));
+		assertNull(run.find(R.id.ImageView_camera));
+		// a member monitors the clerk's camera; the clerk takes a photo meanwhile
+		peer = new PocClient("127.0.0.1", run.pocServer.getPort());
+		peer.login("1002", Video.PASSWORD);
+		peer.send("video", 1005L, 12);
+		Video.camera(run);
+		Video.click(run, "Photo");
+		run.idleUntil("photo saved", () -> photo(new File(com.jaltatix.common.Config.getPicturePath(run.app))) != null);
+		for (int i = 0; i < 100; i++) {
+			run.step();
+		}
+		assertFalse(web("picture/list?userId=1").contains("SenderId:1005"));
 	}
 
 	private static File photo(File folder) {
