@@ -15,7 +15,9 @@ import com.jaltatix.entity.MyMessage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -34,9 +36,14 @@ import pocstub.PocClient;
 public class SavedVoiceTest {
 	private AppRun run;
 	private PocClient other;
+	@Rule
+	public final TestName test = new TestName();
 
 	@Before
 	public void start() throws Exception {
+		// the F7 test runs as a build of version 178 (it keeps each burst, and its F7 key plays the earlier ones)
+		com.jaltatix.common.Config.VersionType = test.getMethodName().startsWith("f7")
+				? com.jaltatix.common.Config.Version_sw : BuildConfig.VersionType;
 		run = new AppRun();
 		Audio.connect();
 		run.start();
@@ -114,6 +121,19 @@ public class SavedVoiceTest {
 		assertStored(0, 60);
 		run.app.sendBroadcast(new Intent("com.jaltatix.voice.last"));
 		assertEquals(960, played(960).length);
+	}
+
+	/** Runs last in JUnit's order: the app's database outlives each test of this JVM, and eachBurst… counts its rows. */
+	@Test
+	public void f7PlaysTheKeptBurstsFromTheLatestBackwards() throws Exception {
+		talk(Audio.pcm(640, 7));
+		talk(Audio.pcm(960, 8));
+		MainView main = (MainView) run.activity.get();
+		for (int length : new int[] {960, 640}) {
+			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F7));
+			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F7));
+			assertEquals(length, played(length).length);
+		}
 	}
 
 	/** The last heard burst as the app stored it: its codec (0 Speex, 1 vocoder) and coded length. */
