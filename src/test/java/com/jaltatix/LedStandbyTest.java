@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 
@@ -49,7 +48,7 @@ public class LedStandbyTest {
 
 	@Test
 	public void onlineOnStandbyTheLightFlashesUntilSwitchedOff() throws Exception {
-		ShadowBuild.setModel("PNC 370");
+		AppRun.device("PNC 370", "unknown", "unknown", BuildConfig.VersionType);
 		run = new AppRun().start();
 		run.login("1001", "123456");
 		run.idleUntil("main screen", () -> run.view(R.id.TextView_tabSetting) != null);
