@@ -113,7 +113,11 @@ public class ReceiveSosTest {
 		run.idleUntil("sound off", () -> !Speaker.looping(R.raw.alarm));
 		assertFalse(sos.isShowing());
 
-		// SOS twice in a row: the first is shown, the second, within 500 ms of it, is dropped
+		// SOS twice in a row, more than 500 ms after the last: the first is shown, the second,
+		// within 500 ms of it, is dropped
+		for (long end = System.currentTimeMillis() + 600; System.currentTimeMillis() < end;) {
+			run.step();
+		}
 		unit2.send("data", 1L, 1, "SOS".getBytes("UTF-8"));
 		unit2.send("data", 1L, 1, "SOS".getBytes("UTF-8"));
 		run.idleUntil("SOS alert", () -> alert() != null);
