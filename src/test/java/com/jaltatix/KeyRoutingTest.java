@@ -97,6 +97,8 @@ public class KeyRoutingTest {
 
 		// a long Menu press replays the last talk received; a short one opens the menu
 		assertTrue(second.talk(new byte[8000]));
+		long[] heard = {0};
+		run.idleUntil("the talk played", () -> (heard[0] += Audio.played().length) >= 8000);
 		run.view(R.id.TextView_tabMessage).performClick();
 		run.idleUntil("the talk kept", () -> run.texts().contains("Unit 2 [Voice]"));
 		run.view(R.id.TextView_tabGroup).performClick();
