@@ -59,6 +59,10 @@ public class KeyRoutingTest {
 		return run.activity.get().dispatchKeyEvent(new KeyEvent(now, now, action, code, repeat));
 	}
 
+	private long stopPlays() {
+		return shadowOf(run.app).getBroadcastIntents().stream().filter(i -> "com.jaltatix.ptt.stopplay".equals(i.getAction())).count();
+	}
+
 	private void heard(int on) throws InterruptedException {
 		run.received(second, "talker", m -> (Integer) m[4] == on && (Long) m[2] == 1001L);
 	}
@@ -96,9 +100,12 @@ public class KeyRoutingTest {
 		assertNull(second.next("talker", 10));
 
 		// a long Menu press replays the last talk received; a short one opens the menu
+		long ends = stopPlays();
 		assertTrue(second.talk(new byte[8000]));
 		long[] heard = {0};
 		run.idleUntil("the talk played", () -> (heard[0] += Audio.played().length) >= 8000);
+		// nothing replays while the app still has a speaker: the talk's end first
+		run.idleUntil("the talk ended", () -> stopPlays() > ends);
 		run.view(R.id.TextView_tabMessage).performClick();
 		run.idleUntil("the talk kept", () -> run.texts().contains("Unit 2 [Voice]"));
 		run.view(R.id.TextView_tabGroup).performClick();
