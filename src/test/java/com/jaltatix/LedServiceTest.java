@@ -67,6 +67,8 @@ public class LedServiceTest {
 		run.idleUntil("red", () -> Arrays.asList(1, 1000, 0).equals(lastFlash()));
 		run.app.sendBroadcast(new Intent("com.jaltatix.ptt.up"));
 		run.idleUntil("off", () -> Arrays.asList(0, 1000, 0).equals(lastFlash()));
+		// the other member takes the floor once this device has let it go
+		run.received(unit2, "talker", m -> (Integer) m[4] == 0 && (Long) m[2] == 1001L);
 		unit2.send("ptt", 1);
 		run.idleUntil("green", () -> Arrays.asList(2, 1000, 0).equals(lastFlash()));
 		unit2.send("ptt", 0);

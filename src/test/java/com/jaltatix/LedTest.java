@@ -72,6 +72,8 @@ public class LedTest {
 		run.idleUntil("off", () -> light() == 0);
 		assertTrue(ledBroadcasts().containsAll(Arrays.asList("android.led.ptt.turn_off", "com.dfl.led.off", "com.intent.redled.off")));
 
+		// the other member takes the floor once this device has let it go
+		run.received(unit2, "talker", m -> (Integer) m[4] == 0 && (Long) m[2] == 1001L);
 		unit2.send("ptt", 1);
 		run.idleUntil("green", () -> light() == 0xff00ff00);
 		assertTrue(ledBroadcasts().containsAll(Arrays.asList("android.led.ptt.green", "com.dfl.greenled.on", "com.intent.greenled.on")));
