@@ -10,20 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.nfc.NdefMessage;
-import android.nfc.NdefRecord;
-import android.nfc.NfcAdapter;
-import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -42,28 +36,10 @@ public class PatrolCheckInTest {
 		run.close();
 	}
 
-	/** An NFC tag held to the device: Android starts NfcActivity with its id and text. */
-	private void tag(byte[] id, String text) {
-		Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType("text/plain");
-		tag.putExtra(NfcAdapter.EXTRA_ID, id);
-		tag.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{new NdefMessage(NdefRecord.createTextRecord("en", text))});
-		Robolectric.buildActivity(NfcActivity.class, tag).setup();
-	}
-
-	/** The alert shown now, or null. */
-	private Dialog alert() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
-	}
-
-	private String message(Dialog d) {
-		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-	}
-
 	/** Dismisses the alert shown now after checking its message. */
 	private void alerted(String message) throws InterruptedException {
-		run.idleUntil("alert " + message, () -> alert() != null && message(alert()).equals(message));
-		((AlertDialog) alert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.idleUntil("alert " + message, () -> run.alert() != null && AppRun.message(run.alert()).equals(message));
+		((AlertDialog) run.alert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run.step();
 	}
 
@@ -94,14 +70,14 @@ public class PatrolCheckInTest {
 		fix(18.40, -69.90, 0);
 		run.view(R.id.RelativeLayout_checkIn).performClick();
 		// a card within 2 s of the last check-in is refused
-		tag(new byte[]{0x01, 0x02}, "Somewhere");
+		PatrolTest.tag(new byte[]{0x01, 0x02}, "Somewhere");
 		run.step();
 		assertEquals("Too many requests, try again later", ShadowToast.getTextOfLatestToast());
 		alerted("Location is out of range");
 
 		// later an unknown card does not match
 		Thread.sleep(2100);
-		tag(new byte[]{0x01, 0x02}, "Somewhere");
+		PatrolTest.tag(new byte[]{0x01, 0x02}, "Somewhere");
 		alerted("Card ID does not match");
 
 		// a fix at the Main gate checks in there
@@ -114,11 +90,11 @@ public class PatrolCheckInTest {
 		// the Stores clerk has no patrol privilege: the card is refused on the device
 		run.view(R.id.TextView_tabSetting).performClick();
 		run.view(R.id.RelativeLayout_exit).performClick();
-		((AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		((AlertDialog) run.alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		run.idleUntil("login view", () -> run.view(R.id.LoginBtn) != null);
 		run.login("1005", "123456");
 		run.idleUntil("logged in", () -> run.view(R.id.LoginBtn) == null && run.texts().contains("Stores clerk"));
-		tag(new byte[]{0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3}, "Main gate");
+		PatrolTest.tag(new byte[]{0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3}, "Main gate");
 		run.step();
 		assertEquals("Check in:No permission", ShadowToast.getTextOfLatestToast());
 		assertTrue(run.spoken().contains("No permission"));

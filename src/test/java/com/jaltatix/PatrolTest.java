@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,21 +54,11 @@ public class PatrolTest {
 	}
 
 	/** An NFC tag held to the device: Android starts NfcActivity with its id and text. */
-	private void tag(byte[] id, String text) {
+	static void tag(byte[] id, String text) {
 		Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType("text/plain");
 		tag.putExtra(NfcAdapter.EXTRA_ID, id);
 		tag.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{new NdefMessage(NdefRecord.createTextRecord("en", text))});
 		Robolectric.buildActivity(NfcActivity.class, tag).setup();
-	}
-
-	/** The alert shown now, or null. */
-	private Dialog alert() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
-	}
-
-	private String message(Dialog d) {
-		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	/** Taps the row of the patrol view's list that shows the text. */
@@ -123,8 +112,8 @@ public class PatrolTest {
 		// reminders on (settings): the rule's reminder shows; "do not remind again" cancels it at the server
 		new SettingsScreen(run).open().openGroup(run.app.getString(R.string.Patrol), "2468");
 		run.view(R.id.Switch_patrolReminder).performClick();
-		run.idleUntil("reminder", () -> alert() != null && message(alert()).equals("Patrol point:Main gate,time to patrol"));
-		((AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		run.idleUntil("reminder", () -> run.alert() != null && AppRun.message(run.alert()).equals("Patrol point:Main gate,time to patrol"));
+		((AlertDialog) run.alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		run.idleUntil("cancelled at the server", () -> reports(1001).contains("patrolcancel 1"));
 	}
 

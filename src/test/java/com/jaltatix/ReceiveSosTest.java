@@ -11,7 +11,6 @@ import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.ArrayList;
@@ -78,21 +76,6 @@ public class ReceiveSosTest {
 		run.close();
 	}
 
-	/** The alert shown now (the last dialog still showing), or null. */
-	private Dialog alert() {
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing()) {
-				return dialogs.get(i);
-			}
-		}
-		return null;
-	}
-
-	private String message(Dialog d) {
-		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-	}
-
 	@Test
 	public void sosAndGeofenceAlarmsAlertLoopAndClearAndARepeatIsDropped() throws Exception {
 		Speaker.pools.clear();
@@ -104,9 +87,9 @@ public class ReceiveSosTest {
 
 		// Unit 2 sends SOS to the group: red alert with its time, the alarm loops, the map shows
 		unit2.send("data", 1L, 1, "SOS".getBytes("UTF-8"));
-		run.idleUntil("SOS alert", () -> alert() != null && Speaker.looping(R.raw.alarm));
-		Dialog sos = alert();
-		assertTrue(message(sos), message(sos).matches("Unit 2 sent you an SOS,Time:\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		run.idleUntil("SOS alert", () -> run.alert() != null && Speaker.looping(R.raw.alarm));
+		Dialog sos = run.alert();
+		assertTrue(AppRun.message(sos), AppRun.message(sos).matches("Unit 2 sent you an SOS,Time:\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertTrue(run.view(R.id.mapboxView).isShown());
 		// OK clears the alert and the sound
 		((AlertDialog) sos).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -120,9 +103,9 @@ public class ReceiveSosTest {
 		}
 		unit2.send("data", 1L, 1, "SOS".getBytes("UTF-8"));
 		unit2.send("data", 1L, 1, "SOS".getBytes("UTF-8"));
-		run.idleUntil("SOS alert", () -> alert() != null);
-		((AlertDialog) alert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		run.idleUntil("alert gone", () -> alert() == null);
+		run.idleUntil("SOS alert", () -> run.alert() != null);
+		((AlertDialog) run.alert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run.idleUntil("alert gone", () -> run.alert() == null);
 		// the message list counts two unread SOS of Unit 2, not three
 		run.view(R.id.TextView_tabMessage).performClick();
 		run.idleUntil("Unit 2's messages", () -> run.texts().contains("Unit 2"));
@@ -131,9 +114,9 @@ public class ReceiveSosTest {
 
 		// the platform reports the account out of its allowed area, then back in
 		unit2.send("data", 1001L, 0, "type:fenceout;status:1;".getBytes("UTF-8"));
-		run.idleUntil("geofence alert", () -> alert() != null && Speaker.looping(R.raw.alarm));
-		assertEquals("Out of the allowed area", message(alert()));
-		Dialog fence = alert();
+		run.idleUntil("geofence alert", () -> run.alert() != null && Speaker.looping(R.raw.alarm));
+		assertEquals("Out of the allowed area", AppRun.message(run.alert()));
+		Dialog fence = run.alert();
 		unit2.send("data", 1001L, 0, "type:fenceout;status:0;".getBytes("UTF-8"));
 		run.idleUntil("geofence cleared", () -> !fence.isShowing() && !Speaker.looping(R.raw.alarm));
 	}
