@@ -1905,8 +1905,8 @@ public class PocService extends Service {
 		}
 		if (isInGroup()) {
 			pocEngine.SendGroupData(GetActiveGroupId(), "SOS".getBytes(Charset.forName("UTF-8")));
+			voice(String.format(getString(R.string.SendAlarm), GetSelfName()), true);
 		}
-		voice(getString(R.string.SendAlarm), true);
 		if (Config.needSendVideoHandFreeAfterSendSOS() && mainView != null) {
 			mainView.videoChat(16);
 		}

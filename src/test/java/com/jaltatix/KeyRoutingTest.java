@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,7 +15,9 @@ import android.view.KeyEvent;
 import com.jaltatix.util.AndroidUtil;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,8 @@ import pocstub.PocClient;
 /** Job 47, key routing: key binding, the SOS key's hold, the other PTT keys, Menu, the accessibility service's keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Audio.Speaker.class)
+// the app's singletons outlive a test: the default build's test first, the other build's last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KeyRoutingTest {
 	private static final int PTT = KeyEvent.KEYCODE_BUTTON_1, SOS = KeyEvent.KEYCODE_BUTTON_2, LAST_VOICE = KeyEvent.KEYCODE_BUTTON_3;
 	private AppRun run;
@@ -38,6 +43,8 @@ public class KeyRoutingTest {
 	public void stop() throws Exception {
 		second.close();
 		run.close();
+		// the app's process ends: the next test's starts its own service
+		PocService.Self = null;
 	}
 
 	/** Binds a key in the settings row's dialog: navigation keys are not taken, another key is. */
@@ -90,7 +97,7 @@ public class KeyRoutingTest {
 		key(KeyEvent.ACTION_UP, SOS, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		// the other PTT keys (137, 228, 230, 260) are taken, but talk only where
-		// Config.handleOtherPTTKeyCode says so, in no build
+		// Config.handleOtherPTTKeyCode says so (an Inrico TVZ805 build: the test below)
 		assertTrue(key(KeyEvent.ACTION_DOWN, 228, 0));
 		assertTrue(key(KeyEvent.ACTION_UP, 228, 0));
 		for (int i = 0; i < 50; i++) {
@@ -134,5 +141,21 @@ public class KeyRoutingTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 		keys.onKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, SOS));
 		run.received(second, "NotifyData", m -> "SOS".equals(new String((byte[]) m[1], StandardCharsets.UTF_8)));
+	}
+
+	@Test
+	public void otherPttKeyTalksOnAnInricoTvz805Build() throws Exception {
+		AppRun.device("TVZ805", "unknown", "unknown", com.jaltatix.common.Config.VERSION_Inrico_tvz805);
+		run = new AppRun();
+		second = new PocClient("127.0.0.1", run.pocServer.getPort());
+		assertEquals(0, second.login("1002", "7c4a8d09ca3762af61e59520943dc26494f8941b"));
+		// the account is not editable on this build: the programming tool writes it
+		run.app.sendBroadcast(new Intent("com.jaltatix.login").putExtra("account", "1001").putExtra("password", "123456"));
+		run.launch();
+		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
+		assertTrue(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F7, 0));
+		heard(1);
+		assertTrue(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F7, 0));
+		heard(0);
 	}
 }

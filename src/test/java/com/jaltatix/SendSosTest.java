@@ -67,6 +67,7 @@ public class SendSosTest {
 		// the SOS broadcast (as the accessibility service sends it)
 		run.app.sendBroadcast(new Intent("android.intent.action.SOS"));
 		assertEquals("SOS from 1001", received(5000));
+		run.idleUntil("the alarm told", () -> run.spoken().contains("Dispatcher sent an alarm"));
 
 		// a key bound as SOS key in the settings, held 1.5 s; a shorter press sends nothing
 		new SettingsScreen(run).open().openGroup(run.app.getString(R.string.Other), "2468");

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
+import android.widget.ProgressBar;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -80,9 +81,11 @@ public class UpdateTest {
 		run.idleUntil("the installer", () -> shadowOf(run.app).peekNextStartedActivity() != null
 				&& Intent.ACTION_VIEW.equals(shadowOf(run.app).peekNextStartedActivity().getAction()));
 		Intent install = shadowOf(run.app).getNextStartedActivity();
+		ProgressBar progress = ShadowDialog.getLatestDialog().findViewById(R.id.update_progress);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File file = new File(install.getData().getPath());
 		assertEquals(new File(run.app.getExternalFilesDir(null), "poc-920.apk").getCanonicalPath(), file.getCanonicalPath());
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+		assertEquals(100, progress.getProgress());
 	}
 }

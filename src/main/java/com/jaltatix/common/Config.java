@@ -919,6 +919,7 @@ public class Config {
                             && !Build.MODEL.equals("Quiswise Q603") && !Build.MODEL.equals("Quiswise Q606")
                             && VersionType != VERSION_kirisun_M50 && !Build.BOARD.equals("DJ016") && !isYiLianVersion()
                             && !IsT522ADevice() && !isT620Device() && isInricoTvz805Device()) {
+                        return true;
                     }
                 }
             }

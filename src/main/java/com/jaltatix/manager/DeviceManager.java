@@ -288,7 +288,7 @@ public class DeviceManager {
 
                 // Drops an earlier self-opened handle before reopening, since camera 0 cannot be
                 // opened again while this handle holds it.
-                if (isOn && currentCamera != null) {
+                if (currentCamera != null) {
                     currentCamera.release();
                     currentCamera = null;
                 }

@@ -281,7 +281,7 @@ public class UpdateManager {
                     int readsize = 0;
                     do {
                         byteRead = is.read(buffer);
-                        readsize += byteRead;
+                        readsize += Math.max(byteRead, 0);
                         progress = (int) (((float) readsize / length) * 100);
                         Log.e("progress", "" + progress);
                         if (progressBar != null && progressBar.getProgress() != progress) {
