@@ -21,13 +21,15 @@ import java.util.Map;
  * answer it (0, false or null while nothing is set); registerX/addX keep a listener and
  * unregisterX/removeX drop it; a getter of another service interface hands out that service's
  * stand-in. isAllowedX asks whether the radio is free for X: yes, unless the device's own call
- * holds it (hold). The device's side calls the listeners that the app added (listeners). Any
- * other call is a command to hardware this host lacks and answers 0, false or null. A run that
- * sets the host up as a device registers these where the code looks the service up.
+ * holds it (hold). The device's side calls the listeners that the app added (listeners) and sees
+ * what the app last told it by each method (last). Any other call is a command to hardware this
+ * host lacks and answers 0, false or null. A run that sets the host up as a device registers
+ * these where the code looks the service up.
  */
 public final class DeviceService implements InvocationHandler {
 	private final Map<String, Object> mState = new HashMap<>();
 	private final Map<String, List<Object>> mListeners = new HashMap<>();
+	private final Map<String, Object[]> mLast = new HashMap<>();
 	private final Binder mBinder = new Binder();
 	private boolean mHeld;
 
@@ -49,6 +51,11 @@ public final class DeviceService implements InvocationHandler {
 		return listeners == null ? new ArrayList<>() : listeners;
 	}
 
+	/** The arguments of the app's last call of the method on the service, or null before any. */
+	public static Object[] last(IInterface service, String method) {
+		return ((DeviceService) Proxy.getInvocationHandler(service)).mLast.get(method);
+	}
+
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) {
 		String name = method.getName();
@@ -63,6 +70,7 @@ public final class DeviceService implements InvocationHandler {
 		if (name.equals("asBinder")) {
 			return mBinder;
 		}
+		mLast.put(name, args == null ? new Object[0] : args);
 		if (name.startsWith("isAllowed")) {
 			return !mHeld;
 		}

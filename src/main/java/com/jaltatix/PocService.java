@@ -638,7 +638,12 @@ public class PocService extends Service {
 				MonitorGroupManager.getInstance(PocService.this).autoMonitorGroup();
 				BillExpireTimeManager.getInstance(PocService.this).postBillExpireTime();
 				getGetAccountByIMEIManager().notifyOnline();
-				CCTManager.sendLoginBrocast(PocService.this, GetAccount(), GetActiveGroupName());
+				if (Config.VersionType == Config.VERSION_t780) {
+					DeskTopManager.getInstance(PocService.this).t780LoginBroadcast(GetAccount(), GetActiveGroupName());
+				} else {
+					CCTManager.sendLoginBrocast(PocService.this, GetAccount(), GetActiveGroupName());
+				}
+				CCTManager.startLauncherView(PocService.this, 1);
 				requestLocationUpdates();
 				getMyNotificationManager().updateNotification();
 				if (mainView != null) {
@@ -668,7 +673,13 @@ public class PocService extends Service {
 				if (locationManager != null) {
 					locationManager.stopLocationUpdates();
 				}
-				CCTManager.sendLoginoutBrocast(PocService.this);
+				// the T780 launcher hears whether this device logged out (LogOut, 1) or was dropped (0)
+				if (Config.VersionType == Config.VERSION_t780) {
+					DeskTopManager.getInstance(PocService.this).t780LogoutBroadcast(needShowMainViewWhenOffline ? 0 : 1);
+				} else {
+					CCTManager.sendLoginoutBrocast(PocService.this);
+				}
+				CCTManager.startLauncherView(PocService.this, 0);
 				DeskTopManager.getInstance(PocService.this).updatePeldazoDesktop(null, null);
 				getMyNotificationManager().updateNotification();
 				if (mainView != null) {
@@ -799,8 +810,23 @@ public class PocService extends Service {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				// the launchers hear of the talk that starts or ends: this device's (1) or another's
+				int self = (id > 0 ? id : speakerId) == GetId() ? 1 : 0;
+				int talking = id > 0 ? 1 : 0;
 				speakerId = id;
 				String talker = id > 0 ? name : null;
+				CCTManager.speakedLauncher(PocService.this, self, talker, talking);
+				if (Config.isCtyonDevice()) {
+					DeskTopManager.getInstance(PocService.this).setA3Talking(talking);
+				}
+				if (Config.isXWELLT8Devices()) {
+					DeskTopManager.getInstance(PocService.this).setT8PocInfo(talking, talker);
+				}
+				if (Config.isEvdenorPNCDevices() && talking == 1) {
+					EvdenorPDCManager.getInstance(PocService.this).setCallStateRunning();
+				} else if (Config.isEvdenorPNCDevices()) {
+					EvdenorPDCManager.getInstance(PocService.this).setCallStateIdle();
+				}
 				if (mainView != null) {
 					mainView.UI_SetTalker(id, talker, status);
 				} else {
@@ -825,6 +851,17 @@ public class PocService extends Service {
 		DeskTopManager.getInstance(this).updateT3Desktop();
 		DeskTopManager.getInstance(this).updateTianhengDesktop(GetSelfName(), GetActiveGroupName());
 		DeskTopManager.getInstance(this).updatePeldazoDesktop(GetSelfName(), GetActiveGroupName());
+		// the T780 launcher hears whether the group is a temporary one (1) or one of the list (0)
+		if (Config.VersionType == Config.VERSION_t780) {
+			DeskTopManager.getInstance(this).t780GroupBroadcast(GetActiveGroupName(), HasTmpGroup() ? 1 : 0);
+		}
+		if (Config.VersionType == Config.VERSION_t5 || Config.VersionType == Config.VERSION_T5T8) {
+			DeskTopManager.getInstance(this).T5SendGroupToDesktop(GetActiveGroupName());
+			DeskTopManager.getInstance(this).T5SendUserToDesktop(GetAccount());
+		}
+		if (Config.isEvdenorPNCDevices()) {
+			EvdenorPDCManager.getInstance(this).setTitle(GetActiveGroupName());
+		}
 	}
 
 	// endregion

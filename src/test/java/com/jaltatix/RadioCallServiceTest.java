@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.evdenor.call.service.IHytCallManagerService;
 import com.evdenor.callapi.HytCallApi;
 import com.evdenor.callapi.HytCallClientListenerStub;
+import com.evdenor.callapi.IHytCallSrvApi;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,9 +24,9 @@ import pocstub.DeviceService;
 import pocstub.PocClient;
 
 /**
- * Job 49 on the PNC 370/380 (the radio's third-party call service): the radio's PTT starts and
- * ends talk when the radio allows it, the top key's long press sends SOS, the radio's ping is
- * answered.
+ * Job 49 on the PNC 370/380 (the radio's third-party call service): the radio shows the group and
+ * a talk as its call, the radio's PTT starts and ends talk when the radio allows it, the top key's
+ * long press sends SOS, the radio's ping is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioCallServiceTest {
@@ -39,21 +40,31 @@ public class RadioCallServiceTest {
 	}
 
 	@Test
-	public void radioPttTalksWhenTheRadioAllowsTheTopKeySendsSosAndThePingIsAnswered() throws Exception {
+	public void theRadioShowsGroupAndTalkItsPttTalksWhenAllowedTheTopKeySendsSosAndThePingIsAnswered() throws Exception {
 		AppRun.device("PNC 370", "", "", 344);
 		run = new AppRun().start();
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
 		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
 		assertEquals(0, unit2.login("1002", TalkTest.PASSWORD));
+		IHytCallSrvApi radio = ((IHytCallManagerService) AppRun.Host.deviceServices.get(
+				"com.evdenor.service.3RD_PARTY_CALL_MANAGER_SERVICE")).getEvdenorCallApi();
+
+		// the radio shows the group, and another's talk as a call running until it ends
+		assertEquals("Dispatch", DeviceService.last(radio, "setPocContactName")[0]);
+		unit2.send("ptt", 1);
+		run.idleUntil("call running", () -> DeviceService.last(radio, "setVoipStateWithPriority") != null);
+		assertEquals(true, DeviceService.last(radio, "setVoipStateWithPriority")[0]);
+		unit2.send("ptt", 0);
+		run.idleUntil("call ended", () -> DeviceService.last(radio, "setVoipState") != null);
+		assertEquals(false, DeviceService.last(radio, "setVoipState")[0]);
 
 		key(HytCallClientListenerStub.ACTION_PTT, true);
 		assertEquals(1, talker()[4]);
 		key(HytCallClientListenerStub.ACTION_PTT, false);
 		assertEquals(0, talker()[4]);
 		// while the radio's own call holds it, its PTT doesn't talk
-		DeviceService.hold(((IHytCallManagerService) AppRun.Host.deviceServices.get(
-				"com.evdenor.service.3RD_PARTY_CALL_MANAGER_SERVICE")).getEvdenorCallApi(), true);
+		DeviceService.hold(radio, true);
 		key(HytCallClientListenerStub.ACTION_PTT, true);
 		key(HytCallClientListenerStub.ACTION_PTT, false);
 		assertNull(unit2.next("talker", 1000));

@@ -5,30 +5,38 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.dsp.DspManager;
+import android.dsp.common.ICommonManager;
 import android.os.Looper;
 
 import com.evdenor.calljar.callapi.HytCallApi;
 import com.evdenor.calljar.callapi.IHytCallSrvApi;
 import com.evdenor.calljar.listener.IHytCallListener;
+import com.jaltatix.manager.LedManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import pocstub.DeviceService;
 import pocstub.PocClient;
 
 /**
  * Job 49 on the PNC 550 (the radio's dsp_service and call service): the radio's PTT starts and
- * ends talk when the radio allows it, and the top key (285) held sends SOS.
+ * ends talk when the radio allows it, the radio's LED shows talk and receive, and the top key (285)
+ * held sends SOS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioDspTest {
 	private AppRun run;
 	private PocClient unit2;
+	private ICommonManager common;
 
 	@After
 	public void stop() throws Exception {
@@ -37,7 +45,7 @@ public class RadioDspTest {
 	}
 
 	@Test
-	public void radioPttTalksWhenTheRadioAllowsAndTheTopKeyHeldSendsSos() throws Exception {
+	public void radioPttTalksWhenTheRadioAllowsTheLedShowsTalkAndTheTopKeyHeldSendsSos() throws Exception {
 		AppRun.device("PNC 550", "", "", 344);
 		run = new AppRun().start();
 		run.login("1001", "123456");
@@ -45,11 +53,17 @@ public class RadioDspTest {
 		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
 		assertEquals(0, unit2.login("1002", TalkTest.PASSWORD));
 		IHytCallSrvApi radio = (IHytCallSrvApi) AppRun.Host.deviceServices.get(HytCallApi.ACTION_CALL_SERVICE);
+		common = ReflectionHelpers.getField(((DspManager) AppRun.Host.deviceServices.get(DspManager.DSP_SERVICE)).getCommonManager(), "mService");
 
 		ptt(radio, 1);
 		assertEquals(1, talker()[4]);
+		run.idleUntil("talk LED", () -> Arrays.asList(1, LedManager.LED_RED_ON).equals(led()));
 		ptt(radio, 0);
 		assertEquals(0, talker()[4]);
+		run.idleUntil("LED off", () -> Arrays.asList(0, 0).equals(led()));
+		unit2.send("ptt", 1);
+		run.idleUntil("receive LED", () -> Arrays.asList(1, LedManager.LED_GREEN_ON).equals(led()));
+		unit2.send("ptt", 0);
 		// while the radio's own call holds it, its PTT doesn't talk
 		DeviceService.hold(radio, true);
 		ptt(radio, 1);
@@ -69,6 +83,12 @@ public class RadioDspTest {
 			((IHytCallListener) listener).onPttEvent(0, event);
 		}
 		run.step();
+	}
+
+	/** The radio's LED as the app last set it: on (1) or off (0), and its colour. */
+	private List<Object> led() {
+		Object[] led = DeviceService.last(common, "HRCPP_Control_LED");
+		return led == null ? null : Arrays.asList(led[1], led[2]);
 	}
 
 	private Object[] talker() throws InterruptedException {

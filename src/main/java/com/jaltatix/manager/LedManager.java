@@ -90,6 +90,10 @@ public class LedManager {
 			setPNC370Led(LedManager.LED_GREEN_ON);
 			return;
 		}
+		if (Build.MODEL.equals("PNC 550")) {
+			EvdenorPDC550Manager.getInstance(service).setLed(1, LED_GREEN_ON, 0, 0, 0);
+			return;
+		}
 		if(Config.VersionType == 146){
 			AndroidUtil.writeToDevice(1, "/sys/class/led/green");
 			return;
@@ -306,6 +310,10 @@ public class LedManager {
 			setPNC370Led(LedManager.LED_RED_ON);
 			return;
 		}
+		if (Build.MODEL.equals("PNC 550")) {
+			EvdenorPDC550Manager.getInstance(service).setLed(1, LED_RED_ON, 0, 0, 0);
+			return;
+		}
 
 		if(Config.VersionType == 146){
 			AndroidUtil.writeToDevice(1, "/sys/class/led/red");
@@ -449,6 +457,10 @@ public class LedManager {
 
 		if (Build.MODEL.equals("PNC 370")) {
 			setPNC370Led(LedManager.LED_OFF);
+			return;
+		}
+		if (Build.MODEL.equals("PNC 550")) {
+			EvdenorPDC550Manager.getInstance(service).setLed(0, 0, 0, 0, 0);
 			return;
 		}
 
