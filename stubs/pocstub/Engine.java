@@ -824,7 +824,20 @@ public class Engine {
 
 	/** mode 1 addresses a group; kind is 1001 for text, 1002 for SOS. Each send is answered with HandleSendChat (-1 offline, or see drop). */
 	public static int SendChat(long to, String msg, int kind, int mode) {
-		int code = send("text", to, mode, 0L, kind, msg, 0);
+		return chat(to, mode, 0L, kind, msg, 0);
+	}
+
+	/** As SendChat, with the app's id of the text: each receiver that gets it is acknowledged (NotifyMsgAck). */
+	public static int SendUserMsgEx(long uid, long msgId, String msg) {
+		return chat(uid, 0, msgId, 1001, msg, 1);
+	}
+
+	public static int SendGroupMsgEx(long gid, long msgId, String msg) {
+		return chat(gid, 1, msgId, 1001, msg, 1);
+	}
+
+	private static int chat(long to, int mode, long msgId, int kind, String msg, int ex) {
+		int code = send("text", to, mode, msgId, kind, msg, ex);
 		if (code == 0) {
 			chats.incrementAndGet();
 		} else {
@@ -835,14 +848,6 @@ public class Engine {
 			});
 		}
 		return code;
-	}
-
-	public static int SendUserMsgEx(long uid, long msgId, String msg) {
-		return send("text", uid, 0, msgId, 1001, msg, 1);
-	}
-
-	public static int SendGroupMsgEx(long gid, long msgId, String msg) {
-		return send("text", gid, 1, msgId, 1001, msg, 1);
 	}
 
 	public static int SendUserData(long uid, byte[] data) {

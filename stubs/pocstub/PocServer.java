@@ -35,7 +35,8 @@ import java.util.TreeSet;
  * file to group name bytes | vcall to | vcallok accept | vcallend | video to mode |
  * videoreply to reply | videodata bytes | videoctl to bytes ack | videoend to | gps text |
  * location text | upload type text | patrol id type | patrolcancel ruleId | punch id task | bill | cmd.
- * "to" is a user id, or a group id when group is 1. The server answers and delivers with PocEngine
+ * "to" is a user id, or a group id when group is 1; a text with ex 1 is acknowledged (NotifyMsgAck)
+ * for each receiver online to get it. The server answers and delivers with PocEngine
  * callback names and arguments (HandleEnterGroup, NotifyMsg, NotifyChat, ...), and with
  * login code [id name privilege videoPrivilege expiry gpsInterval], lists (see view), ptt code,
  * talker gid uid name on, audio gid uid pcm, photonote from gid, file from gid name bytes,
@@ -359,6 +360,9 @@ public class PocServer {
 					} else {
 						o.send("NotifyMsg", m[5], self, c.acc.name);
 					}
+					if (i(m[6]) == 1) {
+						c.send("NotifyMsgAck", u, m[3], (int) (group ? to : 0));
+					}
 				} else {
 					if (!stored.containsKey(u)) {
 						stored.put(u, new ArrayList<Object[]>());
@@ -367,11 +371,7 @@ public class PocServer {
 							System.currentTimeMillis() / 1000, m[4], m[5]});
 				}
 			}
-			if (i(m[6]) == 0) {
-				c.send("HandleSendChat", rcpt.isEmpty() ? -1 : 0);
-			} else if (!rcpt.isEmpty()) {
-				c.send("NotifyMsgAck", to, m[3], i(m[2]));
-			}
+			c.send("HandleSendChat", rcpt.isEmpty() ? -1 : 0);
 			break;
 		}
 		case "data":

@@ -172,6 +172,14 @@ public class MyDynamicBroadcastReceiver extends BroadcastReceiver {
 				WriteAccountManager writeAccountManager = WriteAccountManager.getInstance(service);
 				writeAccountManager.setV2(intent.getStringExtra("account"), intent.getStringExtra("password"),
 						intent.getStringExtra("dealerPassword"), intent.getIntExtra("passwordType", 0));
+				// a dealer-password change (old and new, checked as passwordType says) or a clear
+				if (intent.hasExtra("newDealerPassword")) {
+					writeAccountManager.saveDealerPassword(intent.getStringExtra("oldDealerPassword"),
+							intent.getStringExtra("newDealerPassword"), intent.getIntExtra("passwordType", 0));
+				}
+				if (intent.getBooleanExtra("clearDealerPassword", false)) {
+					writeAccountManager.clearDealearPassword();
+				}
 				if (intent.getStringExtra("ip") != null) {
 					writeAccountManager.setIP(intent.getStringExtra("ip"));
 				}

@@ -1777,6 +1777,24 @@ public class PocService extends Service {
 		pocEngine.SendChat(id, text, 1001, isGroup);
 	}
 
+	/**
+	 * A stored text (its row msgId) goes in the Ex form: its receivers are kept as not reached
+	 * (tab_message_record) until each acknowledges it (NotifyMsgAck).
+	 */
+	public void SendChat(long id, int isGroup, String text, long msgId) {
+		if (isGroup == 1) {
+			for (User user : getGroupUsers(getGroupIdx(id))) {
+				if (user.getId() != GetId()) {
+					getDataBaseManager().saveMessageRecord(msgId, user.getId(), user.getName(), 0);
+				}
+			}
+			pocEngine.SendGroupMsgEx(id, msgId, text);
+		} else {
+			getDataBaseManager().saveMessageRecord(msgId, id, getUserName(id), 0);
+			pocEngine.SendUserMsgEx(id, msgId, text);
+		}
+	}
+
 	public void HandleSendChat(int code) {
 		getSendMessageManager().HandleSendResult(code);
 	}
@@ -1790,7 +1808,9 @@ public class PocService extends Service {
 		getSendMessageManager().HandleSendResult(code == 1 ? 0 : code);
 	}
 
+	/** One receiver (userId) got the stored text msgId. */
 	public void NotifyMsgAck(long userId, long msgId, int groupId) {
+		getDataBaseManager().saveMessageRecord(msgId, userId, getUserName(userId), 1);
 		MyMessage message = getDataBaseManager().getMessage(msgId);
 		if (message != null && message.getState() != 0) {
 			message.setState(0);
@@ -2247,11 +2267,12 @@ public class PocService extends Service {
 		realSetGps(lat, lng, bearing, speed, altitude);
 	}
 
-	/** A fix goes to the engine and the settings' "last location" row. */
+	/** A fix goes to the engine and the settings' "last location" row; its address to the watermark (getAddressLine). */
 	public void realSetGps(float lat, float lng, float bearing, float speed, double altitude) {
 		lastLat = lat;
 		lastLng = lng;
 		lastGpsTime = System.currentTimeMillis();
+		getLocationManager().getBaiduLocationManager().reverseGeoCode(lat, lng);
 		if (isOnLine()) {
 			pocEngine.SetGps(lat, lng);
 		}

@@ -3,10 +3,13 @@ package com.jaltatix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +26,8 @@ import java.nio.file.Files;
 
 /**
  * Job 8, the dealer password: on a device that keeps one (its SHA-1 in the app's hidden file), the
- * pencil of the login view opens the edit dialog, which changes it only when the old one matches.
+ * pencil of the login view opens the edit dialog, which changes it only when the old one matches;
+ * the programming tool's com.jaltatix.set.account changes it (or the web server's) and clears it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DealerPasswordTest {
@@ -62,6 +66,32 @@ public class DealerPasswordTest {
 		assertEquals(run.app.getString(R.string.changePasswordSuccessfully), ShadowToast.getTextOfLatestToast());
 		assertEquals("f56d6351aa71cff0debea014d13525e42036187a", read(kept)); // 3333
 		assertFalse(dialog.isShowing());
+
+		// the intent's change of the kept password (type 1) needs the old one; a clear empties it
+		String wrong = run.app.getString(R.string.DealearPasswordError), set = run.app.getString(R.string.setDealearPasswordSuccessfully);
+		assertEquals(wrong, said(change("1111", "4444", 1)));
+		assertEquals(set, said(change("3333", "4444", 1)));
+		assertEquals("92f2fd99879b0c2466ab8648afb63c49032379c1", read(kept)); // 4444
+		assertEquals(run.app.getString(R.string.SuccessfulSetup), said(new Intent("com.jaltatix.set.account").putExtra("clearDealerPassword", true)));
+		assertEquals("", read(kept));
+		// type 2 changes the web server's password of the device (8888 for this IMEI in web.json)
+		shadowOf(run.app.getSystemService(TelephonyManager.class)).setImei(0, "860000000000011");
+		assertEquals(wrong, said(change("1111", "9999", 2)));
+		assertEquals(set, said(change("8888", "9999", 2)));
+		assertEquals(wrong, said(change("8888", "7777", 2)));
+	}
+
+	private static Intent change(String old, String typed, int type) {
+		return new Intent("com.jaltatix.set.account").putExtra("oldDealerPassword", old).putExtra("newDealerPassword", typed)
+				.putExtra("passwordType", type);
+	}
+
+	/** What the app says to the intent. */
+	private String said(Intent intent) throws InterruptedException {
+		int before = run.spoken().size();
+		run.app.sendBroadcast(intent);
+		run.idleUntil("said", () -> run.spoken().size() > before);
+		return run.spoken().get(before);
 	}
 
 	private static String read(File file) throws Exception {

@@ -137,6 +137,21 @@ public class DataBaseManager {
 		return list;
 	}
 
+	/**
+	 * Keeps whether a receiver got sent message msgId (status 1) or not yet (0): its row is
+	 * updated, or added with the receiver's name.
+	 */
+	public synchronized void saveMessageRecord(long msgId, long receiveId, String receiveName, int status) {
+		ContentValues values = new ContentValues();
+		values.put("status", status);
+		if (helper.getWritableDatabase().update("tab_message_record", values, "msgId=? and receiveId=?", args(msgId, receiveId)) == 0) {
+			values.put("msgId", msgId);
+			values.put("receiveId", receiveId);
+			values.put("receiveName", receiveName);
+			helper.getWritableDatabase().insert("tab_message_record", null, values);
+		}
+	}
+
 	private void query(ArrayList<MyMessage> list, String sql, String[] args) {
 		Cursor c = helper.getReadableDatabase().rawQuery(sql, args);
 		try {

@@ -602,7 +602,8 @@ public class DetailMessageViewManager {
 
 	/**
 	 * Dispatches by content type (1 text, 2 voice, 3 picture, 4 video), then by state. State 0
-	 * plays or shows the item; for sent items state 4 offers retry and state 6 offers cancel.
+	 * plays or shows the item; for sent items state 4 offers retry and state 6 offers cancel, and a
+	 * sent text in state 0 shows who received it.
 	 */
 	public class DetailMessageListItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
@@ -692,6 +693,8 @@ public class DetailMessageViewManager {
 							onRetrySendMessage(myMessage.getId());
 						} else if (myMessage.getState() == 6) {
 							onCancelSendMessage(myMessage.getId());
+						} else if (myMessage.getState() == 0) {
+							MessageReceiveStatusDialogManager.getInstance(mainView).showSearchBluetoothDeviceDialog(myMessage.getId());
 						}
 					}
 				}

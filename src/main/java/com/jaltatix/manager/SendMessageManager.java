@@ -139,7 +139,7 @@ public class SendMessageManager {
 							// Content type 1 is sent as chat text. Every other type is sent as a
 							// file from its uri string.
 							if (message.getContentType() == 1) {
-								service.SendChat(otherId, isGroup, message.getMessage());
+								service.SendChat(otherId, isGroup, message.getMessage(), msgId);
 							} else {
 								service.realSendFile(message.getUriString(), otherId, isGroup);
 							}
