@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -28,6 +29,8 @@ import com.jaltatix.entity.MyMessage;
 import com.jaltatix.entity.SoundNormal;
 import com.jaltatix.entity.User;
 import com.jaltatix.entity.Voice;
+import com.jaltatix.listener.MyEvdenorHardKeyListener;
+import com.jaltatix.listener.MyHdaKeyListener;
 import com.jaltatix.listener.MyOrientationEventListener;
 import com.jaltatix.listener.MyPhoneStateListener;
 import com.jaltatix.manager.AudioPlayManager;
@@ -38,6 +41,7 @@ import com.jaltatix.manager.DataMessageManager;
 import com.jaltatix.manager.DeskTopManager;
 import com.jaltatix.manager.DeviceManager;
 import com.jaltatix.manager.EvdenorLedManager;
+import com.jaltatix.manager.EvdenorManager;
 import com.jaltatix.manager.EvdenorPDC550Manager;
 import com.jaltatix.manager.EvdenorPDCManager;
 import com.jaltatix.manager.ExitSingleCallManager;
@@ -46,6 +50,7 @@ import com.jaltatix.manager.FallDetectionManager2;
 import com.jaltatix.manager.FloatWindowManager;
 import com.jaltatix.manager.GetAccountByIMEIManager;
 import com.jaltatix.manager.JTKDAlarmManager;
+import com.jaltatix.manager.LanyingwuBluetoothManager;
 import com.jaltatix.manager.LLVisionManager;
 import com.jaltatix.manager.LedManager;
 import com.jaltatix.manager.MessageManager;
@@ -83,6 +88,8 @@ import com.jaltatix.util.MyTTS;
 import com.jaltatix.util.MyUserComparator;
 import com.jaltatix.util.WavHeader;
 import com.serenegiant.usb.Size;
+import com.veltedex.huadean.HdaSdkClient;
+import com.zenlezo.autosdk.hardkey.HardKeyManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -232,6 +239,17 @@ public class PocService extends Service {
 			EvdenorPDC550Manager.getInstance(this).init();
 		} else if (Config.isEvdenorPNCDevices()) {
 			EvdenorPDCManager.getInstance(this).init();
+		}
+		// the Evdenor keys: the vendor key service's broadcasts (EvdenorKeyService) and the SDK's hard keys
+		if (Config.isEvdenorDevice()) {
+			EvdenorManager.runEvdenorService(this);
+			HardKeyManager.getInstance().registerHardKeyListener(new MyEvdenorHardKeyListener(this));
+		}
+		if (Config.useLanyingwuBlueTooth()) {
+			LanyingwuBluetoothManager.getInstance(this).connect();
+		}
+		if (Config.VersionType == Config.VERSION_zfy_hda) {
+			HdaSdkClient.getInstance().initHda(this, Environment.getExternalStorageDirectory() + "/hda/license.txt", new MyHdaKeyListener(this));
 		}
 		if (Config.isUAVVersion()) {
 			// the drone's position is the device's from the start (FlyDataManager observes the drone app)

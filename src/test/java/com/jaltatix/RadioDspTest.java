@@ -10,13 +10,16 @@ import android.os.Looper;
 import com.evdenor.calljar.callapi.HytCallApi;
 import com.evdenor.calljar.callapi.IHytCallSrvApi;
 import com.evdenor.calljar.listener.IHytCallListener;
+import com.zenlezo.autosdk.hardkey.HardKeyManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import pocstub.DeviceService;
 import pocstub.PocClient;
@@ -44,6 +47,35 @@ public class RadioDspTest {
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
 		unit2 = new PocClient("127.0.0.1", run.pocServer.getPort());
 		assertEquals(0, unit2.login("1002", TalkTest.PASSWORD));
+
+		// the vendor key service's key 132 (EvdenorKeyService): a short press sends nothing, held over a second SOS
+		evdenorKey(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		evdenorKey(1);
+		for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end;) {
+			run.step();
+		}
+		assertNull(unit2.next("NotifyData", 10));
+		evdenorKey(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		evdenorKey(1);
+		assertEquals("SOS from 1001", sos());
+
+		// the SDK's hard keys (HardKeyManager): PTT talks, the alarm key held sends SOS, the sound record key records
+		hardKeys(keys -> keys.onPTTInputKeyEvent(false, true));
+		assertEquals(1, talker()[4]);
+		hardKeys(keys -> keys.onPTTInputKeyEvent(false, false));
+		assertEquals(0, talker()[4]);
+		hardKeys(keys -> keys.onAlarmInputKeyEvent(true, true));
+		assertEquals("SOS from 1001", sos());
+		File audios = new File(com.jaltatix.common.Config.getAudioPath(run.app));
+		hardKeys(keys -> keys.onRecordAudioInputKeyEvent(false, false));
+		for (int i = 0; i < 20; i++) {
+			run.step();
+		}
+		hardKeys(keys -> keys.onRecordAudioInputKeyEvent(false, false));
+		run.idleUntil("sound saved", () -> audios.list() != null && audios.list().length == 1);
+
 		IHytCallSrvApi radio = (IHytCallSrvApi) AppRun.Host.deviceServices.get(HytCallApi.ACTION_CALL_SERVICE);
 
 		ptt(radio, 1);
@@ -61,6 +93,22 @@ public class RadioDspTest {
 		run.app.sendBroadcast(new Intent("key.intent.action.onkeyevent").putExtra("keycode", 285).putExtra("action", 1));
 		Object[] sos = run.received(unit2, "NotifyData", m -> true);
 		assertEquals("SOS from 1001", new String((byte[]) sos[1]) + " from " + sos[2]);
+	}
+
+	private String sos() throws InterruptedException {
+		Object[] sos = run.received(unit2, "NotifyData", m -> true);
+		return new String((byte[]) sos[1]) + " from " + sos[2];
+	}
+
+	/** Key 132 down (0) or up (1), as the vendor key service broadcasts it. */
+	private void evdenorKey(int action) {
+		run.app.sendBroadcast(new Intent(EvdenorKeyEventBroadcastReceiver.EVDENOR_KEYEVENT_ACTION).putExtra("keycode", 132).putExtra("action", action));
+	}
+
+	/** A hard key as the device hands it to the listeners that the app registered. */
+	private void hardKeys(Consumer<HardKeyManager.HardKeyListener> key) throws InterruptedException {
+		HardKeyManager.getInstance().getListeners().forEach(key);
+		run.step();
 	}
 
 	/** The radio's PTT key pressed (1) or let go (0), as its call service tells the app. */
