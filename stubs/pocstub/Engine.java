@@ -1,9 +1,11 @@
 package pocstub;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -31,6 +33,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
 /**
  * Stand-in for the native PoC engine libpoc.so: its JNI functions (stubs/native/poc) hand every
  * native method of com.jaltatix.PocEngine to the static method here of the same name and signature.
@@ -38,9 +44,9 @@ import java.util.regex.Pattern;
  * and calls PocEngine's static callbacks on its own thread. Talk travels as plain 8 kHz 16-bit mono
  * PCM in 20 ms frames; the coded frames of NotifyRecordDataCompress/NotifyPlayDataCompress are made
  * with the app's own codecs (SpeexCodec for format 0, car.audio.Vocoder for 1), as the app decodes
- * them, and are left out when those can't run. The engine has no TTS. Its clock for the PTT time
- * limit runs at the system property pocstub.second milliseconds a second (default 1000), so a run
- * can reach the limit sooner.
+ * them, and are left out when those can't run. Its speech (EncodeTTS) is Debian's espeak-ng, taken
+ * down to 8 kHz. Its clock for the PTT time limit runs at the system property pocstub.second
+ * milliseconds a second (default 1000), so a run can reach the limit sooner.
  */
 public class Engine {
 
@@ -247,8 +253,13 @@ public class Engine {
 		set("DownFilePath", path);
 	}
 
+	/** 1 when Debian's espeak-ng, which speaks for the engine, is installed. */
 	public static int TTSAvailable() {
-		return 0;
+		try {
+			return new ProcessBuilder("espeak-ng", "--version").start().waitFor() == 0 ? 1 : 0;
+		} catch (IOException | InterruptedException e) {
+			return 0;
+		}
 	}
 
 	public static int SetTTSStatus(int v) {
@@ -259,8 +270,34 @@ public class Engine {
 		set("Attributes", new int[]{volume, speed, pitch, style});
 	}
 
+	/** The text spoken by espeak-ng as 8 kHz 16-bit mono PCM into data: the byte count, 0 when it can't speak. */
 	public static int EncodeTTS(String text, int length, byte[] data) {
-		return 0;
+		try {
+			Process p = new ProcessBuilder("espeak-ng", "--stdout", "--stdin").start();
+			try (OutputStream out = p.getOutputStream()) {
+				out.write(text.substring(0, Math.min(length, text.length())).getBytes("UTF-8"));
+			}
+			ByteArrayOutputStream wav = new ByteArrayOutputStream();
+			try (InputStream in = p.getInputStream()) {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0; ) {
+					wav.write(buf, 0, n);
+				}
+			}
+			// a 44-byte WAV header (its sample rate at byte 24), then 16-bit mono PCM
+			byte[] b = wav.toByteArray();
+			int rate = (b[24] & 0xFF) | (b[25] & 0xFF) << 8 | (b[26] & 0xFF) << 16;
+			AudioFormat pcm = new AudioFormat(rate, 16, 1, true, false);
+			AudioInputStream speech = AudioSystem.getAudioInputStream(new AudioFormat(8000, 16, 1, true, false),
+					new AudioInputStream(new ByteArrayInputStream(b, 44, b.length - 44), pcm, (b.length - 44) / 2));
+			int n = 0;
+			for (int r; n < data.length && (r = speech.read(data, n, data.length - n)) > 0; ) {
+				n += r;
+			}
+			return n;
+		} catch (IOException | RuntimeException e) {
+			return 0;
+		}
 	}
 
 	public static void SetAutoPatrol(int v) {
@@ -958,8 +995,12 @@ public class Engine {
 
 	// location, patrol, account, commands
 
+	/** With auto patrol on, each fix is also a check-in; one the server accepts at a site comes back as NotifyPointInfo. */
 	public static void SetGps(float lat, float lng) {
 		send("gps", lat + "," + lng);
+		if (Integer.valueOf(1).equals(settings.get("AutoPatrol"))) {
+			send("patrol", lat + ";" + lng, 1, 1);
+		}
 	}
 
 	public static void SetLocation(String location) {

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
+import java.util.TimeZone;
 import java.util.TimerTask;
 import java.util.TreeSet;
 
@@ -34,14 +35,16 @@ import java.util.TreeSet;
  * data to group bytes | photo to group name bytes msgId | photonote to group |
  * file to group name bytes | vcall to | vcallok accept | vcallend | video to mode |
  * videoreply to reply | videodata bytes | videoctl to bytes ack | videoend to | gps text |
- * location text | upload type text | patrol id type | patrolcancel ruleId | punch id task | bill | cmd.
+ * location text | upload type text | patrol id type [auto] | patrolcancel ruleId | punch id task | bill | cmd.
  * "to" is a user id, or a group id when group is 1. The server answers and delivers with PocEngine
  * callback names and arguments (HandleEnterGroup, NotifyMsg, NotifyChat, ...), and with
  * login code [id name privilege videoPrivilege expiry gpsInterval], lists (see view), ptt code,
  * talker gid uid name on, audio gid uid pcm, photonote from gid, file from gid name bytes,
  * kicked code. An account with the patrol privilege gets its patrol rules at login
  * (HandlePatrolList) and each rule's reminder (NotifyTimeToPatrol) at the rule's interval until it
- * cancels the rule's alarm.
+ * cancels the rule's alarm. A GPS check-in is at the nearest site within 200 m; one of auto patrol
+ * is answered with NotifyPointInfo, once a site while the fixes stay at it. The fixes ("gps") are
+ * kept per account for the web server.
  */
 public class PocServer {
 
@@ -73,6 +76,8 @@ public class PocServer {
 		boolean callUp;
 		Set<Long> monitors = new HashSet<>();
 		Set<String> cancelledRules = new HashSet<>();
+		/** The site of the last check-in of auto patrol, while the fixes stay at it. */
+		String autoSite;
 		Map<Long, Integer> videos = new HashMap<>();
 
 		Conn(Socket socket) throws IOException {
@@ -108,6 +113,8 @@ public class PocServer {
 	private final Map<Long, List<Object[]>> stored = new HashMap<>();
 	/** What clients reported: "gps", "location", "upload", "patrolevent" lines per account id. */
 	public final Map<Long, List<String>> reports = new HashMap<>();
+	/** The fixes ("gps") per account id, as the web server answers them: "lat,lng,yyyy-MM-dd HH:mm:ss" in UTC. */
+	public final Map<Long, List<String>> fixes = new HashMap<>();
 	/** Video pushed to the server itself (a session with user id -1): the packets per account id. */
 	public final Map<Long, List<byte[]>> uploads = new HashMap<>();
 	private int gpsInterval = 30;
@@ -510,18 +517,33 @@ public class PocServer {
 				reports.put(self, new ArrayList<String>());
 			}
 			reports.get(self).add(type + " " + m[1] + (m.length > 2 ? " " + m[2] : ""));
+			if (type.equals("gps")) {
+				SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+				if (!fixes.containsKey(self)) {
+					fixes.put(self, new ArrayList<String>());
+				}
+				fixes.get(self).add(m[1] + "," + utc.format(new Date()));
+			}
 			break;
 		case "patrol":
 		case "punch": {
 			String[] site = (c.acc.privilege & PRIV_PATROL) == 0 ? null : site((String) m[1], type.equals("punch") ? 0 : i(m[2]));
+			String json = site == null ? "" : "{\"site_id\":" + site[1] + ",\"name\":\"" + site[5].replace("\"", "\\\"")
+					+ "\",\"time\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "\"}";
 			if (type.equals("punch")) {
 				c.send("HandlePunchCard", site == null ? -1 : 0, site == null ? null : site[5]);
+			} else if (m.length > 3) {
+				// auto patrol's check-in at a fix: told once a site, when the fixes come to it
+				if (site != null && !site[1].equals(c.autoSite)) {
+					c.send("NotifyPointInfo", json);
+				}
+				c.autoSite = site == null ? null : site[1];
 			} else if (site == null) {
 				// no privilege; card not matched; position outside every site
 				c.send("HandlePatrol", (c.acc.privilege & PRIV_PATROL) == 0 ? -99 : i(m[2]) == 0 ? -2 : -3, "");
 			} else {
-				c.send("HandlePatrol", 0, "{\"site_id\":" + site[1] + ",\"name\":\"" + site[5].replace("\"", "\\\"")
-						+ "\",\"time\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "\"}");
+				c.send("HandlePatrol", 0, json);
 			}
 			break;
 		}
@@ -719,8 +741,10 @@ public class PocServer {
 		return l;
 	}
 
-	/** The site of a card id (type 0), or the one within 200 m of "lat;lng" (type 1). */
+	/** The site of a card id (type 0), or the nearest one within 200 m of "lat;lng" (type 1). */
 	private String[] site(String id, int type) {
+		String[] nearest = null;
+		double least = 200;
 		for (String[] s : sites) {
 			if (type == 0 && s[2].equals(id)) {
 				return s;
@@ -729,12 +753,14 @@ public class PocServer {
 				String[] p = id.split(";");
 				double dLat = Double.parseDouble(p[0]) - Double.parseDouble(s[3]);
 				double dLng = (Double.parseDouble(p[1]) - Double.parseDouble(s[4])) * Math.cos(Math.toRadians(Double.parseDouble(s[3])));
-				if (Math.sqrt(dLat * dLat + dLng * dLng) * 111195 < 200) {
-					return s;
+				double metres = Math.sqrt(dLat * dLat + dLng * dLng) * 111195;
+				if (metres < least) {
+					least = metres;
+					nearest = s;
 				}
 			}
 		}
-		return null;
+		return nearest;
 	}
 
 	private void pushLists() {

@@ -2,7 +2,8 @@
 // and tracks, account lookup by IMEI, app and dealer passwords, the offered update, uploads of
 // pictures, texts, files, exceptions and patrol check events). It serves exactly Api's paths on
 // 127.0.0.1, keeps what is uploaded in memory and answers from that and from its data file
-// (stubs/data/web.json). Start: java pocstub.WebServer <port> <data file>; the app's setting
+// (stubs/data/web.json); run with the PoC server stand-in, positions and tracks go on with the fixes
+// that it received from each account. Start: java pocstub.WebServer <port> <data file>; the app's setting
 // "WebPort" names the port (the host is the login server's).
 package pocstub;
 
@@ -32,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +43,8 @@ public class WebServer {
 	private final File dataDir;
 	private final List<Item> items = new ArrayList<>();
 	private final Map<String, String> dealerPasswords = new HashMap<>();
+	/** The PoC server run with it, whose fixes are the positions and tracks after the data file's; or null. */
+	private final PocServer pocServer;
 
 	/** An upload: a picture, text, file, exception, patrol event or check. */
 	private static class Item {
@@ -51,6 +55,12 @@ public class WebServer {
 	}
 
 	public WebServer(int port, File dataFile) throws IOException {
+		this(port, dataFile, null);
+	}
+
+	/** With the PoC server that the app reports its fixes to. */
+	public WebServer(int port, File dataFile, PocServer pocServer) throws IOException {
+		this.pocServer = pocServer;
 		try (InputStreamReader in = new InputStreamReader(new FileInputStream(dataFile), "UTF-8")) {
 			data = JsonParser.parseReader(in).getAsJsonObject();
 		}
@@ -105,12 +115,12 @@ public class WebServer {
 		case "position": {
 			String date = q.get("date").replace('/', '-');
 			List<String> lines = new ArrayList<>();
-			for (Map.Entry<String, JsonElement> user : obj("tracks").entrySet()) {
+			for (Map.Entry<String, List<String>> user : fixes().entrySet()) {
 				String last = null;
-				for (JsonElement fix : user.getValue().getAsJsonArray()) {
-					String t = time(fix.getAsString());
+				for (String fix : user.getValue()) {
+					String t = time(fix);
 					if ((date.equals("0") || t.startsWith(date)) && (last == null || t.compareTo(time(last)) > 0)) {
-						last = fix.getAsString();
+						last = fix;
 					}
 				}
 				if (last != null) {
@@ -122,11 +132,11 @@ public class WebServer {
 		case "track": {
 			String begin = q.get("begin").replace('/', '-'), end = q.get("end").replace('/', '-');
 			List<String> fixes = new ArrayList<>();
-			JsonArray track = obj("tracks").getAsJsonArray(q.get("userId"));
-			for (JsonElement fix : track == null ? new JsonArray() : track) {
-				String t = time(fix.getAsString());
+			List<String> track = fixes().get(q.get("userId"));
+			for (String fix : track == null ? new ArrayList<String>() : track) {
+				String t = time(fix);
 				if (t.compareTo(begin) >= 0 && t.compareTo(end) <= 0) {
-					fixes.add(fix.getAsString());
+					fixes.add(fix);
 				}
 			}
 			fixes.sort((a, b) -> time(b).compareTo(time(a)));
@@ -287,6 +297,28 @@ public class WebServer {
 		double dLat = (site.get("lat").getAsDouble() - lat) * 111320;
 		double dLng = (site.get("lng").getAsDouble() - lng) * 111320 * Math.cos(Math.toRadians(lat));
 		return Math.sqrt(dLat * dLat + dLng * dLng);
+	}
+
+	/** Each user's fixes: the data file's tracks, then those the PoC server received from the account. */
+	private Map<String, List<String>> fixes() {
+		Map<String, List<String>> users = new LinkedHashMap<>();
+		for (Map.Entry<String, JsonElement> user : obj("tracks").entrySet()) {
+			users.put(user.getKey(), new ArrayList<String>());
+			for (JsonElement fix : user.getValue().getAsJsonArray()) {
+				users.get(user.getKey()).add(fix.getAsString());
+			}
+		}
+		if (pocServer != null) {
+			synchronized (pocServer) {
+				for (Map.Entry<Long, List<String>> user : pocServer.fixes.entrySet()) {
+					if (!users.containsKey("" + user.getKey())) {
+						users.put("" + user.getKey(), new ArrayList<String>());
+					}
+					users.get("" + user.getKey()).addAll(user.getValue());
+				}
+			}
+		}
+		return users;
 	}
 
 	private JsonObject obj(String name) {

@@ -110,7 +110,7 @@ public class AppRun {
 	public AppRun(File webData) throws Exception {
 		pocServer = new PocServer(new File("stubs/data/poc-server.txt"), 0);
 		System.setProperty("pocstub.port", "" + pocServer.getPort());
-		webServer = new WebServer(0, webData);
+		webServer = new WebServer(0, webData, pocServer);
 		AndroidUtil.saveSharedPreferences(app, "WebPort", webServer.getPort());
 		// installed as `adb install -g` installs: every permission of the manifest granted
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),

@@ -24,8 +24,8 @@ import java.util.Arrays;
 
 /**
  * Job 31, patrol: the rules of a check-in. A GPS check-in needs a recent fix at a site, an NFC one
- * a known card, and neither may follow the last within 2 s; without the patrol privilege a
- * check-in is refused.
+ * a known card, and neither may follow the last within 2 s; auto patrol checks in at the nearest
+ * site of a fix; without the patrol privilege a check-in is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolCheckInTest {
@@ -86,6 +86,12 @@ public class PatrolCheckInTest {
 		run.view(R.id.RelativeLayout_checkIn).performClick();
 		run.idleUntil("patrol task", () -> run.texts().containsAll(Arrays.asList("Main gate", "Gate", "Fence")));
 		run.view(R.id.TextView_cancel).performClick();
+
+		// auto patrol: a fix at the Warehouse, 160 m from the Main gate, checks in at the nearer site and the engine tells so
+		run.view(R.id.TextView_tabSetting).performClick();
+		run.view(R.id.Switch_AutoPatrol).performClick();
+		fix(18.4870, -69.9300, 60000);
+		alerted("Checked in,Patrol point:Warehouse");
 
 		// the Stores clerk has no patrol privilege: the card is refused on the device
 		run.view(R.id.TextView_tabSetting).performClick();
