@@ -102,8 +102,9 @@ public class RadioDspTest {
 		ptt(radio, 0);
 		assertNull(unit2.next("talker", 1000));
 
+		// held past the 1.5 s that SendSOSManager waits: a frame may delay the key's delivery
 		run.app.sendBroadcast(new Intent("key.intent.action.onkeyevent").putExtra("keycode", 285).putExtra("action", 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 		run.app.sendBroadcast(new Intent("key.intent.action.onkeyevent").putExtra("keycode", 285).putExtra("action", 1));
 		Object[] sos = run.received(unit2, "NotifyData", m -> true);
 		assertEquals("SOS from 1001", new String((byte[]) sos[1]) + " from " + sos[2]);
