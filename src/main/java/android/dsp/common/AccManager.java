@@ -99,6 +99,9 @@ public class AccManager {
     }
 
     private void registerCommonListener(AccManagerListener l, Looper looper) {
+        if (mService == null) {
+            return;
+        }
         try {
             AccManagerListenerTransport transport = wrapCommonListener(l, looper);
             this.mService.registerAccManagerListener(transport);
@@ -139,12 +142,12 @@ public class AccManager {
 
         try {
             this.mService.unregisterAccManagerListener(transport);
-            // Clearing the listener makes _handleMessage drop callbacks already queued on the
-            // handler, so none reach the caller after unregistering.
-            transport.mListener = null;
         } catch (RemoteException e) {
             Log.e(TAG, "[unregisterAccManagerListener] RemoteException");
         }
+        // Clearing the listener makes _handleMessage drop callbacks already queued on the
+        // handler, so none reach the caller after unregistering, even if the call above threw.
+        transport.mListener = null;
     }
 
     /**
@@ -165,7 +168,7 @@ public class AccManager {
         private final static int TYPE_HRCPP_updateAvailableAccArray = TYPE_ACC_BASE + 5;
 
 
-        private AccManagerListenerInternal mListener;
+        private volatile AccManagerListenerInternal mListener;
         private final Handler mListenerHandler;
 
         AccManagerListenerTransport(AccManagerListenerInternal listener, Looper looper) {
@@ -186,7 +189,8 @@ public class AccManager {
         }
 
         private void _handleMessage(Message msg) {
-            if (this.mListener == null) {
+            AccManagerListenerInternal mListener = this.mListener;
+            if (mListener == null) {
                 return;
             }
             // Bundle keys read here must match the keys written by the posting methods of the same
