@@ -526,10 +526,14 @@ public class CommonManager {
     }
 
     private void  registerCommonListener(CommonManagerListener listener, Looper looper){
+        if (null == mService) {
+            Log.e(TAG,"[registerCommonManagerListener] service is null");
+            return;
+        }
         try {
             CommonManagerListenerTransport transport = wrapCommonListener(listener,looper) ;
-            // Unlike the command wrappers, this has no mService null check. It relies on the
-            // constructor having obtained the service. Only RemoteException is caught. When that
+            // Like the command wrappers, this returns early when the constructor could not obtain
+            // the service. Only RemoteException is caught. When that
             // happens the transport stays in mCommonManagerListeners, so a later
             // unregisterCommonListener will still find it.
             mService.registerCommonManagerListener(transport);
@@ -557,14 +561,12 @@ public class CommonManager {
 
             try {
                 mService.unregisterCommonManagerListener(transport);
-                // Clearing mListener after the service has dropped the stub makes _handleMessage
-                // discard Messages that were already queued. If unregisterCommonManagerListener
-                // throws, this line is skipped and the listener can still receive callbacks.
-                // Because the map entry is already gone, a retry returns early.
-                transport.mListener = null;
             }catch (RemoteException e) {
                 Log.e(TAG,"[unregisterCommonManagerListener] RemoteException");
             }
+            // Clearing mListener makes _handleMessage discard Messages that were already queued,
+            // also when unregisterCommonManagerListener throws.
+            transport.mListener = null;
         }
     }
 
@@ -659,7 +661,7 @@ public class CommonManager {
         private static final int TYPE_HRCPP_CT_C_Broadcast_Train_Broadcasting_FileInfo = 0x3D00200C;
 
         private final Handler mListenerHandler;
-        private CommonManagerListenerInternal mListener;
+        private volatile CommonManagerListenerInternal mListener;
 
         /**
          * Each transport is bound to one listener and one Handler for its whole life. Binder calls
@@ -693,6 +695,7 @@ public class CommonManager {
         private void _handleMessage(Message msg){
             // Messages posted before unregistration may still be in the queue. This check drops
             // them once mListener has been cleared.
+            CommonManagerListenerInternal mListener = this.mListener;
             if (mListener == null) {
                 return;
             }
