@@ -40,7 +40,7 @@ public class UpgradeManager {
         private static final int TYPE_HRCPP_CT_Write_File_Reply = 105;
         private static final int TYPE_HRCPP_CT_Write_UpgradeHead_Reply = 104;
         private static final int TYPE_HRCPP_Read_File_Reply = 108;
-        private UpgradeManagerListenerInternal mListener;
+        private volatile UpgradeManagerListenerInternal mListener;
         private final Handler mListenerHandler;
 
         UpgradeManagerListenerTransport(UpgradeManagerListenerInternal listener, Looper looper) {
@@ -66,7 +66,8 @@ public class UpgradeManager {
         private void _handleMessage(Message msg) {
             // mListener is cleared on unregister, so any messages still queued on the handler are
             // ignored rather than delivered.
-            if (this.mListener != null) {
+            UpgradeManagerListenerInternal listener = this.mListener;
+            if (listener != null) {
                 // Every message sent here comes from a stub method below, which always sets obj to
                 // a Bundle. Its keys must match the ones read in each case.
                 Bundle bundle = (Bundle) msg.obj;
@@ -75,31 +76,31 @@ public class UpgradeManager {
                     // used in the matching stub method. There is no default, so a mismatched code
                     // is dropped silently.
                     case 101:
-                        this.mListener.HRCPP_CT_EnterNBUpgradeModelReply(bundle.getInt("Result"), bundle.getInt("Operation"), bundle.getInt("Data"));
+                        listener.HRCPP_CT_EnterNBUpgradeModelReply(bundle.getInt("Result"), bundle.getInt("Operation"), bundle.getInt("Data"));
                         return;
                     case 102:
-                        this.mListener.HRCPP_CT_Broadcast_NBEnteredBOOTModel(bundle.getInt("ModelType"));
+                        listener.HRCPP_CT_Broadcast_NBEnteredBOOTModel(bundle.getInt("ModelType"));
                         return;
                     case 103:
-                        this.mListener.HRCPP_CT_Set_FileMode_Reply(bundle.getInt("Result"));
+                        listener.HRCPP_CT_Set_FileMode_Reply(bundle.getInt("Result"));
                         return;
                     case 104:
-                        this.mListener.HRCPP_CT_Write_UpgradeHead_Reply(bundle.getInt("Result"), bundle.getInt("FileID"));
+                        listener.HRCPP_CT_Write_UpgradeHead_Reply(bundle.getInt("Result"), bundle.getInt("FileID"));
                         return;
                     case 105:
-                        this.mListener.HRCPP_CT_Write_File_Reply(bundle.getInt("Result"), bundle.getInt("Index"));
+                        listener.HRCPP_CT_Write_File_Reply(bundle.getInt("Result"), bundle.getInt("Index"));
                         return;
                     case 106:
-                        this.mListener.HRCPP_CT_Query_WriteStatus_Reply(bundle.getInt("Result"), bundle.getInt("FileID"));
+                        listener.HRCPP_CT_Query_WriteStatus_Reply(bundle.getInt("Result"), bundle.getInt("FileID"));
                         return;
                     case 107:
-                        this.mListener.HRCPP_CT_Read_FileHead_Reply(bundle.getInt("Result"), bundle.getInt("FileID"), bundle.getInt("FileLen"));
+                        listener.HRCPP_CT_Read_FileHead_Reply(bundle.getInt("Result"), bundle.getInt("FileID"), bundle.getInt("FileLen"));
                         return;
                     case 108:
-                        this.mListener.HRCPP_Read_File_Reply(bundle.getInt("Result"), bundle.getInt("Index"), bundle.getByteArray("FileData"));
+                        listener.HRCPP_Read_File_Reply(bundle.getInt("Result"), bundle.getInt("Index"), bundle.getByteArray("FileData"));
                         return;
                     case 109:
-                        this.mListener.HRCPP_CT_Query_DSP_Vocoder_Type_Reply(bundle.getInt("Result"));
+                        listener.HRCPP_CT_Query_DSP_Vocoder_Type_Reply(bundle.getInt("Result"));
                         break;
                 }
             }
@@ -398,6 +399,10 @@ public class UpgradeManager {
     }
 
     private void registerCommonListener(UpgradeManagerListener listener, Looper looper) {
+        if (this.mService == null) {
+            Log.e(TAG, "[registerUpgradeManagerListener] mService == null");
+            return;
+        }
         try {
             this.mService.registerUpgradeManagerListener(wrapCommonListener(listener, looper));
         } catch (RemoteException e) {
@@ -421,13 +426,11 @@ public class UpgradeManager {
             }
             try {
                 this.mService.unregisterUpgradeManagerListener(Transport);
-                // Cleared only after the service accepts the unregister, so replies already queued
-                // are dropped. If the binder call throws, the mapping is gone but the transport
-                // keeps its listener.
-                Transport.mListener = null;
             } catch (RemoteException e) {
                 Log.e(TAG, "[unregisterUpgradeManagerListener] RemoteException");
             }
+            // Cleared even if the binder call throws, so replies already queued are dropped.
+            Transport.mListener = null;
         }
     }
 }
