@@ -212,6 +212,9 @@ public class DmrConventionalManager {
         // This is written after the loop so it holds the final count. It is not the number of
         // keys: the two header keys and the second key of codes 0 and 7 are left out of it.
         param.putInt("param_number", param_number);
+        if (mService == null) {
+            return BINDER_SERVICE_ERROR;
+        }
         try {
             return mService.HRCPP_DMR_C_Set_ChannelParameter(configType, param);
         } catch (RemoteException e) {
@@ -571,6 +574,9 @@ public class DmrConventionalManager {
      * transport stays in the local map.
      */
     private void registerDmrConventionalListener(DmrConventionalManagerListener listener, Looper looper) {
+        if (mService == null) {
+            return;
+        }
         try {
             DmrConventionalManagerListenerTransport transport = wrapDmrConventionalListener(listener, looper);
             this.mService.registerDmrConventionalManagerListener(transport);
@@ -583,6 +589,9 @@ public class DmrConventionalManager {
      * A RemoteException is only logged; the caller gets no signal.
      */
     public void registerDmrConventionalPendingIntent(int type, PendingIntent intent) {
+        if (mService == null) {
+            return;
+        }
         try {
             this.mService.registerDmrConventionalPendingIntent(type, intent);
         } catch (RemoteException e) {
@@ -594,6 +603,9 @@ public class DmrConventionalManager {
      * A RemoteException is only logged; the caller gets no signal.
      */
     public void unregisterDmrConventionalPendingIntent(int type, PendingIntent intent) {
+        if (mService == null) {
+            return;
+        }
         try {
             this.mService.unregisterDmrConventionalPendingIntent(type, intent);
         } catch (RemoteException e) {
@@ -607,7 +619,7 @@ public class DmrConventionalManager {
      * removed, is logged and the method returns.
      */
     public void unregisterDmrConventionalListener(DmrConventionalManagerListener listener) {
-        if (listener == null) {
+        if (listener == null || mService == null) {
             return;
         }
         DmrConventionalManagerListenerTransport transport;
@@ -620,13 +632,11 @@ public class DmrConventionalManager {
         }
         try {
             this.mService.unregisterDmrConventionalManagerListener(transport);
-            // This is cleared only after the service call succeeds. If the call throws, the
-            // mapping is already gone but mListener stays set, so messages already queued are
-            // still delivered.
-            transport.mListener = null;
         } catch (RemoteException e) {
             Log.e(TAG, "[unregisterDmrConventionalManagerListener] RemoteException");
         }
+        // Cleared even if the call throws, so messages already queued are dropped.
+        transport.mListener = null;
     }
 
     /**
@@ -879,10 +889,10 @@ public class DmrConventionalManager {
         private static final int TYPE_HRCPP_DMR_Set_PowerLevel_Reply = 3008;
 
         /**
-         * Not final because unregisterDmrConventionalListener sets it to null once the service has
-         * dropped this transport. After that, handler messages turn into no-ops.
+         * Not final because unregisterDmrConventionalListener sets it to null. After that, handler
+         * messages turn into no-ops.
          */
-        private DmrConventionalManagerListenerInternal mListener;
+        private volatile DmrConventionalManagerListenerInternal mListener;
         private final Handler mListenerHandler;
 
         /**
@@ -910,6 +920,7 @@ public class DmrConventionalManager {
         private void _handleMessage(Message msg) {
             // A null mListener means unregisterDmrConventionalListener has finished. Messages
             // queued before that point are dropped here instead of reaching the listener.
+            DmrConventionalManagerListenerInternal mListener = this.mListener;
             if (mListener == null) {
                 return;
             }
