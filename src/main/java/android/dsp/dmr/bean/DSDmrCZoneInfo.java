@@ -25,7 +25,7 @@ public class DSDmrCZoneInfo implements Parcelable{
 	 */
 	public DSDmrCZoneInfo(int ZoneId, String zoneAlias){
 		this.zoneId = ZoneId;
-		this.ChannelSumOfZone = this.zoneId;
+		this.ChannelSumOfZone = -1;
 		this.zoneAlias = zoneAlias;
 	}
 	
