@@ -259,11 +259,11 @@ public class BasicSetting implements Parcelable {
 		tempTypeParam[14] = (byte) ((Beacon_Interval >> 0) & 0xFF);
 		// Byte 15 ORs four fields: RoamStateBak at bit 0, NB_Network_Status shifted by 1,
 		// Call_Priority_Configuration masked to 2 bits and shifted by 2, and Reserved masked to 4
-		// bits and shifted by 3. The first two are not masked, so negative values or values above
+		// bits and shifted by 4. The first two are not masked, so negative values or values above
 		// 1 set higher bits; with all defaults of -1 the byte is 0xFF. Example: Roam 1, NB 0, Call
 		// 2, Reserved 0 gives 1 | 8 = 0x09.
 		tempTypeParam[15] = (byte) ((RoamStateBak) | (NB_Network_Status << 1) | 
-				((Call_Priority_Configuration&0x03) << 2)| ((Reserved&0x0f) << 3));
+				((Call_Priority_Configuration&0x03) << 2)| ((Reserved&0x0f) << 4));
 		
 		tempTypeParam[16] = (byte) AGC_Gain_Enable_Flag;
 		tempTypeParam[17] = (byte) AGC_MIC_Gain;
