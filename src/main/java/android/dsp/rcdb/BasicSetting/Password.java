@@ -128,7 +128,7 @@ public class Password implements Parcelable {
         // shorter password is zero-padded.
         byte[] byteWritePW = BytesStringUtils.StringTobyteUTF_16BE(Write_Password);
         int j = 0;
-        while (j < byteWritePW.length) {
+        while (j < byteWritePW.length && j < PASSWORD_SIZE) {
             bytePasword[j + 2] = byteWritePW[j];
             j++;
         }
@@ -138,7 +138,7 @@ public class Password implements Parcelable {
 
         // Offset 2 + PASSWORD_SIZE is 18, the start of the read-password field, whatever the
         // length of the write password.
-        while (i < byteReadPW.length) {
+        while (i < byteReadPW.length && i < PASSWORD_SIZE) {
             bytePasword[i + 2 + PASSWORD_SIZE] = byteReadPW[i];
             i++;
         }
