@@ -533,11 +533,11 @@ public class AnalogChannel implements Parcelable{
 							| ((bTxCtcDcsInputEnable & 0x01) << 3) 
 							| ((Reserved3 & 0x0F) << 4));
 		
-		bytes[20] = (byte)((RX_Squelch_Mode & 0x03) | ((Reserved4 & 0x3f) << 1));
+		bytes[20] = (byte)((RX_Squelch_Mode & 0x03) | ((Reserved4 & 0x3f) << 2));
 		bytes[21] = (byte)Monitor_Squelch_Mode;
 		bytes[22] = (byte)Channel_Change_Squelch_Mode;
 
-		bytes[23] = (byte)(((Carrier_Squelch_Level & 0x3) << 0) | ((Reserved5 & 0x3f) << 1));
+		bytes[23] = (byte)(((Carrier_Squelch_Level & 0x3) << 0) | ((Reserved5 & 0x3f) << 2));
 		bytes[24] = (byte)TX_Admit;
 
 		bytes[25] = (byte)TX_Timeout_Time;
