@@ -36,13 +36,13 @@ public class CurrentChannel implements Parcelable {
 	}
 
 	/**
-	 * Reads must follow the exact order of writeToParcel. Passing null to readParcelable selects
-	 * the default class loader.
+	 * Reads must follow the exact order of writeToParcel. Each channel is read with its own
+	 * class's loader.
 	 */
 	private CurrentChannel(Parcel source) {
 		Channel_Type = source.readInt();
-		digitalChannel = source.readParcelable(null);
-		analogChannel = source.readParcelable(null);
+		digitalChannel = source.readParcelable(DigitalChannel.class.getClassLoader());
+		analogChannel = source.readParcelable(AnalogChannel.class.getClassLoader());
 	}
 
 	@Override
