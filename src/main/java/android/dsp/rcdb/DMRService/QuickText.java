@@ -79,12 +79,12 @@ public class QuickText implements Parcelable {
 
 	/**
 	 * Copies the encoded text into the front of the block. If the encoding is longer than 128
-	 * bytes, the loop throws ArrayIndexOutOfBoundsException.
+	 * bytes, only the first 128 bytes are copied.
 	 */
 	public byte[] toHrcppBytes() {
 		byte[] data = new byte[HRCPP_BYTES_SIZE];
 		byte[] localName = BytesStringUtils.StringTobyteUTF_16BE(this.Quick_Text);
-		for (int i = 0; i < localName.length; i++) {
+		for (int i = 0; i < Math.min(localName.length, data.length); i++) {
 			data[i + 0] = localName[i];
 		}
 		return data;
