@@ -446,10 +446,8 @@ public class DTMF implements Parcelable {
         byte[] relResult = new byte[HRCPP_BYTES_SIZE];
         // DTMF_System, UTF-16BE, DTMF_SYSTEM_SIZE bytes
         byte[] tmp = BytesStringUtils.StringTobyteUTF_16BE(this.DTMF_System);
-        // Nothing limits tmp.length here. The encoded DTMF_System must fit in DTMF_SYSTEM_SIZE
-        // bytes, or it runs into the slots after it; a copy past index 84 throws
-        // ArrayIndexOutOfBoundsException.
-        for (int ii = 0; ii < tmp.length; ii++) {
+        // Bytes past DTMF_SYSTEM_SIZE are not copied, since those slots hold the call IDs.
+        for (int ii = 0; ii < Math.min(tmp.length, DTMF_SYSTEM_SIZE); ii++) {
             relResult[0 + ii] = tmp[ii];
         }
         // String slots are DTMF_System 0 to 31, Primary_ID 32 to 40, Group_ID 41 to 49 and All_ID
@@ -556,7 +554,7 @@ public class DTMF implements Parcelable {
         sumSize += EMERGENCY_ID_SIZE;
         // last byte: alert flags
         val_x = this.Alert_Tone_Auto_Reset & 0x01;
-        val_0 = ((this.Individual_Call_Alert & 0x01) << 1) | ((this.Group_Call_Alert & 0x01) << 2) | ((this.Group_Call_Alert & 0x1f) << 3);
+        val_0 = ((this.Individual_Call_Alert & 0x01) << 1) | ((this.Group_Call_Alert & 0x01) << 2) | ((this.Reserved6 & 0x1f) << 3);
         // Byte 84 is the last index of the array: bit 0 holds Alert_Tone_Auto_Reset, bit 1
         // Individual_Call_Alert and bit 2 Group_Call_Alert.
         relResult[sumSize + 0] = (byte) (val_x | val_0);
