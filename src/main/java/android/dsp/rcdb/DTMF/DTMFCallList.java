@@ -132,7 +132,7 @@ public class DTMFCallList  implements Parcelable{
 	
 		// DTMF_System goes in bits 0-1, Strip_CTCSS_or_CDCSS in bit 2 and Display_ID in bit 3. An
 		// unset field of -1 masks to all ones, so DTMF_System -1 gives 3.
-		data[pos+0]=(byte) ( (0x03&DTMF_System)|((0x01&Strip_CTCSS_or_CDCSS)<<2)|((0x01&Display_ID)<<3)|((0x0f&Reserved1)<<5) );	
+		data[pos+0]=(byte) ( (0x03&DTMF_System)|((0x01&Strip_CTCSS_or_CDCSS)<<2)|((0x01&Display_ID)<<3)|((0x0f&Reserved1)<<4) );	
 		// The cast keeps only the low 8 bits, so an unset -1 becomes 0xFF.
 		data[pos+1]=(byte) Revert_Channel;	
 		// Bytes from offset 11 up to HRCPP_BYTES_SIZE are never written here and stay zero.
