@@ -112,7 +112,7 @@ public boolean equals(Object obj) {
     
     hrcpp_encrypt_key_list[5] = (byte) (
     		this.Password_Security & 0x01 | 
-    		(this.Reserved & 0xFE) << 2);
+    		(this.Reserved & 0x7F) << 1);
     
 
   	int j = 0;
