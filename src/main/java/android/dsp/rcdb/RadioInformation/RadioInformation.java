@@ -141,7 +141,7 @@ public class RadioInformation implements Parcelable {
 		offset = offset + MANUFACTURER_ID_SIZE;
 
 		temp_1 = BytesStringUtils.StringTobyteUTF_16BE(this.CustomerInformation);
-		for (int i = 0; i < temp_1.length ; i++)
+		for (int i = 0; i < Math.min(temp_1.length, CUSTOMER_INFO_SIZE) ; i++)
 		{
 			hrcpp_bytes_info[offset + i] = temp_1[i];
 		}
