@@ -652,8 +652,11 @@ public class RcdbManager {
 	public void setRadioAlias(String aliasName) {
 		// Read-modify-write of the whole BasicSetting, so only RadioAlias changes and the other
 		// fields are sent back as read. When the service is missing or the read fails,
-		// basicSetting is null and the next line throws NullPointerException.
+		// basicSetting is null and nothing is done.
 		BasicSetting basicSetting = getBasicSetting();
+		if (basicSetting == null) {
+			return;
+		}
 		basicSetting.RadioAlias = aliasName;
 		setBasicSetting(basicSetting);
 	}
