@@ -50,7 +50,7 @@ public class Scan implements Parcelable {
 	 */
 	private Scan(Parcel in) {
 		index = in.readInt();
-		scanlistConfiguration = in.readParcelable(Thread.currentThread().getContextClassLoader());
+		scanlistConfiguration = in.readParcelable(ScanlistConfiguration.class.getClassLoader());
 		scanLists = in.createTypedArrayList(ScanList.CREATOR);
 	}
 
