@@ -225,7 +225,7 @@ public class ScanlistConfiguration implements Parcelable {
 		{
 			// Pirority_Channel1_Type occupies the low two bits. The byte cast drops anything
 			// shifted past bit 7.
-			bytes[bytesIndex] = (byte) ((Pirority_Channel1_Type & 0x03) + ((Reserved2 & 0x5F) << 2));
+			bytes[bytesIndex] = (byte) ((Pirority_Channel1_Type & 0x03) + ((Reserved2 & 0x3F) << 2));
 			bytesIndex += 1;
 		}
 		
@@ -247,7 +247,7 @@ public class ScanlistConfiguration implements Parcelable {
 		// store Pirority_Channel2_Type -Reserved3, 1byte
 		{
 			// Same layout as priority channel 1: the type sits in the low two bits.
-			bytes[bytesIndex] = (byte) ((Pirority_Channel2_Type & 0x03) + ((Reserved3 & 0x5F) << 2));
+			bytes[bytesIndex] = (byte) ((Pirority_Channel2_Type & 0x03) + ((Reserved3 & 0x3F) << 2));
 			bytesIndex += 1;
 		}
 		
