@@ -170,9 +170,8 @@ public class Signalling implements Parcelable {
         // after it.
         byte[] bytes = new byte[HRCPP_BYTES_SIZE];
         byte[] personalityBytes = BytesStringUtils.StringTobyteUTF_16BE(Signal_Personality);
-        // Name bytes past SIGNAL_PER_SIZE land in slots that the next lines overwrite. More than
-        // 36 bytes makes the copy throw ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < personalityBytes.length; i++) {
+        // Name bytes past SIGNAL_PER_SIZE are not copied, since those slots hold the fields below.
+        for (int i = 0; i < Math.min(personalityBytes.length, SIGNAL_PER_SIZE); i++) {
             bytes[i + 0] = personalityBytes[i];
         }
         // Bits 0-3 hold the RX type, 4-5 the system index, 6 the decode condition and 7 Reserved1.
