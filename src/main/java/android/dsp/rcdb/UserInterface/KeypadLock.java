@@ -212,7 +212,7 @@ public class KeypadLock implements Parcelable {
      */
     public byte[] toHrcppBytes() {
         byte[] bytes = new byte[HRCPP_BYTES_SIZE];
-        bytes[0] =(byte)( Keypad_Auto_Lock & 0x01 | (Reserved1 & 0xFe) << 1);
+        bytes[0] =(byte)( Keypad_Auto_Lock & 0x01 | (Reserved1 & 0x7F) << 1);
         // The delay is stored big-endian with the high byte first, so 600 becomes 0x02 0x58. Only
         // 16 bits fit: values above 65535 lose their upper bits, and -1 becomes 0xFF 0xFF.
         bytes[1 + 0] = (byte) ((Keypad_Auto_Lock_Delay_Time >> 8) & 0xff);
