@@ -126,7 +126,7 @@ public class VOX implements Parcelable {
     
     public byte[] toHrcppBytes(){
     	byte []hrcppBytes = new byte[HRCPP_BYTES_SIZE];
-    	hrcppBytes[0] = (byte)((this.VOX & 0x1) | (this.Reserved1 & 0xFE) << 1); 
+    	hrcppBytes[0] = (byte)((this.VOX & 0x1) | (this.Reserved1 & 0x7F) << 1); 
         // Gain, hold time and MIC selection each take one byte holding the int's low 8 bits. A
         // value above 255 wraps, so 300 is sent as 44.
         hrcppBytes[1] = (byte)this.Internal_MIC_VOX_Gain_Level;
