@@ -27,7 +27,7 @@ public class HytWrite extends Thread {
 
     /**
      * Builds a date from header bytes 16 to 18. Returns 0 if the file cannot be opened and -1 if
-     * fewer than 18 bytes are read.
+     * fewer than 19 bytes are read.
      */
     private int getSplashDate(final String path) {
         byte buf[] = new byte[512];
@@ -42,7 +42,7 @@ public class HytWrite extends Thread {
         }
         Log.d(TAG, "jdoe readding " + path);
         try {
-            if (is.read(buf, 0, 18) < 18) {
+            if (is.read(buf, 0, 19) < 19) {
                 IoUtils.closeQuietly(is);
                 Log.e(TAG, "NOT LIKELY:jdoe error readding splash data");
                 return -1;
