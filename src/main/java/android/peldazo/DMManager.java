@@ -24,6 +24,7 @@ public class DMManager {
      */
     private static DMLocationMsg mLocationMsg;
     private Context mContext;
+    private LocationListener mLocationListener;
     private String unSupport = "unSupport";
     private String unKnown  = "unKnown";
     public DMManager(Context context, IDMService service) {
@@ -300,7 +301,10 @@ public class DMManager {
         if(!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // Writing Settings.Secure requires the WRITE_SECURE_SETTINGS permission. Without it
             // this throws, and startLocation logs the error without requesting updates.
-            Settings.Secure.putInt(mContext.getContentResolver(), Settings.Secure.LOCATION_MODE, -1);
+            Settings.Secure.putInt(mContext.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        }
+        if (mLocationListener != null) {
+            locationManager.removeUpdates(mLocationListener);
         }
         LocationListener locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
@@ -331,6 +335,7 @@ public class DMManager {
         // With enabledOnly true this returns null when no enabled provider fits the criteria.
         // requestLocationUpdates then throws, and startLocation catches it.
         locationProvider = locationManager.getBestProvider(criteria, true);  
+        mLocationListener = locationListener;
         // Both branches make the same request with the provider chosen above; only the log text
         // differs.
         if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
