@@ -212,7 +212,7 @@ public class mscCamera {
     }
     public static String bytesToStr(byte[] bt) {
         char[] ch = new char[bt.length];
-        for (int i = 1; i < bt.length; i++) {
+        for (int i = 0; i < bt.length; i++) {
             ch[i] = (char) bt[i];
         }
         return String.valueOf(ch);
