@@ -247,10 +247,13 @@ public class SynUsbUtils {
             // The parent directory is not created, so a missing basepath makes this throw.
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(b, 0, b.length);
-            Log.e(TAG, "bearlog  saveFile -- >  " + file.getPath());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(b, 0, b.length);
+                Log.e(TAG, "bearlog  saveFile -- >  " + file.getPath());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } else {
             // Append to the existing file
             BufferedOutputStream fos = null;
@@ -296,6 +299,7 @@ public class SynUsbUtils {
             dt2 = sdf.parse(str2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return isBigger;
         }
         // True only when the first time is strictly later; equal times give false.
         if (dt1.getTime() > dt2.getTime()) {
