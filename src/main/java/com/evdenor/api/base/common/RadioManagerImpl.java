@@ -27,6 +27,9 @@ public class RadioManagerImpl extends BaseManagerImpl implements RadioManager {
     private QueryDisableStatusReceiver mQueryDisableStatusReceiver = null;
     private QueryDisableStatusListener mQueryDisableStatusListener = null;
     private RadioCommonListener radioCommonListener;
+    private DmrTRegisterManagerListener mDmrTRegisterManagerListener = null;
+    private DmrMptManager.DmrMptManagerListener mDmrMptManagerListener = null;
+    private TetraRegistrationManagerListener mTetraRegistrationManagerListener = null;
 
     public RadioManagerImpl(Context context) throws SDKException {
         super(context);
@@ -85,8 +88,11 @@ public class RadioManagerImpl extends BaseManagerImpl implements RadioManager {
                                 int txFrequency = channelInformation.txFrequency;
                             }
                         };
-                mDspManager.getDmrManager().getDmrTRegisterManager()
-                        .registerListener(dmrTRegisterManagerListener);
+                if (mDmrTRegisterManagerListener == null) {
+                    mDmrTRegisterManagerListener = dmrTRegisterManagerListener;
+                    mDspManager.getDmrManager().getDmrTRegisterManager()
+                            .registerListener(dmrTRegisterManagerListener);
+                }
             } else if (modeType == 2) {// 多体类MPT模式
                 DmrMptManager.DmrMptManagerListener managerListener = new DmrMptManager.DmrMptManagerListener() {
                     @Override
@@ -94,7 +100,10 @@ public class RadioManagerImpl extends BaseManagerImpl implements RadioManager {
                             int SiteNumber, int adjacentSitesNumber) {
                     }
                 };
-                mDspManager.getDmrMptManager().registerListener(managerListener);
+                if (mDmrMptManagerListener == null) {
+                    mDmrMptManagerListener = managerListener;
+                    mDspManager.getDmrMptManager().registerListener(managerListener);
+                }
             }
         } else if (dspType == 1) {
             TetraTalkGroupManager tetraTalkGroupManager = mDspManager.getTetraManager().getTetraTalkGroupManager();
@@ -119,8 +128,11 @@ public class RadioManagerImpl extends BaseManagerImpl implements RadioManager {
                         calculateFrequency(cellchannelNumber, cellchannelNBFP, offset); //转换频率数据
                     }
                 };
-                mDspManager.getTetraManager().getTetraRegistrationManager()
-                        .registerListener(listener);
+                if (mTetraRegistrationManagerListener == null) {
+                    mTetraRegistrationManagerListener = listener;
+                    mDspManager.getTetraManager().getTetraRegistrationManager()
+                            .registerListener(listener);
+                }
             }
         }
 
