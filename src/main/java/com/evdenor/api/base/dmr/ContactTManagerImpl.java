@@ -61,8 +61,8 @@ public class ContactTManagerImpl extends BaseManagerImpl implements ContactTMana
 	@Override
 	public DmrTSubGroupContact getDmrTCurrentContact() throws SDKException {
 		DmrTSubGroupContactInfo dataBean = mDmrContactManager.getDmrTCurrentContact();
-		// The bean's indexes are passed through unchanged here, without the +1 shift.
-		return new DmrTSubGroupContact(dataBean.subGroupIndex, dataBean.contactIndex, 
+		// The bean's 0-based indexes are shifted by one, so the caller gets 1-based numbers.
+		return new DmrTSubGroupContact(dataBean.subGroupIndex + 1, dataBean.contactIndex + 1, 
 				dataBean.contactId, dataBean.contacttype, 
 				dataBean.subGroupAlias, dataBean.contactAlias);
 	}
