@@ -13,14 +13,14 @@ public class DmrManagerImpl implements DmrManager {
     // 上下文
     private Context mContext = null;
     // DMR通用部分
-    private DmrCommonManager mDmrCommonManager = null;
+    private volatile DmrCommonManager mDmrCommonManager = null;
     // Roam
-    private RoamCManager mRoamCManager = null;
-    private ContactTManager mContactTManager;
-    private RegistrationTManager mRegistrationTManager;
-    private SmsCManager mSmsCManager;
-    private SmsTManager mSmsTManager;
-    private ChannelCManager mChannelCManager;
+    private volatile RoamCManager mRoamCManager = null;
+    private volatile ContactTManager mContactTManager;
+    private volatile RegistrationTManager mRegistrationTManager;
+    private volatile SmsCManager mSmsCManager;
+    private volatile SmsTManager mSmsTManager;
+    private volatile ChannelCManager mChannelCManager;
 
     public DmrManagerImpl(Context mContext) {
         this.mContext = mContext;
