@@ -114,6 +114,9 @@ public class ConfigManagerImpl extends BaseManagerImpl implements ConfigManager 
         if (dspType != 1 || tetraNetMode != 0) {
             throw new SDKException("must be Tetra TMO");
         }
+        if (mTetraRegistrationManagerListener != null) {
+            mTetraRegistrationManager.unregisterListener(mTetraRegistrationManagerListener);
+        }
         mTetraRegistrationManagerListener = new android.dsp.proxy.TetraRegistrationManagerListener() {
             @Override
             public void unsolTetraTSiteC1(DuTetraTSiteC1 duTetraTSiteC1) {
