@@ -101,11 +101,13 @@ public class GroupManagerImpl extends BaseManagerImpl implements GroupManager {
                     throw new SDKException("groupIndex out of bounds, groupSize=" + size2);
                 }
             }
-            return mTetraTalkGroupManager.getTetraTGroupListOfScanList(folderIndex).get(groupIndex);
+            if (mTetraTalkGroupManager.getTetraTGroupListOfScanList(folderIndex) != null) {
+                return mTetraTalkGroupManager.getTetraTGroupListOfScanList(folderIndex).get(groupIndex);
+            }
         } else {
             throw new SDKException("Invalid parameter of type.");
         }
-        // Reached only for type 0 when the folder's group list is null. Callers then receive null
+        // Reached only when the folder's or scan list's group list is null. Callers then receive null
         // instead of an exception.
         return null;
     }
