@@ -20,41 +20,48 @@ public class PppOfTetraManagerImpl extends BaseManagerImpl implements PppOfTetra
     PppManager.PppManagerListener mPppListener = mDspPppManager.new PppManagerListener() {
 
         // Each callback forwards its arguments unchanged to the application listener current at
-        // delivery time.
+        // delivery time, if one is set.
         @Override
         public void init_connection_ack(int cause, int cid, int profile_id, int mode, byte[] local_ip, byte[] peer_ip) {
-            mListener.init_connection_ack(cause, cid, profile_id, mode, local_ip, peer_ip);
+            PppOfTetraListener listener = mListener;
+            if (listener != null) listener.init_connection_ack(cause, cid, profile_id, mode, local_ip, peer_ip);
         }
 
         @Override
         public void tcp_server_init_ack(int cid, int ccid, int cause) {
-            mListener.tcp_server_init_ack(cid, ccid, cause);
+            PppOfTetraListener listener = mListener;
+            if (listener != null) listener.tcp_server_init_ack(cid, ccid, cause);
 
         }
 
         @Override
         public void tcp_client_init_ack(int cid, int ccid, int cause) {
-            mListener.tcp_client_init_ack(cid, ccid, cause);
+            PppOfTetraListener listener = mListener;
+            if (listener != null) listener.tcp_client_init_ack(cid, ccid, cause);
         }
 
         @Override
         public void unsol_connection_state_report(int cid, int profile_id, int mode, byte[] local_ip, byte[] peer_ip) {
-            mListener.unsol_connection_state_report(cid, profile_id, mode, local_ip, peer_ip);
+            PppOfTetraListener listener = mListener;
+            if (listener != null) listener.unsol_connection_state_report(cid, profile_id, mode, local_ip, peer_ip);
         }
 
         @Override
         public void unsol_tcp_connection_state_report(int cid, int conn_info, int conn_state, byte[] peer_ip) {
-            mListener.unsol_tcp_connection_state_report(cid, conn_info, conn_state, peer_ip);
+            PppOfTetraListener listener = mListener;
+            if (listener != null) listener.unsol_tcp_connection_state_report(cid, conn_info, conn_state, peer_ip);
         }
 
         @Override
         public void connection_close_ack(int cid, int cause) {
-            mListener.connection_close_ack(cid, cause);
+            PppOfTetraListener listener = mListener;
+            if (listener != null) listener.connection_close_ack(cid, cause);
         }
 
         @Override
         public void unsol_tcp_data_report(int cid, int reason, byte[] data) {
-            mListener.unsol_tcp_data_report(cid, reason, data);
+            PppOfTetraListener listener = mListener;
+            if (listener != null) listener.unsol_tcp_data_report(cid, reason, data);
         }
 
     };
