@@ -74,6 +74,13 @@ public class Log
 					f.createNewFile();
 				}
 				// Append mode keeps earlier lines across repeated init calls.
+				if (sWriter != null) {
+					try {
+						sWriter.close();
+					} catch (Throwable e) {
+						e.printStackTrace();
+					}
+				}
 				sWriter = new FileWriter(f, true);
 				sWriter.write("---------start log " + context.getPackageName() + "--------\r\n");
 				sWriter.flush();
@@ -256,7 +263,7 @@ public class Log
 		return android.util.Log.getStackTraceString(tr);
 	}
 
-	private static void writeFile(String tag, String msg){
+	private static synchronized void writeFile(String tag, String msg){
 		// Null or empty messages never reach the file.
 		if(TextUtils.isEmpty(msg)) {
 			return;
@@ -268,8 +275,10 @@ public class Log
 		// 09:26:53.589+0800(1234) Call started\r\n".
 		String logSrc = dateStr + "(" + android.os.Process.myPid() + ") " + tag + " " + msg + "\r\n";
 		// Buffer the line until the writer becomes available
+		boolean buffered = false;
 		if (sWriter == null) {
 			sb.append(logSrc);
+			buffered = true;
 			// If init opens the writer, the buffer is flushed below and this line goes out with
 			// it. Otherwise it stays buffered for a later call.
 			init(mContext);
@@ -300,12 +309,13 @@ public class Log
 		}
 		if (sWriter != null) {
 			try {
-				// The buffer fills only while there is no writer. When it has content it already
-				// holds logSrc, so logSrc is not written twice.
+				// The buffer fills only while there is no writer. When this call buffered logSrc,
+				// the buffer already holds it, so logSrc is not written twice.
 				if (sb.length() > 0) {
 					sWriter.write(sb.toString());
 					sb = new StringBuffer(BUFFER_SIZE);
-				} else {
+				}
+				if (!buffered) {
 					sWriter.write(logSrc);
 				}
 				sWriter.flush();
