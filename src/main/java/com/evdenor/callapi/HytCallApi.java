@@ -95,6 +95,15 @@ public class HytCallApi {
                 // receivers below are still registered.
                 e.printStackTrace();
             }
+            if (pingReceiver != null) {
+                mListenerStub.unRegisterPtt(mContext);
+                mListenerStub.unRegisterTopKey(mContext);
+                mListenerStub.unRegisterPhoneCallState(mContext);
+                mListenerStub.unRegisterRssi(mContext);
+                mListenerStub.unRegisterChannelKey(mContext);
+                mContext.unregisterReceiver(pingReceiver);
+                pingReceiver = null;
+            }
             mListenerStub.regiPtt(mContext);
             mListenerStub.regiTopKey(mContext);
             mListenerStub.regiPhoneCallState(mContext);
@@ -203,11 +212,11 @@ public class HytCallApi {
     }
 
     /**
-     * These checks return false when the remote call throws.
+     * These checks return false when there is no connection or the remote call throws.
      */
     public boolean isAllowedInitiateCall() {
         try {
-            return mCallApi.isAllowedInitiateCall();
+            return mCallApi != null && mCallApi.isAllowedInitiateCall();
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -216,7 +225,7 @@ public class HytCallApi {
 
     public boolean isAllowedInitiateCall(int priority) {
         try {
-            return mCallApi.isAllowedInitiateCallWithPriority(priority);
+            return mCallApi != null && mCallApi.isAllowedInitiateCallWithPriority(priority);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -225,7 +234,7 @@ public class HytCallApi {
 
     public boolean isAllowedAcceptCall() {
         try {
-            return mCallApi.isAllowedAcceptCall();
+            return mCallApi != null && mCallApi.isAllowedAcceptCall();
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -234,7 +243,7 @@ public class HytCallApi {
 
     public boolean isAllowedAcceptCall(int priority) {
         try {
-            return mCallApi.isAllowedAcceptCallWithPriority(priority);
+            return mCallApi != null && mCallApi.isAllowedAcceptCallWithPriority(priority);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -280,7 +289,7 @@ public class HytCallApi {
     @Deprecated
     public boolean isAllowedAcceptCallBaseonNetworkPriority(boolean isEmergencyCall) {
         try {
-            return mCallApi.isAllowedAcceptCallBaseonNetworkPriority(isEmergencyCall);
+            return mCallApi != null && mCallApi.isAllowedAcceptCallBaseonNetworkPriority(isEmergencyCall);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
