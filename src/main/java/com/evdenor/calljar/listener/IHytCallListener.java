@@ -3,6 +3,7 @@ package com.evdenor.calljar.listener;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
@@ -26,6 +27,21 @@ public interface IHytCallListener extends IInterface {
         @Override
         public IBinder asBinder() {
             return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == FIRST_CALL_TRANSACTION) {
+                data.enforceInterface(IHytCallListener.class.getName());
+                int type = data.readInt();
+                int eventId = data.readInt();
+                onPttEvent(type, eventId);
+                if (reply != null) {
+                    reply.writeNoException();
+                }
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
         }
     }
 }
