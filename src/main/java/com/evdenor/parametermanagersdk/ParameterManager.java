@@ -13,9 +13,9 @@ import com.parameter.ICommonProcessor;
 /**
  * Client-side wrapper around the ICommonProcessor AIDL service. Every public method forwards one
  * call to mCommonProcessor and catches any Exception. That covers the NullPointerException thrown
- * before the first connection and the RemoteException thrown after the service dies. In both cases
- * the method returns false, 0 or null instead of throwing, so a caller cannot tell a failed call
- * from a real false, 0 or null answer.
+ * before the first connection or after a loss, and the RemoteException thrown after the service
+ * dies. In both cases the method returns false, 0 or null instead of throwing, so a caller cannot
+ * tell a failed call from a real false, 0 or null answer.
  */
 public class ParameterManager
 {
@@ -26,11 +26,11 @@ public class ParameterManager
      */
     private Context mContext;
     /**
-     * Null until the first onServiceConnected. No shown code sets it back to null. After a
-     * disconnect, calls reach the old proxy and fail with RemoteException, which the wrappers turn
-     * into their fallback values.
+     * Null until the first onServiceConnected. It is set back to null once a loss of the service
+     * has been handled. Until then, calls reach the old proxy and fail with RemoteException, which
+     * the wrappers turn into their fallback values.
      */
-    private ICommonProcessor mCommonProcessor = null;
+    private volatile ICommonProcessor mCommonProcessor = null;
     /**
      * Listener supplied to bindService(PmServiceConnection); may be null.
      */
@@ -42,9 +42,10 @@ public class ParameterManager
      */
     private IBinder.DeathRecipient mDeathRecipient;
     /**
-     * Read only by unbindService to decide whether Context.unbindService may be called.
+     * True from onServiceConnected until unbindService. Read by unbindService to decide whether
+     * Context.unbindService may be called, and by the reconnect paths to decide whether to rebind.
      */
-    private boolean mbBinded = false;   //是否绑定服务
+    private volatile boolean mbBinded = false;   //是否绑定服务
 
     public ParameterManager(Context context) {
         mContext = context;
@@ -59,26 +60,28 @@ public class ParameterManager
             public void binderDied() {
                 // Detaches this recipient from the dead binder. The same recipient object is
                 // linked again on the next connection, so one instance serves every connection for
-                // the life of this manager.
-                mCommonProcessor.asBinder().unlinkToDeath(mDeathRecipient, 0);
-                // Cleared before the listener is notified. A listener that calls unbindService
-                // from onServiceDisconnected therefore skips Context.unbindService.
-                mbBinded = false;
+                // the life of this manager. Only the first of binderDied and onServiceDisconnected
+                // for one loss goes on.
+                if (!takeLostProcessor()) {
+                    return;
+                }
                 if (mPmServiceConnection != null) {
                     mPmServiceConnection.onServiceDisconnected();
                 }
                 // binderDied is delivered on a binder thread, not the main thread, so the listener
                 // callback above and this rebind run off the main thread. The rebind reuses the
-                // same ServiceConnection instance.
-                bindService();
+                // same ServiceConnection instance, unless the listener has unbound.
+                if (mbBinded) {
+                    bindService();
+                }
             }
         };
     }
     
     /**
      * Connection callbacks for users of this manager. onServiceConnected fires after the proxy is
-     * set and linked. onServiceDisconnected fires on binder death or on a framework disconnect,
-     * and each is followed by a rebind attempt.
+     * set and linked. onServiceDisconnected fires once per loss (binder death or framework
+     * disconnect, whichever comes first), followed by a rebind unless unbindService was called.
      */
     public interface PmServiceConnection {
         public void onServiceConnected();
@@ -119,14 +122,17 @@ public class ParameterManager
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
             Log.d(TAG, "service disconnected");
-            mbBinded = false;
+            if (!takeLostProcessor()) {
+                return;
+            }
             if (mPmServiceConnection != null) {
                 mPmServiceConnection.onServiceDisconnected();
             }
-            // Binds again with the same connection. One service death can reach both this method
-            // and binderDied, so the listener can see onServiceDisconnected more than once for a
-            // single loss.
-            bindService();
+            // Binds again with the same connection, unless the listener has unbound. One service
+            // death can reach both this method and binderDied, but only the first one gets here.
+            if (mbBinded) {
+                bindService();
+            }
         }
     };
     
@@ -156,14 +162,25 @@ public class ParameterManager
         boolean result = mContext.bindService(i, mServiceConnectiong, Context.BIND_AUTO_CREATE);
         Log.d(TAG, "bindService result: " + result);
     }
+
+    /**
+     * Clears a dead proxy once. Returns true only for the first caller after a loss.
+     */
+    private synchronized boolean takeLostProcessor() {
+        if (mCommonProcessor == null || mCommonProcessor.asBinder().isBinderAlive()) {
+            return false;
+        }
+        mCommonProcessor.asBinder().unlinkToDeath(mDeathRecipient, 0);
+        mCommonProcessor = null;
+        return true;
+    }
     
     /**
     	解除绑定参数管理服务
     */
     public void unbindService() {
         // Context.unbindService throws IllegalArgumentException for a connection that is not
-        // registered. mbBinded is true only from onServiceConnected until the next disconnect,
-        // death or unbind.
+        // registered. mbBinded is true only from onServiceConnected until the next unbind.
         if (mbBinded) {
             Log.d(TAG, "unbind service");
             mContext.unbindService(mServiceConnectiong);
