@@ -23,6 +23,7 @@ public class EVSEProcessTask implements NetworkChangeReceiver.NetChangeListener 
     private byte[] outArray;
     private EVSEProcessListener listener = null;
     private boolean receiverRegistered = false;
+    private Context receiverContext;
 
     public static NetworkChangeReceiver.NetChangeListener instance = null;
     public NetworkChangeReceiver receiver;
@@ -104,10 +105,16 @@ public class EVSEProcessTask implements NetworkChangeReceiver.NetChangeListener 
         filter.addAction("android.net.wifi.STATE_CHANGE");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(receiver, filter);
+        receiverContext = context;
         receiverRegistered = true;
     }
 
     protected void release(){
+        if (this.receiverRegistered) {
+            this.receiverContext.unregisterReceiver(this.receiver);
+            this.receiverRegistered = false;
+            this.receiverContext = null;
+        }
         this.releaseProcessTask(this.nativeHandle);
         this.inBuffer = null;
         this.outBuffer = null;
