@@ -56,10 +56,15 @@ public class KeepAliveUtil {
 		filter.addAction(Action_JTKDAlarm);
 		filter.addAction(Action_RequestLocationUpdates);
 		filter.addAction(Action_StopPrivateCallWarn);
-		service.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			service.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		else {
+			service.registerReceiver(receiver, filter);
+		}
 
 		PendingIntent_WakeUp = getPendingIntent(Action_WakeUp, RequestCode_WakeUp);
-		setAlarm(PendingIntent_WakeUp, Time_WakeUp);
+		setAlarm(PendingIntent_WakeUp, Time_WakeUp * 1000);
 	}
 
 	static class KeepAliveBroadcastReceiver extends BroadcastReceiver {
