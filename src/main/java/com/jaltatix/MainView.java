@@ -770,11 +770,10 @@ public class MainView extends FragmentActivity  {
 			if (service!=null&& service.getFloatWindowManager()!=null){
 				service.getFloatWindowManager().removeAllView();
 			}
-			Iterator<MyAlertDialog> iterator = AndroidUtil.getUndisplayAlertDialogList().iterator();
-			if (iterator.hasNext()){
-				MyAlertDialog alertDialog = iterator.next();
-				AndroidUtil.dismissMyAlertDialog(alertDialog);
-				iterator.remove();
+			// dismissMyAlertDialog takes each dialog off the list itself
+			List<MyAlertDialog> undisplayed = AndroidUtil.getUndisplayAlertDialogList();
+			while (!undisplayed.isEmpty()){
+				AndroidUtil.dismissMyAlertDialog(undisplayed.get(0));
 			}
 			service.getSoundPlayManager().stopAllLoopPlay();
 			service.getMessageManager().removeAllSOSAlertDialog();
@@ -3607,10 +3606,9 @@ public class MainView extends FragmentActivity  {
             locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         }
 
-        // 只有语音输入和拍照请求继续处理拍照结果
-        if ((requestCode == 1010 || requestCode == 1001) && resultCode == RESULT_OK) {
-            // Request 1010 is handled both above and here, so a successful voice-input result can
-            // also send a pending photo. The photo is sent only if takePictureFile exists on disk
+        // 只有拍照请求继续处理拍照结果
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            // The photo is sent only if takePictureFile exists on disk
             // and the detail message view is showing. It goes to the conversation that view is
             // open on.
             Log.i("poc", "onActivityResult RESULT_OK");
