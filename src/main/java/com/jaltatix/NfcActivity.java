@@ -110,6 +110,7 @@ public class NfcActivity extends Activity {
                     return;
                 }
             }
+            ringtone.play();
             lastNotifiyTime = System.currentTimeMillis();
         } catch (Exception e) {
             Log.e(TAG, "Exception:" + e.getMessage());
