@@ -619,7 +619,10 @@ public class PocEngine {
 			int videoVolume = AndroidUtil.loadSharedPreferences(PocService.Self, "VideoVolume", Constant.getDefaultVideoVolume());
 			if(videoVolume > 10){
 				setLoudnessEnhancerTargetGain((videoVolume - 10) * 200);
-			}else if(videoVolume < 10){
+			}else{
+				setLoudnessEnhancerTargetGain(0);
+			}
+			if(videoVolume < 10){
 				CommonUtil.raisePCM(temp, videoVolume / 10.0f);
 			}
 		}
@@ -689,6 +692,9 @@ public class PocEngine {
 				Log.e(TAG, "closeAudioTrack："+audioTrack);
 				AndroidUtil.closeAudioTrack(audioTrack);
 				audioTrack = null;
+				if(loudnessEnhancer != null){
+					loudnessEnhancer.release();
+				}
 				loudnessEnhancer = null;
 
 				AndroidUtil.abandonAudioFocus(service);
