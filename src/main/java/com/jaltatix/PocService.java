@@ -1759,15 +1759,25 @@ public class PocService extends Service {
 
 	/** A PTT recording kept as a WAV file. */
 	public void saveWavFile(byte[] pcm, String path) {
+		FileOutputStream out = null;
 		try {
 			WavHeader header = new WavHeader();
 			header.SetDataLength(pcm.length);
-			FileOutputStream out = new FileOutputStream(path);
+			out = new FileOutputStream(path);
 			out.write(header.AsBytes());
 			out.write(pcm);
 			out.close();
+			out = null;
 		} catch (Exception e) {
 			Log.e(TAG, "saveWavFile:" + e.getMessage());
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+					Log.e(TAG, "saveWavFile:" + e.getMessage());
+				}
+			}
 		}
 	}
 
