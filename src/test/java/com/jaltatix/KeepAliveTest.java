@@ -83,8 +83,9 @@ public class KeepAliveTest {
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
 
-		// power saving is on by default (SettingsTest: its heartbeat)
+		// power saving on (SettingsTest: its heartbeat)
 		new SettingsScreen(run).open().openGroup("Other", "2468");
+		run.view(R.id.Switch_savePower).performClick();
 
 		// each wake-up holds the CPU and comes again in 10 s
 		assertEquals(10, wake());

@@ -69,10 +69,10 @@ public class SettingsTest {
 		run.view(R.id.Switch_AutoPatrol).performClick();
 		assertEquals(1, SettingsScreen.engine("AutoPatrol"));
 		settings.openGroup("Other", "2468");
-		int saving = (Integer) SettingsScreen.engine("HeartTime");
+		int awake = (Integer) SettingsScreen.engine("HeartTime");
 		run.view(R.id.Switch_savePower).performClick();
-		assertEquals(false, pref("SavePower"));
-		assertEquals(saving / 6, SettingsScreen.engine("HeartTime"));
+		assertEquals(true, pref("SavePower"));
+		assertEquals(awake * 6, SettingsScreen.engine("HeartTime"));
 
 		// Voice: the volume bar sets the talk stream's volume
 		settings.openGroup("Voice", "2468");

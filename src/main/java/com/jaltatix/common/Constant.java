@@ -417,7 +417,7 @@ public class Constant {
                 || Config.VersionType == 284 || Config.VersionType == 329 || Config.isT620Device() || Build.MODEL.equals("A6L"))
             return true;
 
-        return Config.VersionType != 90;
+        return false;
     }
 
     /**
