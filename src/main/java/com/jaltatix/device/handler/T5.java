@@ -31,8 +31,8 @@ public class T5 extends DeviceHandler {
 			return true;
 		} else	if ("com.android.action.selfkey".equals(action)) {
 			if (intent.hasExtra("selfkey_action")) {
-				// Key action 0 is a press and 1 is a release. A missing extra reads as 0.
-				int keyAction = intent.getIntExtra("ptt_action", 0);
+				// Key action 0 is a press and 1 is a release.
+				int keyAction = intent.getIntExtra("selfkey_action", 0);
 				if (keyAction == 0) {
 					isShortPress = true;
 					// Holding for 1500 ms sends SOS. Releasing earlier cancels it and announces
