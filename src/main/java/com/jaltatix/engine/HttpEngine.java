@@ -62,7 +62,7 @@ public class HttpEngine {
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
-            conn.setReadTimeout(TIMEOUT);//设置从connect建立连接到读取数据的超时时间
+            conn.setReadTimeout(timeout);//设置从connect建立连接到读取数据的超时时间
             conn.setConnectTimeout(timeout);//设置连接超时时间
             conn.setRequestProperty("contentType", ENCODETYPE);
             conn.setRequestProperty("Connection", "close");
