@@ -92,7 +92,11 @@ public class MyBluetoothSPPManager {
                     Log.d(TAG, "Connected Device:" + device.getName() + "|" + device.getAddress());
                     // Repeat ACL events for a device already being connected start no second
                     // attempt.
-                    if (!alreadyConnectNames.contains(device.getName())) {
+                    boolean connecting;
+                    synchronized (alreadyConnectNames) {
+                        connecting = alreadyConnectNames.contains(device.getName());
+                    }
+                    if (!connecting) {
                         connectedDevice(device);
                     }
                 }
@@ -158,14 +162,14 @@ public class MyBluetoothSPPManager {
                 socket.connect();
                 Log.d(TAG, "连接成功:" + name);
                 // Listed as connected before listeners are told and before reading starts.
-                alreadyConnectedNames.add(name);
+                synchronized (alreadyConnectedNames) { alreadyConnectedNames.add(name); }
                 service.notifyBluetoothSppConnected(name);
                 new ReadThread(name, socket).start();
             } catch (IOException e) {
                 Log.d(TAG, "连接失败:" + name + "," + e.getMessage());
                 closeSocket(socket, name);
                 removeConnectName(name);
-                alreadyConnectedNames.remove(name);
+                synchronized (alreadyConnectedNames) { alreadyConnectedNames.remove(name); }
             }
         }
     }
@@ -188,7 +192,7 @@ public class MyBluetoothSPPManager {
                 Log.e(TAG, "获取输入流失败:" + name + "," + e.getMessage());
                 closeSocket(socket, name);
                 removeConnectName(name);
-                alreadyConnectedNames.remove(name);
+                synchronized (alreadyConnectedNames) { alreadyConnectedNames.remove(name); }
                 return;
             }
 
@@ -213,7 +217,7 @@ public class MyBluetoothSPPManager {
                     closeInputStream(inputStream, name);
                     closeSocket(socket, name);
                     removeConnectName(name);
-                    alreadyConnectedNames.remove(name);
+                    synchronized (alreadyConnectedNames) { alreadyConnectedNames.remove(name); }
                     break;
                 }
             }
@@ -271,15 +275,19 @@ public class MyBluetoothSPPManager {
     }
 
     public void addConnectName(String name) {
-        alreadyConnectNames.add(name);
+        synchronized (alreadyConnectNames) { alreadyConnectNames.add(name); }
         service.notifyBluetoothSppConnecting(name);
     }
 
     public void removeConnectName(String name) {
-        alreadyConnectNames.remove(name);
+        boolean empty;
+        synchronized (alreadyConnectNames) {
+            alreadyConnectNames.remove(name);
+            empty = alreadyConnectNames.size() == 0;
+        }
         // Disconnected is reported only when no attempt or link is left. With two devices, losing
         // one reports nothing.
-        if (alreadyConnectNames.size() == 0)
+        if (empty)
             service.notifyBluetoothSppDisConnected();
     }
 
