@@ -52,7 +52,7 @@ public class CountryHalo implements Country {
 
     @Override
     public int getMexico() {
-        return -1;
+        return Mexico;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class CountryHalo implements Country {
     }
 
     /**
-     * Thailand, Custom and Salvador map to real indices here. Callers must handle -1 from the
-     * other optional getters.
+     * Mexico, Thailand, Custom and Salvador map to real indices here. Callers must handle -1 from
+     * the other optional getters.
      */
     @Override
     public int getThailand() {
