@@ -93,7 +93,7 @@ public final class LogUtils {
 
     public static void w(String tag, Throwable tr) {
         if (sLogEnable) {
-            writeToFileIfNeeded(tag, Log.getStackTraceString(tr), LogLevel.WARN);
+            writeToFileIfNeeded(tag, PREFIX + Log.getStackTraceString(tr), LogLevel.WARN);
         }
     }
 
@@ -141,6 +141,7 @@ public final class LogUtils {
 
     public static void i(String tag, String msg, Throwable tr) {
         if (sLogEnable) {
+            msg = PREFIX + msg;
             msg += "\n" + Log.getStackTraceString(tr);
 
             writeToFileIfNeeded(tag, msg, LogLevel.INFO);
