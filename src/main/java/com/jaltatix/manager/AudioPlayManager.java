@@ -42,8 +42,8 @@ public class AudioPlayManager {
     private BlockingQueue<Voice> playDataQueue = new LinkedBlockingQueue<>();
     private static final int PlaySection = 160;
 
-    private boolean isPlaying = false;
-    private boolean continuePlay = false;
+    private volatile boolean isPlaying = false;
+    private volatile boolean continuePlay = false;
 
     private AudioPlayManager(PocService service) {
         this.service = service;
@@ -83,7 +83,7 @@ public class AudioPlayManager {
         }
     }
 
-    public void StartPlay() {
+    public synchronized void StartPlay() {
         Log.e(TAG, "StartPlay:isPlaying:" + this.isPlaying);
         if (isPlaying == false) {
             Log.e(TAG, "Start Play");
@@ -336,7 +336,16 @@ public class AudioPlayManager {
             // time.
             AndroidUtil.closeAudioTrack(audioTrack);
             audioTrack = null;
-            isPlaying = false;
+            if (loudnessEnhancer != null) {
+                loudnessEnhancer.release();
+                loudnessEnhancer = null;
+            }
+            synchronized (AudioPlayManager.this) {
+                isPlaying = false;
+                if (!playDataQueue.isEmpty()) {
+                    StartPlay();
+                }
+            }
             Log.e(TAG, "play end");
             onPlayEnd();
         }
