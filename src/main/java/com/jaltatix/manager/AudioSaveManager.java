@@ -75,7 +75,6 @@ public class AudioSaveManager {
                     // written path.
                     AndroidUtil.updateWavDataLength(audioFile.getAbsolutePath(), pcmDataSize);
                 }
-                AndroidUtil.RefreshSystemAlbumFile(mainView,audioFile.getAbsolutePath());
                 String fileName = audioFile.getAbsolutePath();
                 if (mainView.getVideoSessionManager().isImportant()) {
                     // The format suffix is removed and added back after Suffix_Important, so the
@@ -84,6 +83,7 @@ public class AudioSaveManager {
                     File importantFile = new File(fileName);
                     audioFile.renameTo(importantFile);
                 }
+                AndroidUtil.RefreshSystemAlbumFile(mainView,fileName);
                 mainView.notifyAudioSaveFilePath(sceneType, fileName);
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
