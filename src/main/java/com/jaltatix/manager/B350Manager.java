@@ -74,17 +74,17 @@ public class B350Manager {
             ledTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    setLed(LED_OFF);
+                    applyLed(LED_OFF);
                     if (ledTimerFlag == 0) {
                         ledTimerFlag = 1;
                         if (ledTimerColor == LED_RED) {
-                            setLed(LED_RED);
+                            applyLed(LED_RED);
                         }
                         else if (ledTimerColor == LED_GREEN) {
-                            setLed(LED_GREEN);
+                            applyLed(LED_GREEN);
                         }
                         else if (ledTimerColor == LED_YELLOW) {
-                            setLed(LED_YELLOW);
+                            applyLed(LED_YELLOW);
                         }
                     } else {
                         ledTimerFlag = 0;
@@ -109,6 +109,10 @@ public class B350Manager {
         // Any direct color change stops the blink timer and clears both lamps first, so only the
         // requested color stays on.
         stopLedTimer();
+        applyLed(color);
+    }
+
+    private void applyLed(int color) {
         closeLight("red");
         closeLight("green");
         if(color == LED_RED)
