@@ -27,7 +27,7 @@ public class CallPhoneManager {
     }
 
     public static CallPhoneManager getInstance(MainView mainView) {
-        if (instance == null) {
+        if (instance == null || instance.mainView != mainView) {
             instance = new CallPhoneManager(mainView);
         }
         return instance;
