@@ -88,6 +88,7 @@ public class DSJS1StationServiceManager {
                             long mTime = date.getTime();
                             S1DeviceManager.getInstance().setTime(mTime);
                         } catch (Exception e) {
+                            Log.e(TAG, "StationService:syncDevTime failed:" + e.getMessage());
                         }
                     }
 
