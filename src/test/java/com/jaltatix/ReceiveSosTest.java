@@ -2,6 +2,7 @@ package com.jaltatix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -119,5 +120,14 @@ public class ReceiveSosTest {
 		Dialog fence = run.alert();
 		unit2.send("data", 1001L, 0, "type:fenceout;status:0;".getBytes("UTF-8"));
 		run.idleUntil("geofence cleared", () -> !fence.isShowing() && !Speaker.looping(R.raw.alarm));
+		// out and back in before the screen has shown the first: no alert and no alarm stay
+		unit2.send("data", 1001L, 0, "type:fenceout;status:1;".getBytes("UTF-8"));
+		unit2.send("data", 1001L, 0, "type:fenceout;status:0;".getBytes("UTF-8"));
+		Thread.sleep(1000);
+		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end;) {
+			run.step();
+		}
+		assertNull(run.alert());
+		assertFalse(Speaker.looping(R.raw.alarm));
 	}
 }

@@ -45,8 +45,14 @@ public class DataMessageManager {
                 });
                 return true;
             } else if (notifyData.equals("type:fenceout;status:0;")) {
-                AndroidUtil.dismissMyAlertDialog(outOfRangeAlertDialog);
-                service.getSoundPlayManager().stopLoopPlay(6, "LoopVoice_OutOfRange");
+                service.getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AndroidUtil.dismissMyAlertDialog(outOfRangeAlertDialog);
+                        outOfRangeAlertDialog = null;
+                        service.getSoundPlayManager().stopLoopPlay(6, "LoopVoice_OutOfRange");
+                    }
+                });
                 return true;
             }
         } catch (Exception e) {
