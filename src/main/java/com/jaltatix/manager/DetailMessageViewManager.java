@@ -2,6 +2,7 @@ package com.jaltatix.manager;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -44,6 +45,7 @@ import com.jaltatix.view.photoview.PhotoView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -808,6 +810,10 @@ public class DetailMessageViewManager {
 				} else {
 					convertView = mainView.getLayoutInflater().inflate(R.layout.item_detailmessage, null);
 				}
+				TextView textViewOther = (TextView) convertView.findViewById(R.id.TextView_othermessage);
+				textViewOther.setTag(R.id.TextView_othermessage, textViewOther.getTextColors());
+				TextView textViewMy = (TextView) convertView.findViewById(R.id.TextView_mymessage);
+				textViewMy.setTag(R.id.TextView_mymessage, textViewMy.getTextColors());
 			}
 
 			ViewGroup viewGroup = (ViewGroup) convertView;
@@ -899,6 +905,7 @@ public class DetailMessageViewManager {
 					TextView_othermessage.setText(item.getMessage());
 					TextView_othermessage.setCompoundDrawables(null, null, null, null);
 					TextView_othermessage.setTextIsSelectable(true);
+					TextView_othermessage.setTextColor((ColorStateList) TextView_othermessage.getTag(R.id.TextView_othermessage));
 
 					// Received URLs are coloured, and the row blocks descendant focus so key focus
 					// stays on the row itself.
@@ -928,7 +935,14 @@ public class DetailMessageViewManager {
 					if (preViewPath != null){
 						try {
 							InputStream fis = new FileInputStream(preViewPath);
-							drawable[0]= new BitmapDrawable(fis);
+							try {
+								drawable[0]= new BitmapDrawable(fis);
+							} finally {
+								try {
+									fis.close();
+								} catch (IOException ignored) {
+								}
+							}
 						}catch (FileNotFoundException e){
 							drawable[0] = mainView.getResources().getDrawable(AndroidUtil.getDrawableResourceId("video"));
 						}
@@ -1042,6 +1056,7 @@ public class DetailMessageViewManager {
 					TextView_mymessage.setText(item.getMessage());
 					TextView_mymessage.setCompoundDrawables(null, null, null, null);
 					TextView_mymessage.setTextIsSelectable(false);
+					TextView_mymessage.setTextColor((ColorStateList) TextView_mymessage.getTag(R.id.TextView_mymessage));
 
 					if (AndroidUtil.isUrl(item.getMessage())){
 						TextView_mymessage.setTextColor(mainView.getResources().getColor(R.color.text_message_blue));
@@ -1105,7 +1120,14 @@ public class DetailMessageViewManager {
 					if (preViewPath != null){
 						try {
 							InputStream fis = new FileInputStream(preViewPath);
-							drawable[0]= new BitmapDrawable(fis);
+							try {
+								drawable[0]= new BitmapDrawable(fis);
+							} finally {
+								try {
+									fis.close();
+								} catch (IOException ignored) {
+								}
+							}
 						}catch (FileNotFoundException e){
 							drawable[0] = mainView.getResources().getDrawable(AndroidUtil.getDrawableResourceId("video"));
 						}
