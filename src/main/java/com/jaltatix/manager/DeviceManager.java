@@ -40,6 +40,7 @@ public class DeviceManager {
     private boolean isNightVisionOpen = false;
 
     private Camera currentCamera;
+    private boolean standardFlashFailed = false;
 
     private DeviceManager(PocService service) {
         this.service = service;
@@ -225,6 +226,9 @@ public class DeviceManager {
                 MyFlyscaleManager.getInstance(service).setLightColor(3, 255);
             } else {
                 openStandardFlash(true);
+                if (standardFlashFailed) {
+                    return false;
+                }
             }
 
             if (VersionZfyAdapterFactory.isNewZfyAdapterVersion()) {
@@ -279,6 +283,7 @@ public class DeviceManager {
      */
     public void openStandardFlash(boolean isOn) {
         Camera camera = null;
+        standardFlashFailed = false;
         if (service.getMainView() != null && (service.getMainView().getVideoRecoderManager().isUsingFirstBackCamera() || service.getMainView().getVideoRecoderManager().isUsingSecondBackCamera())) {
             camera = service.getMainView().getVideoRecoderManager().getCamera();
         }
@@ -300,9 +305,12 @@ public class DeviceManager {
                 try {
                     camera.getParameters();
                 } catch (Exception e) {
-                    // The reopened handle is not stored in currentCamera, so the preview and
-                    // release steps below do not apply to it.
-                    camera = Camera.open(0);
+                    // The unusable handle is released first, and the reopened one is kept in
+                    // currentCamera so the preview and release steps below apply to it.
+                    currentCamera.release();
+                    currentCamera = null;
+                    currentCamera = Camera.open(0);
+                    camera = currentCamera;
                 }
             }
 
@@ -332,6 +340,7 @@ public class DeviceManager {
 
         } catch (Exception e) {
             Log.e(TAG, "openStandardFlash:" + e.getMessage());
+            standardFlashFailed = true;
         }
     }
 
