@@ -84,7 +84,7 @@ public class EvdenorDSJHYTV5A1Manager{
             if (action == KeyEvent.ACTION_UP){
                 removeLongClickCallback();
                 if (isShortPress){
-                    if (!parameterManager.isSilentModeEnable()){
+                    if (parameterManager == null || !parameterManager.isSilentModeEnable()){
                         AndroidUtil.LowerVolume(service, 5);
                     }
                 }
@@ -98,7 +98,7 @@ public class EvdenorDSJHYTV5A1Manager{
             if (action == KeyEvent.ACTION_UP){
                 removeLongClickCallback();
                 if (isShortPress){
-                    if (!parameterManager.isSilentModeEnable()){
+                    if (parameterManager == null || !parameterManager.isSilentModeEnable()){
                         AndroidUtil.RaiseVolume(service, 5);
                     }
                 }
