@@ -70,6 +70,7 @@ public class EvdenorPDC550Manager {
                             service.OnStartPtt();
                         }
                     } else if (eventId == 0){
+                        callManager.notifyPocActivityStatus(false);
                         service.OnEndPtt();
                     }
                 }
