@@ -141,10 +141,9 @@ public class FallDetectionManager {
 
     //region 第二阶段：从svmData数组中取出每个数xi，并在其前后各取一个数，判断最大的那个数，将其赋值给svmFilteringData数组的第i个元素
     public void setSvmFilteringData() {
-        // i = 0 uses slots 0, 1 and 2 rather than wrapping back to 149, and i = 148 takes slot 0
-        // as its right neighbour. The loop stops at 148, so slot 149 keeps its old value, which is
-        // 0 after cleanData.
-        for (int i = 0; i < svmFilteringData.length - 1; i++) {
+        // i = 0 uses slots 0, 1 and 2 rather than wrapping back to 149, and i = 148 and i = 149
+        // take slot 0 as their right neighbour. The loop fills every slot up to 149.
+        for (int i = 0; i < svmFilteringData.length; i++) {
             float mid;
             if (i == 0) {
                 float left = svmData[i];
