@@ -89,8 +89,8 @@ public class FallDetectionManager2 {
                             } else {
                                 Log.e(TAG, "倾斜");
                                 // Posted once per tilt. The callback does not clear this field, so
-                                // a continuous tilt alarms once and only an upright reading
-                                // re-arms it. A setting of 10 seconds becomes 10,000 ms.
+                                // a continuous tilt alarms once and only an upright reading or
+                                // stopTimer re-arms it. A setting of 10 seconds becomes 10,000 ms.
                                 if (fallDetectionCallBack == null) {
                                     Log.e(TAG, "postFallDetectionCallBack");
                                     fallDetectionCallBack = new FallDetectionCallBack();
@@ -147,13 +147,17 @@ public class FallDetectionManager2 {
     }
 
     /**
-     * A fall callback already posted to the handler is not removed here.
+     * A fall callback already posted to the handler is removed here.
      */
     public void stopTimer() {
         Log.i(TAG, "stopTimer");
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (fallDetectionCallBack != null) {
+            service.getHandler().removeCallbacks(fallDetectionCallBack);
+            fallDetectionCallBack = null;
         }
     }
 
