@@ -75,13 +75,15 @@ public class GPSSerialPortManager {
                 // NMEA ddmm.mmmm to decimal degrees
                 Float latitude = (float) (Math.floor(lat / 100) + ((lat / 100 - (int) (lat / 100)) * 100 / 60.0f));
                 Float longitude = (float) (Math.floor(lon / 100) + ((lon / 100 - (int) (lon / 100)) * 100 / 60.0f));
+                if ("S".equals(values[3])) latitude = -latitude;
+                if ("W".equals(values[5])) longitude = -longitude;
 
                 Float bearing = 0f, speed = 0f;
                 if (rmcString != null){
                     String[] rmcValues = rmcString.split(",");
                     // knots to km/h
                     speed = Float.valueOf(rmcValues[7]) * 1.852f;
-                    bearing = Float.valueOf(rmcValues[8]);
+                    bearing = rmcValues[8].isEmpty() ? 0f : Float.valueOf(rmcValues[8]);
                 }
                 service.realSetGps(latitude, longitude, bearing, speed, (double)Double.valueOf(altitude));
 
