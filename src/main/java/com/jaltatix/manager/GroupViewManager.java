@@ -1346,7 +1346,7 @@ public class GroupViewManager {
                 // px padding top and bottom that leaves 232. The header and monitor button are
                 // then 232 square and the checkbox is 2/3 of that, 154.
                 int itemHeight = (AndroidUtil.getScreenHeightPixels(mainView) - AndroidUtil.getStatusBarHeight(mainView)) / 5 - convertView.getPaddingTop() - convertView.getPaddingBottom();
-                nameText.setTextSize(itemHeight);
+                AndroidUtil.setTextSize(nameText, 22);
                 AndroidUtil.updateViewSize(header, itemHeight, itemHeight);
                 int lw = itemHeight * 2 / 3;
                 AndroidUtil.updateViewSize(checker, lw, lw);
@@ -1357,7 +1357,7 @@ public class GroupViewManager {
     }
 
     public void setNeedVoiceBuddyList(boolean needVoiceBuddyList) {
-        this.needVoiceBuddyList = false;
+        this.needVoiceBuddyList = needVoiceBuddyList;
     }
 
     public long getLastSelectItemTime() {
