@@ -247,7 +247,10 @@ public class LLVisionManager {
         try {
             // Returns true only when the device reports success, and false when a BaseException is
             // caught.
-            setAudioEchoCancelation = getGlass3Device().setAudioEchoCancelation(true);
+            IGlass3Device glass3Device = getGlass3Device();
+            if (glass3Device != null) {
+                setAudioEchoCancelation = glass3Device.setAudioEchoCancelation(true);
+            }
             Log.i(TAG, "setAudioEchoCancelation:" + setAudioEchoCancelation);
         } catch (BaseException e) {
             Log.i(TAG, "setAudioEchoCancelation:" + e.getMessage());
