@@ -467,6 +467,7 @@ public class LedManager {
 		if(Config.VersionType == 146){
 			AndroidUtil.writeToDevice(0, "/sys/class/led/green");
 			AndroidUtil.writeToDevice(0, "/sys/class/led/red");
+			AndroidUtil.writeToDevice(0, "/sys/class/led/red1");
 			return;
 		}
 
