@@ -233,6 +233,9 @@ public class MediaMuxerManager {
                     if ((presentationTimeUs / 1000000 > VideoSegmentationStorage) || (mediaMuxer.getFileLength() > maxSize)) {
                         restartMediaMuxer();
                         Log.i("handleRecordData", "restartMediaMuxer");
+                        if (mediaMuxer == null) {
+                            return;
+                        }
                         // Timestamps continue from the new file's clock, not the old one.
                         presentationTimeUs = mediaMuxer.getPresentationTimeUs();
                     }
