@@ -30,7 +30,8 @@ public class MediaRecorderManager implements MediaRecorder.OnInfoListener, Media
     private MediaRecorder mMediaRecorder;
     File file;
 
-    private LocalSocket sender;
+    private volatile LocalSocket sender;
+    private Surface mPreviewSurface;
     private LocalServerSocket lss;
     private LocalSocket receiver;
     ParcelFileDescriptor parcelRead;
@@ -103,7 +104,11 @@ public class MediaRecorderManager implements MediaRecorder.OnInfoListener, Media
                 mMediaRecorder.setPreviewDisplay(((SurfaceView) textureView).getHolder().getSurface());
             } else if (textureView instanceof TextureView) {
                 Log.i(TAG, "startRecordVideo:setPreviewDisplay:TextureView");
-                mMediaRecorder.setPreviewDisplay(new Surface(((TextureView) textureView).getSurfaceTexture()));
+                if (mPreviewSurface != null) {
+                    mPreviewSurface.release();
+                }
+                mPreviewSurface = new Surface(((TextureView) textureView).getSurfaceTexture());
+                mMediaRecorder.setPreviewDisplay(mPreviewSurface);
             }
 
             mMediaRecorder.setOutputFile(sender.getFileDescriptor());
@@ -121,8 +126,7 @@ public class MediaRecorderManager implements MediaRecorder.OnInfoListener, Media
                 mMediaRecorder.prepare();
             } catch (Exception e) {
                 Log.e(TAG, "startRecordVideo: Exception:" + CommonUtil.getStackTrace(e));
-                stopVideoRecord();
-                return false;
+                throw e;
             }
 
             try {
@@ -131,11 +135,18 @@ public class MediaRecorderManager implements MediaRecorder.OnInfoListener, Media
                 isSuccess = true;
             } catch (Exception e) {
                 Log.e(TAG, "startRecordVideo: Exception:" + CommonUtil.getStackTrace(e));
-                stopVideoRecord();
-                return false;
+                throw e;
             }
         } catch (Exception e) {
             Log.i(TAG, "startRecordVideo: Exception:" + CommonUtil.getStackTrace(e));
+            stopVideoRecord();
+            if (camera != null) {
+                try {
+                    camera.lock();
+                } catch (RuntimeException le) {
+                    Log.e(TAG, "startRecordVideo: lock Exception:" + CommonUtil.getStackTrace(le));
+                }
+            }
         }
         return isSuccess;
     }
@@ -146,9 +157,16 @@ public class MediaRecorderManager implements MediaRecorder.OnInfoListener, Media
     public void stopVideoRecord() {
         try {
             if (mMediaRecorder != null) {
-                mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
+                try {
+                    mMediaRecorder.stop();
+                } finally {
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                    if (mPreviewSurface != null) {
+                        mPreviewSurface.release();
+                        mPreviewSurface = null;
+                    }
+                }
                 Log.i(TAG, "stopVideoRecord");
             }
         } catch (Exception e) {
