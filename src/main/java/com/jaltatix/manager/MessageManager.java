@@ -62,10 +62,10 @@ public class MessageManager {
                 Log.e("retrySendFile", "state:" + msg.getState());
                 return;
             }
-            msg.setState(6);
+            File file = new File(msg.getUriString());
+            msg.setState(file.exists() ? 6 : 4);
             updateMessage(msg);
 
-            File file = new File(msg.getUriString());
             if (file.exists()) {
                 if (msg.getOtherId() == 1) {
                     service.getFileUploadThread().addFile(file, msgId);
@@ -429,7 +429,10 @@ public class MessageManager {
         String[] pictures = xml.split(",");
         for (int j = 0; j < pictures.length; j++) {
             String p = pictures[j];
-            String[] sub = p.split(":");
+            String[] sub = p.split(":", 2);
+            if (sub.length < 2) {
+                continue;
+            }
             if (sub[0].equals("Id")) {
                 picture.setId(Long.parseLong(sub[1]));
             } else if (sub[0].equals("SenderId")) {
