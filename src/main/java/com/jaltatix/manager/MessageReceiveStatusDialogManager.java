@@ -18,7 +18,7 @@ import com.jaltatix.util.AndroidUtil;
 import java.util.ArrayList;
 
 /**
- * A single instance keeps the first MainView it was given.
+ * A single instance keeps the latest MainView it was given.
  */
 public class MessageReceiveStatusDialogManager {
     private static final String TAG = MessageReceiveStatusDialogManager.class.getSimpleName();
@@ -33,6 +33,8 @@ public class MessageReceiveStatusDialogManager {
     public static MessageReceiveStatusDialogManager getInstance(MainView mainView) {
         if (instance == null) {
             instance = new MessageReceiveStatusDialogManager(mainView);
+        } else {
+            instance.mainView = mainView;
         }
         return instance;
     }
