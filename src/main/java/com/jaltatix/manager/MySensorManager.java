@@ -126,10 +126,11 @@ public class MySensorManager {
 						LIGHT_INTEN_REDCUT_ON = 200;
 						LIGHT_INTEN_REDCUT_OFF = 1500;
 						Log.i(TAG, "lastActiveLightStrength:" + lastActiveLightStrength);
-						// A rise of more than 1000 over the last accepted reading is dropped
-						// without moving the baseline, so later readings are still compared
-						// against the older value.
+						// A rise of more than 1000 over the last reading is dropped but becomes
+						// the new baseline, so a steady bright level is accepted on the next
+						// reading.
 						if (light_strength - lastActiveLightStrength > 1000) {
+							lastActiveLightStrength = light_strength;
 							return;
 						}
 						lastActiveLightStrength = light_strength;
@@ -421,6 +422,10 @@ public class MySensorManager {
 		if (flagArrayList_ProximitySensor.size() == 0) {
 			Log.d(TAG, "unregisterProximitySensorListener");
 			unregisterSensorListener(proximitySensor);
+			if (isProximityScreenOff) {
+				AndroidUtil.releaseProximityScreenOffWakeLock();
+			}
+			isProximityScreenOff = false;
 		}
 	}
 
