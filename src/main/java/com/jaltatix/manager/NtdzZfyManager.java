@@ -200,8 +200,8 @@ public class NtdzZfyManager extends AbstractZfyAdapter {
                         lights.clear();
                     } else {
                         lights.remove(0);
-                        lights.remove(1);
-                        lights.remove(2);
+                        lights.remove(0);
+                        lights.remove(0);
                     }
                 } else {
                     // The reading is the first space-separated token with its first seven
