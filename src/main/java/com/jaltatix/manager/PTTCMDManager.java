@@ -35,6 +35,8 @@ public class PTTCMDManager {
 	public static PTTCMDManager getInstance(PocService service) {
 		if (instance == null) {
 			instance = new PTTCMDManager(service);
+		} else if (service != null) {
+			instance.service = service;
 		}
 		return instance;
 	}
@@ -107,7 +109,12 @@ public class PTTCMDManager {
 										+ "/system_log.txt";
 								try {
 									Log.i("NotifyPocCmd", "uploadsystem:exec begin");
-									Runtime.getRuntime().exec(command).waitFor();
+									Process process = Runtime.getRuntime().exec(command);
+									try {
+										process.waitFor();
+									} finally {
+										process.destroy();
+									}
 									Log.i("NotifyPocCmd", "uploadsystem:exec end");
 									File file = new File(Environment.getExternalStorageDirectory() + "/system_log.txt");
 									Log.i("NotifyPocCmd", "system_log:" + file);
