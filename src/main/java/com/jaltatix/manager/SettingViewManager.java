@@ -1095,6 +1095,7 @@ public class SettingViewManager {
 		if (AndroidUtil.getScreenHeightPixels(mainView) <= 320){
 			RelativeLayout_bigPTT.setVisibility(View.GONE);
 			AndroidUtil.saveSharedPreferences(mainView, "BigPTT", false);
+			isBigPTT = false;
 		}
 
 		if (Config.VersionType == 359){
