@@ -84,6 +84,10 @@ public class ShowInfoManager {
 				}, Time_ShowInfo);
 			} catch (Exception e) {
 				Log.e("showInfo", e.getMessage());
+				PopView_info.removeView(note);
+				if (PopView_info.getChildCount() == 0) {
+					AndroidUtil.dismissPopupWindow(PopWindow_info);
+				}
 			}
 		}
 	}
