@@ -214,6 +214,7 @@ public class SoundPlayManager {
 						if (targetLoopPlayFag.playId>=0) {
 							targetLoopPlayFag.soundPool.stop(targetLoopPlayFag.playId);
 						}
+						targetLoopPlayFag.removeRetryLoadSoundPool();
 						releaseSoundPool(targetLoopPlayFag.soundPool);
 					}
 					loopPlayFagList.remove(targetLoopPlayFag);
@@ -233,6 +234,7 @@ public class SoundPlayManager {
 					if (loopPlayFag.playId>=0) {
 						loopPlayFag.soundPool.stop(loopPlayFag.playId);
 					}
+					loopPlayFag.removeRetryLoadSoundPool();
 					releaseSoundPool(loopPlayFag.soundPool);
 				}
 			}
@@ -436,21 +438,23 @@ public class SoundPlayManager {
 				onceSoundPool = createSoundPool(id, rawId, loop, leftVolume, rightVolume, isForce);
 			}
 		} else {
-			LoopPlayFag targetLoopPlayFag = getLoopPlayFag(id);
-			Log.i(TAG, "targetLoopPlayFag:" + targetLoopPlayFag);
-			if (targetLoopPlayFag == null) {
-				LoopPlayFag loopPlayFag = new LoopPlayFag(id);
-				loopPlayFag.rawId = rawId;
-				loopPlayFag.flagList.add(flag);
-				loopPlayFagList.add(loopPlayFag);
-				loopPlayFag.soundPool = createSoundPool(id, rawId, loop, leftVolume, rightVolume, isForce);
-				loopPlayFag.postRetryLoadSoundPool();
-			} else {
-				// A duplicate flag is not added again, so a single stopLoopPlay with that flag is
-				// enough to drop it. Once an id is looping, a later call with a different rawId or
-				// volume only adds its flag.
-				if (!targetLoopPlayFag.flagList.contains(flag)) {
-					targetLoopPlayFag.flagList.add(flag);
+			synchronized (lockObject) {
+				LoopPlayFag targetLoopPlayFag = getLoopPlayFag(id);
+				Log.i(TAG, "targetLoopPlayFag:" + targetLoopPlayFag);
+				if (targetLoopPlayFag == null) {
+					LoopPlayFag loopPlayFag = new LoopPlayFag(id);
+					loopPlayFag.rawId = rawId;
+					loopPlayFag.flagList.add(flag);
+					loopPlayFagList.add(loopPlayFag);
+					loopPlayFag.soundPool = createSoundPool(id, rawId, loop, leftVolume, rightVolume, isForce);
+					loopPlayFag.postRetryLoadSoundPool();
+				} else {
+					// A duplicate flag is not added again, so a single stopLoopPlay with that flag is
+					// enough to drop it. Once an id is looping, a later call with a different rawId or
+					// volume only adds its flag.
+					if (!targetLoopPlayFag.flagList.contains(flag)) {
+						targetLoopPlayFag.flagList.add(flag);
+					}
 				}
 			}
 		}
