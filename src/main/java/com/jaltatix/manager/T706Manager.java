@@ -74,6 +74,7 @@ public class T706Manager {
                     scan_broomup();
                     scan_dclose();
                     scan_footsw();
+                    scan_lte_ptt();
                     // These five switches are only read and logged. They keep no last state and
                     // notify nothing.
                     scan_mic_sw();
