@@ -164,39 +164,45 @@ public class TianlongshijiManager {
      * giving 1 s on and 1 s off. A running timer with the same colour is kept; a different colour
      * restarts it. An unknown colour leaves the LEDs dark.
      */
-    public void startLedTimer(int led_color) {
+    public synchronized void startLedTimer(int led_color) {
         Log.i(TAG, "startLedTimer");
         if (ledTimer != null && ledTimerColor != led_color) {
             stopLedTimer();
         }
         if (ledTimer == null) {
             ledTimerColor = led_color;
-            ledTimer = new Timer();
+            final Timer timer = new Timer();
+            ledTimer = timer;
             ledTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    AndroidUtil.writeToDevice("0", "/sys/class/leds/green/brightness");
-                    AndroidUtil.writeToDevice("0", "/sys/class/leds/red/brightness");
-                    AndroidUtil.writeToDevice("0", "/sys/class/leds/blue/brightness");
-                    if (ledTimerFlag == 0) {
-                        ledTimerFlag = 1;
-                        if (ledTimerColor == LED_RED) {
-                            AndroidUtil.writeToDevice("6", "/sys/class/leds/red/brightness");
-                        } else if (ledTimerColor == LED_GREEN) {
-                            AndroidUtil.writeToDevice("6", "/sys/class/leds/green/brightness");
-                        } else if (ledTimerColor == LED_YELLOW) {
-                            AndroidUtil.writeToDevice("6", "/sys/class/leds/red/brightness");
-                            AndroidUtil.writeToDevice("6", "/sys/class/leds/green/brightness");
+                    synchronized (TianlongshijiManager.this) {
+                        if (ledTimer != timer) {
+                            return;
                         }
-                    } else {
-                        ledTimerFlag = 0;
+                        AndroidUtil.writeToDevice("0", "/sys/class/leds/green/brightness");
+                        AndroidUtil.writeToDevice("0", "/sys/class/leds/red/brightness");
+                        AndroidUtil.writeToDevice("0", "/sys/class/leds/blue/brightness");
+                        if (ledTimerFlag == 0) {
+                            ledTimerFlag = 1;
+                            if (ledTimerColor == LED_RED) {
+                                AndroidUtil.writeToDevice("6", "/sys/class/leds/red/brightness");
+                            } else if (ledTimerColor == LED_GREEN) {
+                                AndroidUtil.writeToDevice("6", "/sys/class/leds/green/brightness");
+                            } else if (ledTimerColor == LED_YELLOW) {
+                                AndroidUtil.writeToDevice("6", "/sys/class/leds/red/brightness");
+                                AndroidUtil.writeToDevice("6", "/sys/class/leds/green/brightness");
+                            }
+                        } else {
+                            ledTimerFlag = 0;
+                        }
                     }
                 }
             }, 0, 1000);
         }
     }
 
-    public void stopLedTimer() {
+    public synchronized void stopLedTimer() {
         Log.i(TAG, "stopLedTimer");
         if (ledTimer != null) {
             ledTimer.cancel();
