@@ -134,21 +134,27 @@ public class UVCCameraManager {
 		{
 	    	if(mUVCCamera != null)
 	    	{
-	    		// Callbacks and native resources are released only when the camera reports at
-	    		// least one size. The reference is cleared either way.
+	    		// Callbacks are cleared only when the camera reports at least one size. Native
+	    		// resources are released and the reference is cleared either way.
 	    		if(mUVCCamera.getSupportedSizeList().size() > 0)
 	    		{
 		    		Log.e(TAG, "CloseCamera");
 		    		try{
 			    		mUVCCamera.setStatusCallback(null);
 			    		mUVCCamera.setButtonCallback(null);
-			    		mUVCCamera.close();
-			    		mUVCCamera.destroy();
 		    		}
 		    		catch(Exception ex)
 		    		{
 		    			Log.e(TAG, "CloseCamera:" + ex.getMessage());
 		    		}
+	    		}
+	    		try{
+		    		mUVCCamera.close();
+		    		mUVCCamera.destroy();
+	    		}
+	    		catch(Exception ex)
+	    		{
+	    			Log.e(TAG, "CloseCamera:" + ex.getMessage());
 	    		}
 	    		mUVCCamera = null;
 	    	}
