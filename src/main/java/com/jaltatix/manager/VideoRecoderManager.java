@@ -49,6 +49,7 @@ import com.serenegiant.usb.UVCCamera;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class VideoRecoderManager implements Camera.PreviewCallback
 	private boolean hasStartPreview = false;
 	private TextureViewInterface Surface_preview;
 	private int preferredResolution;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	private boolean hasStartVideoRecord =false;
 	private boolean takePhoto = false;
 	private static VideoSyncMark videoSyncMark;
@@ -953,7 +954,7 @@ public class VideoRecoderManager implements Camera.PreviewCallback
 			// Marks the shared sync state once real frames are flowing. The field is static and
 			// null after a stop.
 			videoSyncMark.hasStartVideo=true;
-			rawDataQueue.offer(data);
+			rawDataQueue.offer(data.clone());
 		}
 		else
 		{
@@ -1138,11 +1139,18 @@ public class VideoRecoderManager implements Camera.PreviewCallback
 								{
 									String PhotoPath = AndroidUtil.getPhotoPath(mainView);
 									FileOutputStream fop = new FileOutputStream(PhotoPath);
-									YuvImage yuvImage = new YuvImage(rotateYuv420, previewFormat, videoWidth, videoHeight, null);
-									yuvImage.compressToJpeg(new Rect(0, 0, videoWidth, videoHeight), 100, fop);
+									try
+									{
+										YuvImage yuvImage = new YuvImage(rotateYuv420, previewFormat, videoWidth, videoHeight, null);
+										yuvImage.compressToJpeg(new Rect(0, 0, videoWidth, videoHeight), 100, fop);
+									}
+									finally
+									{
+										fop.close();
+									}
 									mainView.getService().getSoundPlayManager().play(25, true);
 									mainView.handleTakePicture(PhotoPath);
-								} catch (FileNotFoundException e)
+								} catch (IOException e)
 								{
 									Log.e(TAG, "takePhotoNumber:" + e.getMessage());
 								}
