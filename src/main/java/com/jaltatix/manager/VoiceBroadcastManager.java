@@ -86,7 +86,7 @@ public class VoiceBroadcastManager {
 
     public void voiceNameAndGroup(boolean override, boolean needCheckSwitch) {
         // State 2 is the only state in which user and group names are spoken. Note that the
-        // not-logged branch below always checks the switch, whatever needCheckSwitch is.
+        // not-logged branch below also follows needCheckSwitch.
         if (service.GetCurrentState() == 2) {
             String self = AndroidUtil.getZhName(service.GetSelfName());
 
@@ -100,7 +100,7 @@ public class VoiceBroadcastManager {
                 voice(info, override, true, needCheckSwitch);
             }
         } else {
-            voice(service.getString(R.string.nowIsNotLogged), override);
+            voice(service.getString(R.string.nowIsNotLogged), override, true, needCheckSwitch);
         }
     }
 
