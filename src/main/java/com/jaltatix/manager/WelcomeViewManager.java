@@ -86,7 +86,7 @@ public class WelcomeViewManager {
             initWelcomeView(whiteColor, welcomeId);
             splashView = View_Welcome;
         } else if (Config.VersionType == 298) {
-            initWelcomeView(0xBFBFBF, AndroidUtil.getDrawableResourceId("welcome_ddd"));
+            initWelcomeView(0xFFBFBFBF, AndroidUtil.getDrawableResourceId("welcome_ddd"));
             ImageView_welcome.setScaleType(ImageView.ScaleType.FIT_START);
             splashView = View_Welcome;
         } else if (Config.VersionType == 342) {
