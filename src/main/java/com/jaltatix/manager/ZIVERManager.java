@@ -219,16 +219,22 @@ public class ZIVERManager {
         Log.i(TAG, "startLedTimer");
         if (ledTimer == null) {
             ledTimer = new Timer();
+            final Timer timer = ledTimer;
             ledTimer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
-                    if (ledTimerFlag == 1) {
-                        ledTimerFlag = 0;
-                        AndroidUtil.writeToDevice("0", "/sys/kernel/custom_gpio/led2_enable");
-                    } else {
-                        ledTimerFlag = 1;
-                        AndroidUtil.writeToDevice("1", "/sys/kernel/custom_gpio/led2_enable");
+                    synchronized (ZIVERManager.this) {
+                        if (ledTimer != timer) {
+                            return;
+                        }
+                        if (ledTimerFlag == 1) {
+                            ledTimerFlag = 0;
+                            AndroidUtil.writeToDevice("0", "/sys/kernel/custom_gpio/led2_enable");
+                        } else {
+                            ledTimerFlag = 1;
+                            AndroidUtil.writeToDevice("1", "/sys/kernel/custom_gpio/led2_enable");
+                        }
                     }
                 }
             }, 0, 500);
@@ -237,13 +243,15 @@ public class ZIVERManager {
 
     public void stopLedTimer() {
         Log.i(TAG, "stopLedTimer");
-        if (ledTimer != null) {
-            ledTimer.cancel();
-            ledTimer = null;
+        synchronized (this) {
+            if (ledTimer != null) {
+                ledTimer.cancel();
+                ledTimer = null;
+            }
+            // The LED is left off with the flag at 0, so the next start's first tick writes 1.
+            ledTimerFlag = 0;
+            AndroidUtil.writeToDevice("0", "/sys/kernel/custom_gpio/led2_enable");
         }
-        // The LED is left off with the flag at 0, so the next start's first tick writes 1.
-        ledTimerFlag = 0;
-        AndroidUtil.writeToDevice("0", "/sys/kernel/custom_gpio/led2_enable");
     }
 
 
