@@ -11,8 +11,8 @@ public class ZW05Manager {
      */
     private static boolean isOpenWhite = false;
     private static boolean isOpenLaser = false;
-    private static boolean isOpenRed = false;
-    private static boolean isOpenYellow = false;
+    private static volatile boolean isOpenRed = false;
+    private static volatile boolean isOpenYellow = false;
     private static boolean isOpenIr = false;
 
     private static int GPIO24 = 24;//白光灯
@@ -35,7 +35,11 @@ public class ZW05Manager {
         String[] cmd;
         try {
             cmd = new String[]{"sh", "-c", "echo out " + gpio + " " + level + " >" + gpioPath};
-            Runtime.getRuntime().exec(cmd).waitFor();
+            Process process = Runtime.getRuntime().exec(cmd);
+            process.waitFor();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
             Log.i("GpioSetValue", "gpio:" + gpio + ",level" + level);
         } catch (Exception e) {
             Log.i("GpioSetValue", e.getMessage());
@@ -52,7 +56,7 @@ public class ZW05Manager {
     }
 
     public static void switchLaserLight() {//激光灯
-        if (isOpenLaser) {
+        if (!isOpenLaser) {
             GpioSetValue(GPIO27, ON);
         } else {
             GpioSetValue(GPIO27, OFF);
@@ -73,7 +77,11 @@ public class ZW05Manager {
                         GpioSetValue(GPIO30, ON);
                         Thread.sleep(800);
                         if (isOpenRed) {
-                            GpioSetValue(GPIO30, OFF);
+                            synchronized (ZW05Manager.class) {
+                                if (isOpenRed) {
+                                    GpioSetValue(GPIO30, OFF);
+                                }
+                            }
                             Thread.sleep(800);
                         }
                     } catch (Exception e) {
@@ -93,18 +101,20 @@ public class ZW05Manager {
     }
 
     public static void stopRedFlash() {
-        isOpenRed = false;
-        openRedLight(true);
+        synchronized (ZW05Manager.class) {
+            isOpenRed = false;
+            openRedLight(true);
+        }
     }
 
     // 黄灯闪烁
     public static void openYellowFlash() {
+        isOpenYellow = true;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                // The loop exits at once unless isOpenYellow is already true when the thread
-                // starts.
+                // Runs until stopYellowFlash clears isOpenYellow.
                 while (true && isOpenYellow) {
                     try {
                         GpioSetValue(GPIO29, ON);
