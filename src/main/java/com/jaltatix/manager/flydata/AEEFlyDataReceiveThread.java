@@ -19,7 +19,7 @@ import java.net.Socket;
 public class AEEFlyDataReceiveThread extends Thread {
     private static final String TAG = AEEFlyDataReceiveThread.class.getSimpleName();
     private Handler handler;
-    private Boolean IsThreadDisable = false;
+    private volatile Boolean IsThreadDisable = false;
     private Socket mSocket;
     private String ip;
     private int port;
@@ -64,18 +64,24 @@ public class AEEFlyDataReceiveThread extends Thread {
                     try {
                         Log.e(TAG,"wait for data...");
 
-                        // Polling available() with 20 ms sleeps lets the loop recheck the stop
-                        // flag instead of waiting inside read().
+                        // read() blocks until a packet arrives; stopThread closes the socket, which
+                        // makes a waiting read throw so the loops get back to the flag check.
                         int available = ips.available();
                         Log.e(TAG,"available:"+available);
-                        if(available>0)
+                        if(available>=0)
                         {
                             Log.e(TAG,"wait for read");
-                            int receiveLen = ips.read(buf);
+                            int receiveLen = 0;
+                            while (receiveLen < packageLen) {
+                                int n = ips.read(buf, receiveLen, packageLen - receiveLen);
+                                if (n < 0)
+                                    throw new IOException("stream closed");
+                                receiveLen += n;
+                            }
                             Log.e(TAG,"read: "+receiveLen);
 
-                            // A read shorter than a full packet is discarded whole; its bytes are
-                            // not kept for the next read.
+                            // Reads repeat until a full packet is in buf, so a packet split
+                            // across reads stays whole.
                             if ( packageLen > receiveLen) //收到数据字节数小于一个包的长度 丢掉
                                 continue;
 
@@ -105,9 +111,9 @@ public class AEEFlyDataReceiveThread extends Thread {
                             if (dataIndex == pakageLength-1)
                             {
                                 VideoFrame videoFrame = new VideoFrame();
-                                // The same mFramData array goes out with every frame, and the next
-                                // packets are written into it.
-                                videoFrame.data = mFramData;
+                                // Each frame goes out with its own copy of mFramData, and the next
+                                // packets are written into mFramData.
+                                videoFrame.data = mFramData.clone();
                                 videoFrame.width = width;
                                 videoFrame.height = height;
                                 videoFrame.format = format;
@@ -121,6 +127,7 @@ public class AEEFlyDataReceiveThread extends Thread {
                     } catch (IOException e) {
                         Log.e(TAG,"异常:"+e.getMessage());
                         CommonUtil.sleep(20);
+                        break;
                     }
                 }
 
