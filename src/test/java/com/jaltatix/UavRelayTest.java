@@ -49,8 +49,11 @@ public class UavRelayTest {
 		byte[] frame = {0, 0, 0, 1, 0x65, 1, 2, 3, 4, 5, 6, 7};
 		byte[] datagram = ByteUtil.bytesMerger(new byte[] {(byte) 0xa6, 0x6a}, ByteUtil.int2Bytes(frame.length));
 		datagram = ByteUtil.bytesMerger(datagram, frame);
+		// an empty frame before each one is passed over
+		byte[] empty = ByteUtil.bytesMerger(new byte[] {(byte) 0xa6, 0x6a}, ByteUtil.int2Bytes(0));
 		try (DatagramSocket ground = new DatagramSocket()) {
 			for (int i = 0; i < 100 && relayed(frame) == null; i++) {
+				ground.send(new DatagramPacket(empty, empty.length, InetAddress.getLoopbackAddress(), 4089));
 				ground.send(new DatagramPacket(datagram, datagram.length, InetAddress.getLoopbackAddress(), 4089));
 				for (int j = 0; j < 5; j++) {
 					run.step();

@@ -86,8 +86,9 @@ public class FlyDataManager {
     }
 
     public void getFlyData() {
+        Cursor query = null;
         try {
-            Cursor query = service.getContentResolver().query(FlyDataProviders.getURI(), null, null, null, null);
+            query = service.getContentResolver().query(FlyDataProviders.getURI(), null, null, null, null);
             Log.e(TAG, "getFlyData：query:" + query);
             double lat = 0, lon = 0, speed = 0, height = 0, yaw = 0;
             if (query == null) {
@@ -125,6 +126,10 @@ public class FlyDataManager {
             Log.e(TAG, "getFlyData：lat:" +lat+ ", lon:" +lon+ ", speed:" +speed+ ", height:" +height + ", bearing:" +yaw);
         } catch (Exception e) {
             Log.e(TAG, "getFlyData：" + e.getMessage());
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
 
     }
@@ -182,6 +187,9 @@ public class FlyDataManager {
                 }else if( videoFrame.type == 1 ){
                     // This assumes each frame begins with a 4-byte start code. The low 5 bits of
                     // the next byte are the NAL unit type, and 5 marks an IDR frame.
+                    if (videoFrame.data.length < 5) {
+                        return;
+                    }
                     byte nalutype = (byte) (videoFrame.data[4] & 0x1f);
                     byte[] data = new byte[3];
                     data[0] = nalutype;//标志位
