@@ -20,7 +20,7 @@ public class PuZhouFlyDataReceiveThread extends Thread {
     private static final String TAG = PuZhouFlyDataReceiveThread.class.getSimpleName();
     private VideoFrame videoFrame;
     private Handler handler;
-    private Boolean IsThreadDisable = false;
+    private volatile Boolean IsThreadDisable = false;
     private DatagramSocket socket;
     private int port;
     private int width = 1280;
