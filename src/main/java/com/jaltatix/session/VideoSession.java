@@ -1226,6 +1226,7 @@ public class VideoSession {
 							// that no longer exists.
 							if(((MySurfaceView)Surface_videoSession).getHolder()!=null){
 								Log.i(TAG, "checkStartAvcDecoder 0");
+								closeAvcDecoder();
 								avcDecoder = new AVCDecoder(this, ((MySurfaceView) Surface_videoSession).getHolder().getSurface());
 								realSurfaceType = 0;
 								requestIFrame();
@@ -1233,6 +1234,7 @@ public class VideoSession {
 						} else if (Surface_videoSession instanceof TextureView) {
 							if(((TextureView)Surface_videoSession).getSurfaceTexture()!=null){
 								Log.i(TAG, "checkStartAvcDecoder 0");
+								closeAvcDecoder();
 								avcDecoder = new AVCDecoder(this, new Surface(((TextureView) Surface_videoSession).getSurfaceTexture()));
 								realSurfaceType = 0;
 								requestIFrame();
