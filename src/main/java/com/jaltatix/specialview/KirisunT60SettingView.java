@@ -97,7 +97,9 @@ public class KirisunT60SettingView {
             WifiInfo info = WifiUtil.getCurrentWifiInfo(mainView);
             if (info != null) {
                 SSID = info.getSSID();
-                SSID = SSID.substring(1, SSID.length() - 1);//去除SSID中的双引号""
+                if (SSID.length() >= 2 && SSID.startsWith("\"") && SSID.endsWith("\"")) {
+                    SSID = SSID.substring(1, SSID.length() - 1);//去除SSID中的双引号""
+                }
             }
         }
         Log.i(TAG, "getConnectedWifiName:" + SSID);
@@ -145,8 +147,10 @@ public class KirisunT60SettingView {
                         drawText3(mainView.getString(R.string.Connecting));
                     } else if (activeWifiState == NetworkInfo.State.DISCONNECTING) {
                         //准备断开,一般不会到这里
+                        drawText3("");
                     } else if (activeWifiState == NetworkInfo.State.DISCONNECTED) {
                         //已断开
+                        drawText3("");
                     }
                 } else {
                     drawText3("");
@@ -295,7 +299,7 @@ public class KirisunT60SettingView {
                         kirisunT60View.updateContentView(null);
                     }
                 } else if (ShowType == SetPassword) {
-                    if (password == "") {
+                    if ("".equals(password)) {
                         service.voice(service.getString(R.string.PleaseEnterPassword));
                         return true;
                     }
@@ -331,7 +335,7 @@ public class KirisunT60SettingView {
                 } else if (ShowType == SetPassword) {
                     // BACK on an empty password returns to the list. Otherwise it deletes the last
                     // character.
-                    if (password == null || password == "") {
+                    if (password == null || "".equals(password)) {
                         ShowType = ShowWIFI;
                         kirisunT60View.updateContentView(null);
                         return true;
@@ -419,15 +423,14 @@ public class KirisunT60SettingView {
 
                     kirisunT60View.updateContentView(null);
                     if (activeWifiState == NetworkInfo.State.CONNECTED) {
-                        // The password is looked up under the SSID last chosen in this view, and
-                        // "" is stored when none was typed. The key strips quotes, e.g. "Home" in
+                        // The password is looked up under the connected SSID, and nothing is
+                        // stored when none was typed. The key strips quotes, e.g. "Home" in
                         // quotes becomes WIFI_Home, which is the key read when the password screen
                         // opens.
-                        String pwd = passwordMap.get(SSID);
-                        if (pwd == null) {
-                            pwd = "";
+                        String pwd = passwordMap.get(networkInfo.getExtraInfo().replace("\"", ""));
+                        if (pwd != null) {
+                            AndroidUtil.saveSharedPreferences(mainView, "WIFI_" + networkInfo.getExtraInfo().replace("\"", ""), pwd);
                         }
-                        AndroidUtil.saveSharedPreferences(mainView, "WIFI_" + networkInfo.getExtraInfo().replace("\"", ""), pwd);
                     }
                 }
             }
