@@ -35,7 +35,7 @@ public class UpdateManager {
     private Thread downloadApkThread;
     private int progress;
     private String savePath;
-    private boolean cancelUpdate = true;
+    private volatile boolean cancelUpdate = true;
     private MainView mainView;
     private ProgressBar progressBar;
     private AlertDialog downloadDialog;
@@ -161,6 +161,8 @@ public class UpdateManager {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "Exception：" + e.getMessage());
+                    checkUpdateSuccess = false;
+                    mainView.needUpdate(autoCheck, false);
                 }
             }
 
@@ -261,6 +263,8 @@ public class UpdateManager {
             Log.d("DownloadApkThread", "run");
             Log.e(TAG, "DownloadApkThread:" + serverVersion.getUrl());
             HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 cancelUpdate = false;
                 URL url = new URL(serverVersion.getUrl());
@@ -269,13 +273,13 @@ public class UpdateManager {
                 int respond = conn.getResponseCode();
                 if (respond == HttpURLConnection.HTTP_OK) {
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file = new File(savePath, serverVersion.getName());
                     if (!isInsideSaveDir(file)) {
                         is.close();
                         throw new IOException("invalid file name: " + serverVersion.getName());
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     byte buffer[] = new byte[1024];
                     int byteRead = 0;
                     int readsize = 0;
@@ -364,6 +368,20 @@ public class UpdateManager {
             } catch (IOException e) {
                 Log.e(TAG, "DownloadApkThread:" + e.getMessage());
             } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    Log.e(TAG, "DownloadApkThread:" + e.getMessage());
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    Log.e(TAG, "DownloadApkThread:" + e.getMessage());
+                }
                 if (conn != null) {
                     conn.disconnect();
                 }
