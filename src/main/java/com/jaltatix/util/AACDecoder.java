@@ -344,7 +344,10 @@ public class AACDecoder{
 				// leaves the PCM unchanged.
 				if (videoVolume > 10) {
 					setLoudnessEnhancerTargetGain((videoVolume - 10) * 200);
-				} else if (videoVolume < 10) {
+				} else {
+					setLoudnessEnhancerTargetGain(0);
+				}
+				if (videoVolume < 10) {
 					float rate = (float) videoVolume / 10;
 					CommonUtil.raisePCM(pcmData, rate);
 				}
@@ -372,8 +375,8 @@ public class AACDecoder{
 	}
 
 	public void closeMediaCodec() {
-		if (mediaCodec != null) {
-			synchronized (lockObject) {
+		synchronized (lockObject) {
+			if (mediaCodec != null) {
 				// 停止解码器并释放资源
 				try{
 					mediaCodec.stop();
@@ -415,6 +418,9 @@ public class AACDecoder{
 						Log.e(TAG, "playHandler quit");
 
 						try {
+							if (loudnessEnhancer != null) {
+								loudnessEnhancer.release();
+							}
 							loudnessEnhancer = null;
 							AndroidUtil.closeAudioTrack(audioTrack);
 							audioTrack = null;
@@ -476,7 +482,7 @@ public class AACDecoder{
 
 	private MediaCodecCallbackThread mediaCodecCallbackThread;
 
-	private Handler mediaCodecCallbackHandler;
+	private volatile Handler mediaCodecCallbackHandler;
 
 	public class MediaCodecCallbackThread extends Thread {
 		@Override
@@ -493,7 +499,11 @@ public class AACDecoder{
 										int inputBufferIndex = msg.arg1;
 										// The index may have been consumed by
 										// onInputBufferAvailable, or dropped by closeMediaCodec,
-										// after the message was posted.
+										// after the message was posted. Another parked index is
+										// then used, and the message is dropped if none is left.
+										if(!availableInputBufferIdList.contains(inputBufferIndex) && availableInputBufferIdList.size() > 0) {
+											inputBufferIndex = availableInputBufferIdList.get(0);
+										}
 										if(availableInputBufferIdList.contains(inputBufferIndex)) {
 											ByteBuffer buffer = mediaCodec.getInputBuffer(inputBufferIndex);
 											queueInputBuffer(inputBufferIndex, buffer);
@@ -605,6 +615,7 @@ public class AACDecoder{
 							mediaCodec.stop();
 						}
 
+						availableInputBufferIdList.clear();
 						Log.e(TAG, "restartMediaCodec:configure");
 						mediaCodec.configure(mediaFormat, null, null, 0);
 
