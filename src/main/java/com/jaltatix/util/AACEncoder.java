@@ -31,7 +31,7 @@ public class AACEncoder {
   private Object lockObject = new Object();
   private short serialNumber;
   private MediaFormat outputMediaFormat;
-  private Handler mediaCodecCallbackHandler;
+  private volatile Handler mediaCodecCallbackHandler;
   private ArrayList<Integer> availableInputBufferIdList = new ArrayList<Integer>();
   private MediaFormat mediaFormat;
   private MediaCodecCallbackThread mediaCodecCallbackThread;
@@ -262,8 +262,8 @@ public class AACEncoder {
   }
 
   public void closeMediaCodec() {
-    if (mediaCodec != null) {
-      synchronized (lockObject) {
+    synchronized (lockObject) {
+      if (mediaCodec != null) {
         try {
           mediaCodec.stop();
         } catch (Exception e) {
@@ -357,6 +357,8 @@ public class AACEncoder {
               Log.e(TAG, "restartMediaCodec:stop");
               mediaCodec.stop();
             }
+            // Indices from before the restart are no longer valid.
+            availableInputBufferIdList.clear();
             Log.e(TAG, "restartMediaCodec:configure");
             mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             Log.e(TAG, "restartMediaCodec:start");
@@ -473,6 +475,9 @@ public class AACEncoder {
               try {
                 if (mediaCodec != null) {
                   int availableInputBufferId = msg.arg1;
+                  if (!availableInputBufferIdList.contains(availableInputBufferId) && availableInputBufferIdList.size() > 0) {
+                    availableInputBufferId = availableInputBufferIdList.get(0);
+                  }
                   if (availableInputBufferIdList.contains(availableInputBufferId)) {
                     ByteBuffer inputBuffer = mediaCodec.getInputBuffer(availableInputBufferId);
                     queueInputBuffer(availableInputBufferId, inputBuffer);
