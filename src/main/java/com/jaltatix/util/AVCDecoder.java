@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -133,7 +135,8 @@ public class AVCDecoder {
      * because they belong to the released codec.
      */
     private ArrayList<Integer> availableInputBufferIdList = new ArrayList<>();
-    private Handler mediaCodecCallbackHandler;
+    private volatile Handler mediaCodecCallbackHandler;
+    private ExecutorService releaseOutputExecutor;
     private long lastQueueInputBufferTime;
     private long lastReleaseOutputTime;
     private MediaCodecCallbackThread mediaCodecCallbackThread;
@@ -156,8 +159,11 @@ public class AVCDecoder {
                                     int inputBufferIndex = msg.arg1;
                                     // The index may already have been filled by
                                     // onInputBufferAvailable, or the list cleared by
-                                    // closeMediaCodec, after the message was sent. A stale message
-                                    // is then dropped.
+                                    // closeMediaCodec, after the message was sent. Another parked
+                                    // index is then used, and the message is dropped if none is left.
+                                    if (!availableInputBufferIdList.contains(inputBufferIndex) && availableInputBufferIdList.size() > 0) {
+                                        inputBufferIndex = availableInputBufferIdList.get(0);
+                                    }
                                     if (availableInputBufferIdList.contains(inputBufferIndex)) {
                                         ByteBuffer inputBuffer = mediaCodec.getInputBuffer(inputBufferIndex);
                                         queueInputBuffer(inputBufferIndex, inputBuffer);
@@ -184,6 +190,7 @@ public class AVCDecoder {
                 mediaCodecCallbackThread = new MediaCodecCallbackThread();
                 mediaCodecCallbackThread.setPriority(Thread.MAX_PRIORITY);
                 mediaCodecCallbackThread.start();
+                releaseOutputExecutor = Executors.newSingleThreadExecutor();
                 // wait until the callback thread has created its handler
                 while (null == mediaCodecCallbackHandler) {
                     CommonUtil.sleep(20);
@@ -244,14 +251,23 @@ public class AVCDecoder {
                         }
 
                         @Override
-                        public void onOutputBufferAvailable(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
+                        public void onOutputBufferAvailable(MediaCodec codec, final int index, final MediaCodec.BufferInfo info) {
                             Log.e(TAG, "onOutputBufferAvailable");
                             try {
-                                ByteBuffer outputBuffer;
+                                final ByteBuffer outputBuffer;
                                 synchronized (lockObject) {
                                     outputBuffer = codec.getOutputBuffer(index);
                                 }
-                                releaseOutputBuffer(index, outputBuffer, info);
+                                releaseOutputExecutor.execute(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            releaseOutputBuffer(index, outputBuffer, info);
+                                        } catch (Throwable e) {
+                                            catchThrowable("onOutputBufferAvailable", e);
+                                        }
+                                    }
+                                });
                             } catch (Throwable e) {
                                 catchThrowable("onOutputBufferAvailable", e);
                             }
@@ -370,8 +386,8 @@ public class AVCDecoder {
      * A failing stop is only logged, so release and the index clearing still happen.
      */
     public void closeMediaCodec() {
-        if (mediaCodec != null) {
-            synchronized (lockObject) {
+        synchronized (lockObject) {
+            if (mediaCodec != null) {
                 try {
                     mediaCodec.stop();
                 } catch (Exception e) {
@@ -409,6 +425,9 @@ public class AVCDecoder {
                         if (mediaCodecCallbackHandler != null) {
                             mediaCodecCallbackHandler.getLooper().quit();
                             mediaCodecCallbackThread = null;
+                        }
+                        if (releaseOutputExecutor != null) {
+                            releaseOutputExecutor.shutdown();
                         }
                     }
                     Log.e(TAG,  "close");
@@ -494,6 +513,7 @@ public class AVCDecoder {
                             Log.e( TAG, "restartMediaCodec:stop");
                             mediaCodec.stop();
                         }
+                        availableInputBufferIdList.clear();
                         Log.e( TAG, "restartMediaCodec:configure");
                         mediaCodec.configure(mediaFormat, surface, null, 0);
                         Log.e( TAG, "restartMediaCodec:start");
