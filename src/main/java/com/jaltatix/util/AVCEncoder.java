@@ -163,7 +163,7 @@ public class AVCEncoder {
 		}
 	}
 
-	public void requestIFrame() {
+	public synchronized void requestIFrame() {
 		if (codec != null) {
 			Bundle params = new Bundle();
 			params.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
