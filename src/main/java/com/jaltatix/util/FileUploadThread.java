@@ -24,9 +24,9 @@ public class FileUploadThread extends Thread
     private DataBaseManager dataBaseManager;
     private BlockingQueue<SendFile> dataQueue = new LinkedBlockingQueue<SendFile>();
     private AppAction appAction;
-    private boolean canSendNextFile = true;
+    private volatile boolean canSendNextFile = true;
     private UploadEndCallback uploadEndCallback = new UploadEndCallback();
-    private int failCount;
+    private volatile int failCount;
     private long lastUploadTime;
 
     public FileUploadThread(PocService _service){
@@ -52,7 +52,10 @@ public class FileUploadThread extends Thread
                 // arrives within 3 s it fires with an empty queue; otherwise it is removed once
                 // the next send starts. It is skipped before the first upload, while
                 // lastUploadTime is still 0.
-                if(lastUploadTime>0) service.getHandler().postDelayed(uploadEndCallback,3000);
+                if(lastUploadTime>0){
+                    service.getHandler().removeCallbacks(uploadEndCallback);
+                    service.getHandler().postDelayed(uploadEndCallback,3000);
+                }
 
                 SendFile sf = dataQueue.take();
                 File file = sf.getFile();
@@ -72,12 +75,12 @@ public class FileUploadThread extends Thread
                 // only from this state.
                 msg.setState(1);
                 service.updateMessage(msg);
+                // Set before the send call; the upload callbacks set it back to true.
+                canSendNextFile=false;
                 realSendFile(file,sqlID);
                 Log.e(TAG,"sendFile:"+file.getName());
                 service.getHandler().removeCallbacks(uploadEndCallback);
                 lastUploadTime=System.currentTimeMillis();
-                // Set after the send call returns; the upload callbacks set it back to true.
-                canSendNextFile=false;
             } catch (Exception e1) {
                 Log.e(TAG,"SendFile:"+e1.getMessage());
             }
@@ -137,6 +140,12 @@ public class FileUploadThread extends Thread
         catch (Exception e2)
         {
             canSendNextFile=true;
+            final MyMessage failedMsg = dataBaseManager.getMessage(sqlID);
+            if(failedMsg != null){
+                failedMsg.setState(4);
+                service.updateMessage(failedMsg);
+            }
+            failCount++;
             Log.e(TAG, "SendPhotoUser："+e2.toString());
         }
 
@@ -169,7 +178,9 @@ public class FileUploadThread extends Thread
                         File file = new File(msg.getUriString());
                         if (file.exists())
                         {
+                            service.updateMessage(msg);
                             realSendFile(file,sqlID);
+                            return;
                         }
                         else
                         {
