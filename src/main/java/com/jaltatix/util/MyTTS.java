@@ -19,6 +19,7 @@ public class MyTTS extends UtteranceProgressListener implements TextToSpeech.OnI
     private PocService service;
     private TextToSpeech tts;
     private boolean initSuccess = false;
+    private volatile String currentUtterance;
 
     public MyTTS(PocService service) {
         this.service = service;
@@ -71,9 +72,9 @@ public class MyTTS extends UtteranceProgressListener implements TextToSpeech.OnI
 
             if (isNowPlay) {
                 Log.i(TAG, "tts.isSpeaking:" + tts.isSpeaking());
-                if (tts.isSpeaking()) {
+                if (tts.isSpeaking() && currentUtterance != null) {
                     //tts.stop()不会触发onDone回调，所以需要在这里处理发送播放TTS结束消息
-                    service.onPlayTTSEnd(text);
+                    service.onPlayTTSEnd(currentUtterance);
                 }
 
                 // 取消当前播放端的朗读音频，朗读本地新下达的音频，本地朗读结束后，朗读队列中下一个音频
@@ -95,9 +96,11 @@ public class MyTTS extends UtteranceProgressListener implements TextToSpeech.OnI
 
     public void destroy() {
         Log.i(TAG, "destroy");
-        tts.stop();
-        tts.shutdown();
-        tts = null;
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+            tts = null;
+        }
     }
 
     @Override
@@ -116,6 +119,7 @@ public class MyTTS extends UtteranceProgressListener implements TextToSpeech.OnI
     @Override
     public void onStart(String utteranceId) {
         Log.i(TAG, "onStart:" + utteranceId);
+        currentUtterance = utteranceId;
     }
 
     public boolean isInitSuccess() {
