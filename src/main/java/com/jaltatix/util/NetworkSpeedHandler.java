@@ -28,7 +28,8 @@ public class NetworkSpeedHandler {
     public void startCalculateSpeed() {
         // Only one timer runs, so repeated starts are ignored.
         if (this.Timer_calculateNetworkSpeed == null) {
-            this.Timer_calculateNetworkSpeed = new Timer();
+            final Timer timer = new Timer();
+            this.Timer_calculateNetworkSpeed = timer;
 
             try {
                 this.Timer_calculateNetworkSpeed.schedule(new TimerTask() {
@@ -51,8 +52,13 @@ public class NetworkSpeedHandler {
                         if (previousTxBytes > 0) {
                             upNetwork = (TxBytes - previousTxBytes) / 1024.0f;
                         }
-                        previousRxBytes = RxBytes;
-                        previousTxBytes = TxBytes;
+                        synchronized (NetworkSpeedHandler.this) {
+                            if (Timer_calculateNetworkSpeed != timer) {
+                                return;
+                            }
+                            previousRxBytes = RxBytes;
+                            previousTxBytes = TxBytes;
+                        }
 
                         // Rounds to two decimals, for example 12.3456 → 12.35.
                         float down = Math.round(downNetwork * 100) / 100.0f;
@@ -72,7 +78,7 @@ public class NetworkSpeedHandler {
         }
     }
 
-    public void stopCalculateSpeed() {
+    public synchronized void stopCalculateSpeed() {
         // Resetting the baselines makes the first report after the next start read 0 again.
         this.previousRxBytes = 0;
         this.previousTxBytes = 0;
