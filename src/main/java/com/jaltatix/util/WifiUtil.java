@@ -161,7 +161,11 @@ public class WifiUtil {
     public static WifiConfiguration isExsits(Context context, String SSID) {
         WifiManager mWifiManager = getWifiManager(context);
         if (mWifiManager != null) {
-            for (WifiConfiguration existingConfig : mWifiManager.getConfiguredNetworks()) {
+            List<WifiConfiguration> configuredNetworks = mWifiManager.getConfiguredNetworks();
+            if (configuredNetworks == null) {
+                return null;
+            }
+            for (WifiConfiguration existingConfig : configuredNetworks) {
                 if (existingConfig.SSID.equals("\"" + SSID + "\"")) {
                     return existingConfig;
                 }
@@ -200,8 +204,9 @@ public class WifiUtil {
 
     public static boolean removeWifi(Context context, int netId) {
         WifiManager mWifiManager = getWifiManager(context);
-        Log.i("OemSet", "wifi配置里已存在,我要删除你" + String.valueOf(mWifiManager.removeNetwork(netId)));
-        return mWifiManager.removeNetwork(netId);
+        boolean removed = mWifiManager.removeNetwork(netId);
+        Log.i("OemSet", "wifi配置里已存在,我要删除你" + String.valueOf(removed));
+        return removed;
     }
 
     public static boolean removeWifi(Context context, String SSID) {
