@@ -71,8 +71,9 @@ public class MicrophoneView extends LinearLayout implements View.OnTouchListener
 				lastX = (int) event.getRawX();
 				lastY = (int) event.getRawY();
 				break;
-			// Release ends talking and stores the position for next time.
+			// Release or cancel ends talking and stores the position for next time.
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				service.OnEndPtt();
 				service.setIsTouchingPTT(false);
 				AndroidUtil.saveSharedPreferences(service,"LastPTTX", layoutParams.x);//悬浮球所在的x坐标
