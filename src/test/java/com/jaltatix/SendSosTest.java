@@ -28,7 +28,8 @@ import pocstub.PocClient;
 
 /**
  * Job 32, send SOS: from the SOS key held, the floating SOS view held and the SOS broadcast, the
- * SOS reaches the group (a second account in it gets it). Bluetooth buttons: BluetoothTest.
+ * SOS reaches the group (a second account in it gets it); a cancelled touch sends nothing.
+ * Bluetooth buttons: BluetoothTest; a T5's self key: T5SelfKeyTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendSosTest {
@@ -99,6 +100,11 @@ public class SendSosTest {
 		}
 		assertNotNull(sos);
 		long now = SystemClock.uptimeMillis();
+		// a touch that the system cancels sends nothing
+		sos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		sos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+		hold(1500);
+		assertNull(received(1000));
 		sos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		hold(1500);
 		sos.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 10, 10, 0));

@@ -51,8 +51,8 @@ public class SOSView extends LinearLayout implements View.OnTouchListener {
                 // while held.
                 firstDisX = lastX;
                 firstDisY = lastY;
-                // SOS fires 1500 ms after the press unless ACTION_UP removes it first. ACTION_UP
-                // is the only case that removes it.
+                // SOS fires 1500 ms after the press unless ACTION_UP or ACTION_CANCEL removes it
+                // first. These are the only cases that remove it.
                 service.getHandler().postDelayed(sosCallback,1500);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -86,6 +86,9 @@ public class SOSView extends LinearLayout implements View.OnTouchListener {
                 wm.updateViewLayout(this, layoutParams);
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                service.getHandler().removeCallbacks(sosCallback);
                 break;
             case MotionEvent.ACTION_UP:
                 // Cancels a pending SOS, so a release before 1.5 s sends nothing.
