@@ -88,12 +88,12 @@ public class AccountManager {
     /**
      * No duplicate check is made, so adding the same listener twice makes it fire twice.
      */
-    public void addPttListener(OnPttListener listener) {
+    public synchronized void addPttListener(OnPttListener listener) {
         if (listener == null) return;
         this.listeners.add(listener) ;
     }
 
-    public void removePttListener(OnPttListener listener) {
+    public synchronized void removePttListener(OnPttListener listener) {
         if (listener == null) return;
         this.listeners.remove(listener) ;
     }
