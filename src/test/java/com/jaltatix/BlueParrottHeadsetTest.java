@@ -19,7 +19,8 @@ import pocstub.PocClient;
 
 /**
  * Job 41 on the BlueParrott headset's build (version type VERSION_lanyingwu): the app connects to
- * the headset through its SDK at the start, and the headset's button talks while held.
+ * the headset through its SDK at the start, and the headset's button talks while held, also after
+ * another Bluetooth device went away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlueParrottHeadsetTest {
@@ -59,6 +60,10 @@ public class BlueParrottHeadsetTest {
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
 
+		// another Bluetooth device going away leaves the headset connected
+		run.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+				.putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:88")));
+		run.step();
 		headset("BP", "PTT", "p");
 		run.received(second, "talker", m -> (Integer) m[4] == 1 && m[2].equals(1001L));
 		headset("BP", "PTT", "r");

@@ -30,6 +30,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -99,6 +100,7 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
     private BroadcastReceiver btReceiver;
     private IntentFilter btIntentFilter;
     protected Handler listenerHandler;
+    private RequestQueue mRequestQueue;
     /**
      * Static count of GATT links, raised on STATE_CONNECTED and lowered on a counted disconnect.
      * bleConnect refuses to open a second link while it is above zero.
@@ -346,9 +348,12 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
                     public void onErrorResponse(VolleyError error) {}
                 });
 
-        // The request is fire-and-forget: response and error are both ignored, and a new request
-        // queue is built on every call.
-        Volley.newRequestQueue(mContext).add(jsObjRequest);
+        // The request is fire-and-forget: response and error are both ignored, and one request
+        // queue is built on first use and reused.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        mRequestQueue.add(jsObjRequest);
         // The queue advances right away, without waiting for the HTTP result, so a slow or failing
         // server never holds up the mode update.
         handleNext("updateServer");
@@ -580,7 +585,8 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
             return;
         }
         // The HEADSET proxy arrives asynchronously. It is kept in mBluetoothHeadset because every
-        // later Classic command goes through it, and it is only closed in disconnectClassic.
+        // later Classic command goes through it, and it is closed in disconnectClassic or when the
+        // connect fails.
         mBluetoothAdapter.getProfileProxy(mContext, new BluetoothProfile.ServiceListener() {
             public void onServiceDisconnected(int profile) {
 
@@ -595,6 +601,9 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
                 boolean hfpDeviceFound = false;
+                if (mBluetoothHeadset != null) {
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.HEADSET, mBluetoothHeadset);
+                }
                 mBluetoothHeadset=null;
                 // Only the first connected HFP device is used, even if several headsets are
                 // connected.
@@ -612,6 +621,7 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 
                 if (!hfpDeviceFound) {
                     setConnectedState(0);
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                     listenerHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -645,6 +655,8 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
                     if (illegalNamesList.contains(hfpDevice.getName())) {
                         Log.d(TAG,"Headset needs new firmware");
                         setConnectedState(0);
+                        BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
+                        mBluetoothHeadset=null;
                         listenerHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -687,6 +699,7 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
         });
         // Releases the proxy kept by connectClassic.
         BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.HEADSET,mBluetoothHeadset);
+        mBluetoothHeadset = null;
     }
 
     public void enableSDKModeClassic() {
@@ -719,6 +732,17 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
     }
     public void setMuteModeClassic() {
         mUpdating=true;
+        if ((mBluetoothHeadset==null) || (!connected())) {
+            listenerHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (BPHeadsetListener l : headsetListeners) {
+                        l.onModeUpdateFailure(1);
+                    }
+                }
+            });
+            return;
+        }
         setClassicTimeout();
         // Each mode change ends with BP,STATE. The headset's ENDSTATE reply cancels the timeout
         // and produces onModeUpdate.
@@ -757,6 +781,7 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
     }
 
     private void initClassic() {
+        exitClassic();
         btReceiver = new BTReceiver();
         btIntentFilter = new IntentFilter();
         // Vendor-specific headset events arrive with a category naming the company ID. Only events
@@ -769,7 +794,10 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 
 
     private void exitClassic() {
-        mContext.unregisterReceiver(btReceiver);
+        if (btReceiver != null) {
+            mContext.unregisterReceiver(btReceiver);
+            btReceiver = null;
+        }
     }
 
 
@@ -785,16 +813,16 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
                 @Override
 
                 public void run() {
+                    // With connectMethod 0, a Classic init timeout becomes one attempt over BLE
+                    // instead of a failure.
+                    if (!mUpdating && connectMethod == 0) {
+                        connectBLE();
+                    }
                     for (BPHeadsetListener l : headsetListeners) {
                         if (mUpdating) {
                             l.onModeUpdateFailure(3);
                         } else {
-                                // With connectMethod 0, a Classic init timeout becomes an attempt
-                                // over BLE instead of a failure.
-                                if (connectMethod == 0) {
-                                    connectBLE();
-                                }
-                                else  {
+                                if (connectMethod != 0) {
                                     l.onConnectFailure(10);
                                 }
                         }
@@ -816,6 +844,10 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (hfpDevice != null && !hfpDevice.equals(device)) {
+                    return;
+                }
                 Log.d(TAG,"ACL_DISCONNECTED doing a discconnectClassic");
                 disconnectClassic();
                 return;
@@ -1077,6 +1109,7 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
                                 });
                                 // The queue is not advanced, so BLE_OPERATION_CONNECTED is never
                                 // reached and onConnect is not sent for rejected firmware.
+                                mBLEKillOperationsHandler.removeCallbacks(mBLEKillOperations);
                                 mBluetoothGatt.disconnect();
                                 doNext=false;
                             }
@@ -1542,6 +1575,17 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
      * the headset stored, not the arguments passed in.
      */
     public void setMuteModeBLE() {
+        if (mBluetoothGatt==null) {
+            listenerHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (BPHeadsetListener l : headsetListeners) {
+                        l.onModeUpdateFailure(1);
+                    }
+                }
+            });
+            return;
+        }
         operationQueue.addOperation(BLE_OPERATION_GATT_WRITE, VXI_CHARACTERISTIC_MODE, 0);
         operationQueue.addOperation(BLE_OPERATION_GATT_READ, VXI_CHARACTERISTIC_MODE);
         operationQueue.addOperation(BLE_OPERATION_UPDATE_SERVER, null, "");
