@@ -211,6 +211,12 @@ public class HardwareController implements HardwareApi {
             }
         } else {
             context.sendBroadcast(new Intent("com.hda.gps.turnOff"));
+            if (locationManager != null) {
+                locationManager.removeUpdates(locationListener);
+                if (nmeaListener != null) {
+                    locationManager.removeNmeaListener(nmeaListener);
+                }
+            }
         }
 
     }
@@ -251,6 +257,7 @@ public class HardwareController implements HardwareApi {
                     fw.flush();
                     fw.close();
                 } catch (Exception e) {
+                    Log.e("hwdebug", "write boot flag failed", e);
                     if (fw != null) {
                         fw.close();
                     }
@@ -304,7 +311,8 @@ public class HardwareController implements HardwareApi {
         String fileContent = "1";
         try {
             BufferedReader br = new BufferedReader(new FileReader(DevicePaths.ENABLE_FLAG_PATH));
-            fileContent = br.readLine();
+            String line = br.readLine();
+            if (line != null) fileContent = line;
             br.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -319,12 +327,18 @@ public class HardwareController implements HardwareApi {
     public void setFlash(int mode) {
         try {
             if (mode == 0) {
+                if (camera == null) {
+                    return;
+                }
                 parameters = camera.getParameters();
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(parameters);
                 camera.release();
+                camera = null;
             } else if (mode == 1) {
-                camera = Camera.open();
+                if (camera == null) {
+                    camera = Camera.open();
+                }
                 parameters = camera.getParameters();
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(parameters);
@@ -332,7 +346,7 @@ public class HardwareController implements HardwareApi {
 
 
         } catch (Exception e) {
-
+            Log.e("hwdebug", "setFlash failed", e);
         }
     }
 
