@@ -11,8 +11,9 @@ public class GPIO {
 	 */
 	String do_exec(String[] cmd) {
 		String s = "/n";
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(cmd);
+			process = Runtime.getRuntime().exec(cmd);
 			BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line;
 			while ((line = in.readLine()) != null) {
@@ -21,8 +22,19 @@ public class GPIO {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				try {
+					process.getOutputStream().close();
+					process.getInputStream().close();
+					process.getErrorStream().close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				process.destroy();
+			}
 		}
-		return cmd[2];
+		return s;
 		
 
 	}
