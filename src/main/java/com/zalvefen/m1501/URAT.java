@@ -43,8 +43,11 @@ public class URAT {
 		try {
 			// Opened without append, so each write replaces the file's previous contents.
 			FileWriter fw = new FileWriter(file);
-			fw.write(data);
-			fw.close();
+			try {
+				fw.write(data);
+			} finally {
+				fw.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
