@@ -38,13 +38,15 @@ public class InricoT620ScreenTest {
 		radio.run.idleUntil("group line", () -> radio.run.texts().contains("Group:Dispatch"));
 		assertTrue(radio.run.texts().contains("Free to talk"));
 
+		String before = new SimpleDateFormat("HH:mm").format(System.currentTimeMillis());
 		radio.run.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 65)
 				.putExtra(BatteryManager.EXTRA_SCALE, 100));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		ImageView battery = (ImageView) radio.run.view(R.id.ImageView_battery);
 		assertEquals(R.drawable.ic_power_4, shadowOf(battery.getDrawable()).getCreatedFromResId());
-		assertEquals(new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()),
-				((TextView) radio.run.view(R.id.TextView_time)).getText().toString());
+		// the time of the update, which may lie in the minute before the check
+		String shown = ((TextView) radio.run.view(R.id.TextView_time)).getText().toString();
+		assertTrue(shown, shown.equals(before) || shown.equals(new SimpleDateFormat("HH:mm").format(System.currentTimeMillis())));
 
 		radio.run.app.sendBroadcast(new Intent("com.jaltatix.group.next"));
 		radio.run.idleUntil("next group", () -> radio.run.texts().contains("Group:Patrol"));
