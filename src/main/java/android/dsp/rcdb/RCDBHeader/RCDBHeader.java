@@ -251,9 +251,8 @@ public class RCDBHeader implements Parcelable {
         // bytes each. The other strings are US-ASCII at one byte per character.
         byte[] bytesTemp  = BytesStringUtils.StringTobyteUTF_16BE(this.Model_Name);
 
-        // The encoded name must fit in MODEL_NAME_SIZE bytes. The loop copies every encoded byte
-        // and does not stop at the field boundary.
-        for(int i=0; i<bytesTemp.length; i++){
+        // Bytes past MODEL_NAME_SIZE are not copied, since those slots hold the next fields.
+        for(int i=0; i<Math.min(bytesTemp.length, MODEL_NAME_SIZE); i++){
             hrcppBytes[offset + i] = bytesTemp[i];
         }
         // Moves by the full field width, not by the encoded length, so a short string leaves zero
@@ -321,10 +320,10 @@ public class RCDBHeader implements Parcelable {
         hrcppBytes[offset + 3] = (byte)(arrayValue >> 0 & 0xff);
         offset += 4;
 
-        // The customer information is the last field and must encode to at most CUSTOMER_INFO_SIZE
-        // (32) bytes, or the copy runs past the end of the array.
+        // The customer information is the last field; only its first CUSTOMER_INFO_SIZE (32)
+        // bytes are copied, so a longer one cannot run past the end of the array.
         bytesTemp  = BytesStringUtils.StringTobyteUS_ASCII(this.CustomerInformation);
-        for(int i=0; i<bytesTemp.length; i++){
+        for(int i=0; i<Math.min(bytesTemp.length, CUSTOMER_INFO_SIZE); i++){
             hrcppBytes[offset + i] = bytesTemp[i];
         }
         return hrcppBytes;
