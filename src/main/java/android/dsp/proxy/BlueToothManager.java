@@ -47,8 +47,8 @@ public class BlueToothManager {
 	
 	private IBlueToothManager mService = null;
 	/**
-	 * If the service lookup throws, mService stays null. ConnetBT and DsiconnectBT do not check it
-	 * before calling.
+	 * If the service lookup throws, mService stays null, and ConnetBT and DsiconnectBT then send
+	 * nothing.
 	 */
 	public BlueToothManager(IDspManager dspManager){
 		try {
@@ -64,7 +64,7 @@ public class BlueToothManager {
 	 * key_param_1 to key_param_4 names, so those keys must match it exactly.
 	 */
 	public void ConnetBT(int nOpcode,byte[] vtVBTBin,int[] viOptBin,String strOptBin) {
-		if(vtVBTBin==null){
+		if(vtVBTBin==null || mService==null){
 			return;
 		}
 		try{
@@ -85,7 +85,7 @@ public class BlueToothManager {
 	 * Uses the same Bundle keys and the same null rule as ConnetBT.
 	 */
 	public void DsiconnectBT(int nOpcode,byte[] vtVBTBin,int[] viOptBin,String strOptBin) {
-		if(vtVBTBin==null){
+		if(vtVBTBin==null || mService==null){
 			return;
 		}
 		try{
