@@ -31,12 +31,12 @@ public class RxGroup implements Parcelable {
 	}
 
 	/**
-	 * Reads must follow the exact order of writeToParcel. The context class loader is used to find
-	 * the configuration class.
+	 * Reads must follow the exact order of writeToParcel. The configuration class's own loader is
+	 * used to find it.
 	 */
 	private RxGroup(Parcel source) {
 		index = source.readInt();
-		rxGroupListConfiguration = source.readParcelable(Thread.currentThread().getContextClassLoader());
+		rxGroupListConfiguration = source.readParcelable(RxGroupListConfiguration.class.getClassLoader());
 		rxGroupLists = source.createTypedArrayList(RxGroupList.CREATOR);
 	}
 

@@ -25,7 +25,7 @@ public class Roam implements Parcelable {
      */
     private Roam(Parcel in){
         index = in.readInt();
-        roamListConfiguration= in.readParcelable(Thread.currentThread().getContextClassLoader());
+        roamListConfiguration= in.readParcelable(RoamListConfiguration.class.getClassLoader());
         roamLists = in.createTypedArrayList(RoamList.CREATOR);
     }
 

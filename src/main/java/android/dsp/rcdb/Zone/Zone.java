@@ -20,7 +20,7 @@ public class Zone implements Parcelable {
         // Fields are read in the same order writeToParcel writes them, so the two methods must
         // change together.
         index = in.readInt();
-        zoneListConfiguration = in.readParcelable(Thread.currentThread().getContextClassLoader());
+        zoneListConfiguration = in.readParcelable(ZoneListConfiguration.class.getClassLoader());
         zoneLists = in.createTypedArrayList(ZoneList.CREATOR);
     }
 
