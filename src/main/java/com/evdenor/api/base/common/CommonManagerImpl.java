@@ -17,16 +17,16 @@ public class CommonManagerImpl implements CommonManager {
 		mContext = context;
 	}
 
-	private LedVibrationManager mLedVibrationManager = null;
-	private BasicSettingManager mBasicSettingManager = null;
+	private volatile LedVibrationManager mLedVibrationManager = null;
+	private volatile BasicSettingManager mBasicSettingManager = null;
 	private GpsManager mGpsManager = null;
-	private BatteryManager mBatteryManager = null;
-	private RadioManager mRadioManager = null;
-	private SideKeyManager mSideKeyManager = null;
-	private BluetoothManagerImpl mBtManagerImpl = null;
-	private AccessoryManager mAccManager = null;
-	private SecurityManager mSecurityManager = null;
-	private TFCardManager mTFCardManager = null;
+	private volatile BatteryManager mBatteryManager = null;
+	private volatile RadioManager mRadioManager = null;
+	private volatile SideKeyManager mSideKeyManager = null;
+	private volatile BluetoothManagerImpl mBtManagerImpl = null;
+	private volatile AccessoryManager mAccManager = null;
+	private volatile SecurityManager mSecurityManager = null;
+	private volatile TFCardManager mTFCardManager = null;
 
 	/**
 	 * Not cached: every call builds a new CallManager.
