@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import pocstub.PocClient;
 
-/** Job 46, keep-alive and power saving: the wake alarm, the low-battery voice, the power-save level (SettingsTest: the switch). */
+/** Keep-alive and power saving: the wake alarm, the low-battery voice, the power-save level (SettingsTest: the switch). */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 	private AppRun run;
@@ -123,10 +123,6 @@ public class KeepAliveTest {
 		run = new AppRun().start();
 		run.login("1001", "123456");
 		run.idleUntil("main screen", () -> run.view(R.id.TextView_tabSetting) != null);
-		SettingsScreen dbg = new SettingsScreen(run).open();
-		dbg.header("Other").performClick();
-		for (int i = 0; i < 100; i++) run.step();
-		System.err.println("DBG open=" + dbg.isOpen("Other") + " dialog=" + dbg.passwordDialog() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " pw=" + AndroidUtil.loadSharedPreferences(run.app, "AppPassword_1001", "none"));
 		new SettingsScreen(run).open().openGroup("Other", "2468");
 		Spinner level = (Spinner) run.view(R.id.Spinner_savePowerControl);
 		assertTrue(level.isShown());
