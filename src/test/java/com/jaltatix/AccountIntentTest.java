@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 4, provisioning without typing, by intent: com.jaltatix.login to an app that isn't running logs
+ * Provisioning without typing, by intent: com.jaltatix.login to an app that isn't running logs
  * in without a screen; com.jaltatix.set.account to the running app switches the account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job 45, launcher integration: the home build's app list (LauncherTest: the launcher broadcasts). */
+/** Launcher integration: the home build's app list (LauncherTest: the launcher broadcasts). */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 	private AppRun run;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 35: a settings group opens only with the account's app password from the web server. */
+/** A settings group opens only with the account's app password from the web server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPasswordTest {
 	private AppRun run;

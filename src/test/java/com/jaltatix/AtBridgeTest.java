@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 43, AT bridge: another app's AT command goes to the engine, whose answer is broadcast. */
+/** AT bridge: another app's AT command goes to the engine, whose answer is broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class AtBridgeTest {
 	private AppRun run;

@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import pocstub.PocClient;
 
-/** Job 18: an audio call (mode 11) with a second account: offered, accepted, ended here; refused there and here. */
+/** An audio call (mode 11) with a second account: offered, accepted, ended here; refused there and here. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCallTest {
 	private AppRun run;

@@ -18,7 +18,7 @@ import org.robolectric.shadow.api.Shadow;
 import pocstub.PocClient;
 
 /**
- * Job 41 on the BlueParrott headset's build (version type VERSION_lanyingwu): the app connects to
+ * On the BlueParrott headset's build (version type VERSION_lanyingwu): the app connects to
  * the headset through its SDK at the start, and the headset's button talks while held, also after
  * another Bluetooth device went away.
  */

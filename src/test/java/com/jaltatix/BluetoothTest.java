@@ -38,7 +38,7 @@ import java.util.UUID;
 
 import pocstub.PocClient;
 
-/** Job 41, Bluetooth accessories: the BLE PTT button, the SPP microphone and the headset. */
+/** Bluetooth accessories: the BLE PTT button, the SPP microphone and the headset. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
 	private static final UUID KEY = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");

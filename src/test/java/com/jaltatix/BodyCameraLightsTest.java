@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 50 on a P5C body camera (a body-camera build, version type VERSION_zfy): talk, the flash and night vision drive its LED, flash, IR LED and
+ * On a P5C body camera (a body-camera build, version type VERSION_zfy): talk, the flash and night vision drive its LED, flash, IR LED and
  * IR cut through its zfy adapter's device files (the stand-in's, in a folder of the run).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import pocstub.PocClient;
 
 /**
- * Job 50 on a VT980 body camera: its key broadcasts take a photo, record video and sound, mark the
+ * On a VT980 body camera: its key broadcasts take a photo, record video and sound, mark the
  * video important, send SOS and switch night vision through its zfy adapter, which lights its LEDs
  * and IR cut through its device files (the stand-in's, in a folder of the run).
  */

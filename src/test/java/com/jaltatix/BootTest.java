@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3, the system's boot, update and shutdown broadcasts (MyStaticBroadcastReceiver): after boot
+ * The system's boot, update and shutdown broadcasts (MyStaticBroadcastReceiver): after boot
  * the main screen comes up unless auto start is off, after an update it comes up again, a shutdown
  * logs out; boot and shutdown let the IMEI lookup run again.
  */

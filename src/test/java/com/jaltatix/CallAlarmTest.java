@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pocstub.PocClient;
 
-/** Job 24, the call alarm: the text reaches the user, and an incoming one alerts with a dialog and its sound. */
+/** The call alarm: the text reaches the user, and an incoming one alerts with a dialog and its sound. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAlarmTest {
 	private AppRun run;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Job 28: the camera's controls on a body camera (model CL310A) change what they drive on the open camera. */
+/** The camera's controls on a body camera (model CL310A) change what they drive on the open camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlsTest {
 	private AppRun run;

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 51 on board DJ050: the screen is drawn as a 128x69 one-bit picture and handed to the
+ * On board DJ050: the screen is drawn as a 128x69 one-bit picture and handed to the
  * sub-LCD service (draw_bmp): status bar, the group line and the talk line; a group change
  * redraws the group line only. Drawn with Android's own graphics (native), as the device draws.
  */

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 8, the dealer password: on a device that keeps one (its SHA-1 in the app's hidden file), the
+ * The dealer password: on a device that keeps one (its SHA-1 in the app's hidden file), the
  * pencil of the login view opens the edit dialog, which changes it only when the old one matches;
  * the programming tool's com.jaltatix.set.account changes it (or the web server's) and clears it.
  */

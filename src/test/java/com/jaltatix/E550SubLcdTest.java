@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 51 on the E550: its sub-LCD ("sublcd" service) is taken when the app starts and shows the
+ * On the E550: its sub-LCD ("sublcd" service) is taken when the app starts and shows the
  * app's name, then the active group (a long name on two lines), and follows a group change.
  */
 @RunWith(RobolectricTestRunner.class)

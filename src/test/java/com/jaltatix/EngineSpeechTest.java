@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 import pocstub.Engine;
 
 /**
- * Job 36 on a DJ006 board, whose build forces the engine's speech: a prompt is the engine's PCM
+ * On a DJ006 board, whose build forces the engine's speech: a prompt is the engine's PCM
  * played through the app's AudioTrack, not Android's TTS. (Not in SpokenPromptsTest: a second run
  * in one JVM speaks through the first run's service, which VoiceBroadcastManager keeps.)
  */

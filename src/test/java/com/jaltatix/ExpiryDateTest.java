@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.TimeZone;
 
 /**
- * Job 40: after login the server's expiry date (2030/12/31 for 1001) shows in the settings header,
+ * After login the server's expiry date (2030/12/31 for 1001) shows in the settings header,
  * outside China as the end of that day in the device's time zone, in China as given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 32, man-down alarm: on a radio with fall detection (board DJ036, an accelerometer), the
+ * Man-down alarm: on a radio with fall detection (board DJ036, an accelerometer), the
  * device lying tilted for the set time alarms locally and reports the fall to the server, and
  * standing up again ends both.
  */

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import pocstub.PocClient;
 
 /**
- * Job 21, voice and video file messages: a voice file Unit 2 (1002) sends to the dispatcher and a
+ * Voice and video file messages: a voice file Unit 2 (1002) sends to the dispatcher and a
  * video it sends to their group arrive as messages; the voice plays, the video opens in the player.
  */
 @RunWith(RobolectricTestRunner.class)

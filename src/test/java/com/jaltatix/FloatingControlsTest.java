@@ -36,7 +36,7 @@ import java.util.List;
 
 import pocstub.PocClient;
 
-/** Job 37: floating controls over other apps while online in the background, and the notification. */
+/** Floating controls over other apps while online in the background, and the notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FloatingControlsTest.Traffic.class)
 public class FloatingControlsTest {

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 51 on the GaoDa E350 build (version 390): the LCD service ("lcddisplay") shows the group
+ * On the GaoDa E350 build (version 390): the LCD service ("lcddisplay") shows the group
  * and the talk state; the keys come from the key monitor ("gotakeymonitor"): the knob (volume
  * keys) sets the volume, or after key 283 steps through groups, and through members once a long
  * 282 has switched to picking a member.

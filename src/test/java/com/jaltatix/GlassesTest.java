@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 52: LLVision glasses, worn on a device without a camera of its own, are the camera (11) that
+ * LLVision glasses, worn on a device without a camera of its own, are the camera (11) that
  * video is pushed from; their display shows the pushed resolution meanwhile and their keys reach the app.
  */
 @RunWith(RobolectricTestRunner.class)

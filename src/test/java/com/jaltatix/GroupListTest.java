@@ -21,7 +21,7 @@ import java.util.List;
 import pocstub.PocClient;
 
 /**
- * Job 9, the group list: enter a group (title, active row, the other member sees it), leave it,
+ * The group list: enter a group (title, active row, the other member sees it), leave it,
  * next and previous group, pin a group to the top and take it off. On a big screen, where the list
  * marks the active group.
  */

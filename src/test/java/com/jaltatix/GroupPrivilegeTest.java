@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import pocstub.PocClient;
 
 /**
- * Jobs 11 and 13 with an account that may only make temporary groups (privilege 2, not 64 or
+ * With an account that may only make temporary groups (privilege 2, not 64 or
  * 512): no monitoring, and of the user actions only the invitation, for an online user.
  */
 @RunWith(RobolectricTestRunner.class)

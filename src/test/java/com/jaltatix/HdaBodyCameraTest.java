@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 import pocstub.PocClient;
 
 /**
- * Job 50 on the HDA body camera's build (version type VERSION_zfy_hda): its SDK has no licence
+ * On the HDA body camera's build (version type VERSION_zfy_hda): its SDK has no licence
  * file, so it refuses; the app says so once and works on without the HDA hardware, whose keys
  * stay unheard.
  */

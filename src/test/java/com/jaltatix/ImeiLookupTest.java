@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4, provisioning without typing, by IMEI: an empty login asks the web server stand-in for the
+ * Provisioning without typing, by IMEI: an empty login asks the web server stand-in for the
  * account bound to the device (stubs/data/web.json binds 860000000000011 to 1001), fills it in and
  * logs in with it. LoginTest has a device that none is bound to.
  */

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 /**
- * Job 51 on the Inrico T620: two lines (group, talk state) under a status bar (battery, time)
+ * On the Inrico T620: two lines (group, talk state) under a status bar (battery, time)
  * refreshed every 5 s; the radio's group keys (its group broadcasts) change the group shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import pocstub.PocClient;
 
-/** Job 47, key routing: key binding, the SOS key's hold, the other PTT keys, Menu, the accessibility service's keys. */
+/** Key routing: key binding, the SOS key's hold, the other PTT keys, Menu, the accessibility service's keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Audio.Speaker.class)
 // the app's singletons outlive a test: the default build's test first, the other build's last

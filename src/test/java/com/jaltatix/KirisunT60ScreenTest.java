@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 51 on the Kirisun T60 build (version 237): three text lines show the group or the member
+ * On the Kirisun T60 build (version 237): three text lines show the group or the member
  * to pick and the talk state; up/down step through groups, Menu picks members and calls the one
  * picked, digits filter, Back cuts the filter, # opens the screen's settings.
  */

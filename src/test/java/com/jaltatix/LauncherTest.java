@@ -25,7 +25,7 @@ import java.util.function.Predicate;
 import pocstub.PocClient;
 
 /**
- * Job 45, launcher integration: the launcher broadcasts follow login, group, talk and logout, in
+ * Launcher integration: the launcher broadcasts follow login, group, talk and logout, in
  * the forms of the builds and models that have their own (AppListTest: the app list).
  */
 @RunWith(RobolectricTestRunner.class)

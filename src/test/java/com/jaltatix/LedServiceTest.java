@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import pocstub.PocClient;
 
-/** Job 38 on a DSJ-S1 body camera: its own device service (CreService) lights the LED as the talk goes. */
+/** On a DSJ-S1 body camera: its own device service (CreService) lights the LED as the talk goes. */
 @RunWith(RobolectricTestRunner.class)
 public class LedServiceTest {
 	private final List<List<Object>> flashes = new CopyOnWriteArrayList<>();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 38 on a PNC 370 radio, whose LED is the notification light: online on standby it flashes
+ * On a PNC 370 radio, whose LED is the notification light: online on standby it flashes
  * green (500 ms on, 4 s off) until the Display row "standby flashing light" is switched off.
  */
 @RunWith(RobolectricTestRunner.class)

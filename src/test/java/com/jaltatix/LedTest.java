@@ -25,7 +25,7 @@ import java.util.List;
 
 import pocstub.PocClient;
 
-/** Job 38: talking and hearing a talk reach the LED broadcasts and the notification light; offline and low battery flash. */
+/** Talking and hearing a talk reach the LED broadcasts and the notification light; offline and low battery flash. */
 @RunWith(RobolectricTestRunner.class)
 public class LedTest {
 	private AppRun run;

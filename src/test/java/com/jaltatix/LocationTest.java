@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 29, report own location: fixes of the location providers reach the engine and the settings. */
+/** Report own location: fixes of the location providers reach the engine and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 	private AppRun run;

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pocstub.PocServer;
 
-/** Job 5, log in with account and password: the rules of the login view (MainScreenTest logs in and is refused). */
+/** Log in with account and password: the rules of the login view (MainScreenTest logs in and is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private AppRun run;

@@ -21,7 +21,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 /**
- * Job 7, cancel a login, log out, exit: Back while logging in (to a server that never answers)
+ * Cancel a login, log out, exit: Back while logging in (to a server that never answers)
  * and Logout of the settings page lead back to the login view; Exit logs out and ends the process.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.List;
 
 import pocstub.PocServer;
 
-/** Job 2, open the main screen: from the launcher, welcome, login view, then the group list. */
+/** Open the main screen: from the launcher, welcome, login view, then the group list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private AppRun run;

@@ -34,7 +34,7 @@ import java.util.TimeZone;
 import pocstub.PocClient;
 
 /**
- * Job 30, the map (Mapbox here: no Play services): the active group's members at the web server's
+ * The map (Mapbox here: no Play services): the active group's members at the web server's
  * positions (web.json's, then the fixes they reported), a member's track, and the speaker and SOS marks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 10 on a keypad radio with a small screen (board DJ015): digit keys filter the member list, Back takes the
+ * On a keypad radio with a small screen (board DJ015): digit keys filter the member list, Back takes the
  * last digit off, going back to the group list clears the filter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.List;
 
 import pocstub.PocClient;
 
-/** Job 10, members and buddies: presence, the buddy list, hiding offline users, the text filter. */
+/** Members and buddies: presence, the buddy list, hiding offline users, the text filter. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberListTest {
 	static final String PASSWORD = "7c4a8d09ca3762af61e59520943dc26494f8941b";

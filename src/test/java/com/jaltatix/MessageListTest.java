@@ -19,7 +19,7 @@ import java.util.Arrays;
 import pocstub.PocClient;
 
 /**
- * Job 22, the message list and conversations: one row per conversation with its unread count,
+ * The message list and conversations: one row per conversation with its unread count,
  * the conversation by type, and clearing one conversation (its rows and received files) or all.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Random;
 
 import pocstub.PocClient;
 
-/** What a person does in the message screens, for the message job tests (jobs 19 to 24). */
+/** What a person does in the message screens, for the message tests. */
 class MessageSteps {
 	/** The password of every account of stubs/data/poc-server.txt, as the app sends it. */
 	static final String PASSWORD = "7c4a8d09ca3762af61e59520943dc26494f8941b";

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import pocstub.PocClient;
 
 /**
- * Job 13, monitor a group: its icon changes, talk in it is heard while this account is in another
+ * Monitor a group: its icon changes, talk in it is heard while this account is in another
  * group, the choice is kept for the account and monitored again after the next login, and it can be
  * taken off.
  */

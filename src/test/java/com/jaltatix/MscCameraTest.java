@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: a USB device plugged in starts the service that looks for an MSC body camera (a USB disk) on it. */
+/** A USB device plugged in starts the service that looks for an MSC body camera (a USB disk) on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MscCameraTest {
 	private AppRun run;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import pocstub.PocClient;
 
-/** Job 44, control by other apps: through PocStubService; PocContentProvider and PttProvider tell the state. */
+/** Control by other apps: through PocStubService; PocContentProvider and PttProvider tell the state. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsTest {
 	private AppRun run;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Job 31, patrol: the rules of a check-in. A GPS check-in needs a recent fix at a site, an NFC one
+ * Patrol: the rules of a check-in. A GPS check-in needs a recent fix at a site, an NFC one
  * a known card, and neither may follow the last within 2 s; auto patrol checks in at the nearest
  * site of a fix; without the patrol privilege a check-in is refused.
  */

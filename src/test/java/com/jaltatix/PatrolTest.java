@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 31, patrol: a check-in by NFC tag or GPS reaches the engine and shows its result; the task's
+ * Patrol: a check-in by NFC tag or GPS reaches the engine and shows its result; the task's
  * reply, note and attachment go to the web server; reminders show and can be silenced; without the
  * patrol privilege a check-in is refused.
  */

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 
 import pocstub.PocClient;
 
-/** Job 27: a photo taken with the camera is saved as a JPEG, shown and uploaded (with privilege 16384 and the setting on). */
+/** A photo taken with the camera is saved as a JPEG, shown and uploaded (with privilege 16384 and the setting on). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Video.Lens.class)
 public class PhotoTest {

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import pocstub.PocClient;
 
 /**
- * Job 20, picture messages: a large picture from the gallery is compressed, uploaded to the web
+ * Picture messages: a large picture from the gallery is compressed, uploaded to the web
  * server and announced to Unit 2 (1002); a picture Unit 2 uploads and announces is downloaded and
  * shown.
  */

@@ -25,7 +25,7 @@ import pocstub.PocClient;
 import pocstub.WebServer;
 
 /**
- * Job 20, the error path: a camera picture for a group whose upload fails (the web server is down)
+ * The error path: a camera picture for a group whose upload fails (the web server is down)
  * is tried once more, then marked failed and announced; a retry once the server is back uploads
  * it and the group hears of it.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import pocstub.PocClient;
 
 /**
- * Job 12, private call: a temporary group with the one user called, talk heard by that user only,
+ * Private call: a temporary group with the one user called, talk heard by that user only,
  * and back to the group after the idle time of the setting "auto exit private call" (30 s).
  */
 @RunWith(RobolectricTestRunner.class)

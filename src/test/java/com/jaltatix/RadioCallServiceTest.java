@@ -24,7 +24,7 @@ import pocstub.DeviceService;
 import pocstub.PocClient;
 
 /**
- * Job 49 on the PNC 370/380 (the radio's third-party call service): the radio shows the group and
+ * On the PNC 370/380 (the radio's third-party call service): the radio shows the group and
  * a talk as its call, the radio's PTT starts and ends talk when the radio allows it, the top key's
  * long press sends SOS, the radio's ping is answered.
  */

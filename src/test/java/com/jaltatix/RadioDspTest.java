@@ -31,9 +31,9 @@ import pocstub.DeviceService;
 import pocstub.PocClient;
 
 /**
- * Job 49 on the PNC 550 (the radio's dsp_service and call service): the radio's PTT starts and
+ * On the PNC 550 (the radio's dsp_service and call service): the radio's PTT starts and
  * ends talk when the radio allows it, the radio's LED shows talk and receive, and the top key (285)
- * held sends SOS. Jobs 32 and 47 on it: the vendor key service's key 132 held and the SDK's hard keys.
+ * held sends SOS. On it: the vendor key service's key 132 held and the SDK's hard keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioDspTest {

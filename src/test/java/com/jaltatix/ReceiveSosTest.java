@@ -28,7 +28,7 @@ import java.util.List;
 import pocstub.PocClient;
 
 /**
- * Job 33, receive SOS and geofence alarms: the alert with its time, the looping alarm sound, the
+ * Receive SOS and geofence alarms: the alert with its time, the looping alarm sound, the
  * map brought up on the sender, clearing; a repeat within the dedup time is dropped.
  */
 @RunWith(RobolectricTestRunner.class)

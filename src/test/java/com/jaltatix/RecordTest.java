@@ -26,10 +26,10 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 26: local recording on a body camera (model CL310A). Robolectric's MediaCodec passes the
+ * Local recording on a body camera (model CL310A). Robolectric's MediaCodec passes the
  * frames through unencoded and its MediaMuxer writes the samples one after another, so the MP4 is
  * checked for the frames the camera gave, not for an H.264/MP4 structure. The watermark's last line
- * is the address of the latest fix (job 29): drawn, so graphics are native.
+ * is the address of the latest fix: drawn, so graphics are native.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

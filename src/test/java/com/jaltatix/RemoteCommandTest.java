@@ -27,7 +27,7 @@ import java.util.List;
 import pocstub.PocClient;
 
 /**
- * Job 42, remote administration and diagnostics: "pttcmd:" texts from the server run their command;
+ * Remote administration and diagnostics: "pttcmd:" texts from the server run their command;
  * a crash is reported to the web server from its dialog.
  */
 @RunWith(RobolectricTestRunner.class)

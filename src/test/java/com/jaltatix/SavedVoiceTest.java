@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import pocstub.PocClient;
 
-/** Job 16, saved talk audio: with saving on, each burst becomes a voice message that plays back. */
+/** Saved talk audio: with saving on, each burst becomes a voice message that plays back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Audio.Speaker.class)
 public class SavedVoiceTest {

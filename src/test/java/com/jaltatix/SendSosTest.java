@@ -27,7 +27,7 @@ import java.time.Duration;
 import pocstub.PocClient;
 
 /**
- * Job 32, send SOS: from the SOS key held, the floating SOS view held and the SOS broadcast, the
+ * Send SOS: from the SOS key held, the floating SOS view held and the SOS broadcast, the
  * SOS reaches the group (a second account in it gets it); a cancelled touch sends nothing.
  * Bluetooth buttons: BluetoothTest; a T5's self key: T5SelfKeyTest.
  */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import pocstub.Engine;
 
 /**
- * Job 6, region or custom server address: an address that isn't an IP is refused; a typed IP is where
+ * Region or custom server address: an address that isn't an IP is refused; a typed IP is where
  * the next login goes (nothing listens on 127.0.0.2, the server stand-in is on 127.0.0.1); a region
  * chosen again logs in at its address.
  */

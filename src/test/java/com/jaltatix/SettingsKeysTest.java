@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 import pocstub.PocClient;
 
-/** Job 34, settings, Other group: keys a person binds to PTT and SOS talk and send SOS. */
+/** Settings, Other group: keys a person binds to PTT and SOS talk and send SOS. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsKeysTest {
 	private AppRun run;

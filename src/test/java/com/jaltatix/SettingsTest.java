@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import pocstub.PocClient;
 
-/** Job 34, settings: each group's rows store their values and have their effects. */
+/** Settings: each group's rows store their values and have their effects. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private AppRun run;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34 on a simple-view build: the simple settings view's switch, bar and list rows store their values and take effect. */
+/** On a simple-view build: the simple settings view's switch, bar and list rows store their values and take effect. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleSettingsTest {
 	private AppRun run;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 34, settings, Display group: another skin restarts the app, which then shows that skin. */
+/** Settings, Display group: another skin restarts the app, which then shows that skin. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h470dp")
 public class SkinTest {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowBuild;
 import pocstub.PocClient;
 
 /**
- * Job 32, the follow-ups of an SOS that Config turns on: on a DJ081 body camera the SOS also goes
+ * The follow-ups of an SOS that Config turns on: on a DJ081 body camera the SOS also goes
  * to the video dispatcher, and the camera starts pushing video to the dispatcher.
  */
 @RunWith(RobolectricTestRunner.class)

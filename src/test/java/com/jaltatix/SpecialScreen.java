@@ -16,7 +16,7 @@ import pocstub.DeviceService;
 import pocstub.PocClient;
 
 /**
- * A radio with a special screen (job 51), after AppRun.device: account 1001 written to it by the
+ * A radio with a special screen, after AppRun.device: account 1001 written to it by the
  * programming tool's intent, 1002 online on the PoC server, then the app opened from the launcher.
  */
 final class SpecialScreen {

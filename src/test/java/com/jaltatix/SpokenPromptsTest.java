@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import pocstub.PocClient;
 
-/** Job 36, spoken prompts and tones (a DJ015 radio, whose P2 key speaks account and battery). */
+/** Spoken prompts and tones (a DJ015 radio, whose P2 key speaks account and battery). */
 @RunWith(RobolectricTestRunner.class)
 public class SpokenPromptsTest {
 	private AppRun run;

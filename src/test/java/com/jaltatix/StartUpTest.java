@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1, start-up: MyApplication (made by Robolectric as Android makes it, with the native stand-ins
+ * Start-up: MyApplication (made by Robolectric as Android makes it, with the native stand-ins
  * of target/native and without yuvc) stores the migrations' version, this build's default region and
  * login mode; a later start of the process leaves what a person changed since.
  */

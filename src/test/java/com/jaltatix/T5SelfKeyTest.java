@@ -18,7 +18,7 @@ import java.time.Duration;
 
 import pocstub.PocClient;
 
-/** Job 32 on a T5 build: its self key held 1.5 s sends SOS to the group; a shorter press does not. */
+/** On a T5 build: its self key held 1.5 s sends SOS to the group; a shorter press does not. */
 @RunWith(RobolectricTestRunner.class)
 public class T5SelfKeyTest {
 	private AppRun run;

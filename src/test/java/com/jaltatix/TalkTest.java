@@ -29,7 +29,7 @@ import java.util.Arrays;
 import pocstub.PocClient;
 
 /**
- * Jobs 14 and 15, push-to-talk: what the microphone hears while PTT is held reaches the other
+ * Push-to-talk: what the microphone hears while PTT is held reaches the other
  * member of the group, and what the other member says plays on the speaker with the talker's name.
  */
 @RunWith(RobolectricTestRunner.class)

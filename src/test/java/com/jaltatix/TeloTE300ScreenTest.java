@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 51 on the TELO TE300: a status line (network, battery, time), the group line, the talk line
+ * On the TELO TE300: a status line (network, battery, time), the group line, the talk line
  * and the own name; up/down step through groups, Menu switches to picking a member.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,9 +26,9 @@ import java.util.List;
 import pocstub.PocClient;
 
 /**
- * Job 19, text messages to a group and to a user: from the conversation the group or member menu
+ * Text messages to a group and to a user: from the conversation the group or member menu
  * opens, with Unit 2 (1002) as the other account; texts in come live or, kept by the server, at login.
- * A sent text shows who received it (job 22).
+ * A sent text shows who received it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextMessageTest {

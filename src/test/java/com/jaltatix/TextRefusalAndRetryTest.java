@@ -18,7 +18,7 @@ import pocstub.PocClient;
 import pocstub.PocServer;
 
 /**
- * Job 19, the rules a text rests on: over 127 bytes it is refused and kept for editing; a send that
+ * The rules a text rests on: over 127 bytes it is refused and kept for editing; a send that
  * fails (the server is gone) marks the text failed without holding up the next, and a retry sends it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.List;
 import pocstub.PocClient;
 
 /**
- * Job 11, with an account that may make temporary groups and manage users (privileges 2 and 512):
+ * With an account that may make temporary groups and manage users (privileges 2 and 512):
  * pull a user into the group, take him out, invite the checked users into a temporary group that
  * both sides enter, force a user offline.
  */

@@ -20,7 +20,7 @@ import java.util.List;
 import pocstub.DroneProvider;
 
 /**
- * Job 53, UAV relay (the build for GDU's ground station, version 373): the drone's position, as the
+ * UAV relay (the build for GDU's ground station, version 373): the drone's position, as the
  * ground-station app shares it, is reported as the device's, and the H.264 video it sends to the
  * device (UDP 4089) is pushed on, each key frame with the stream's SPS and PPS before it.
  */

@@ -20,7 +20,7 @@ import java.io.File;
 
 import pocstub.WebServer;
 
-/** Job 39: the installed version, or a newer one for other devices, offers nothing. */
+/** The installed version, or a newer one for other devices, offers nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UpdateTest.NormalApp.class)
 public class UpdateNotOfferedTest {

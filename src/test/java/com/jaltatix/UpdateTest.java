@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 39: the web server offers 920 over the installed 919; the app shows it, downloads it and hands it to the installer. */
+/** The web server offers 920 over the installed 919; the app shows it, downloads it and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UpdateTest.NormalApp.class)
 public class UpdateTest {

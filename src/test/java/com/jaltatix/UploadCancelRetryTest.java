@@ -16,7 +16,7 @@ import pocstub.PocClient;
 import pocstub.WebServer;
 
 /**
- * Job 23, the queue's rules: a file still waiting in the upload queue can be cancelled and never
+ * The queue's rules: a file still waiting in the upload queue can be cancelled and never
  * goes out; an upload that fails is tried once more, then marked failed and counted, and a retry
  * once the web server is back uploads it.
  */

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import pocstub.PocClient;
 
 /**
- * Job 23, My Upload: files checked in the file browser go to the upload queue and reach the web
+ * My Upload: files checked in the file browser go to the upload queue and reach the web
  * server, shown in the "My uploads" conversation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 52: a UVC camera on USB, on a device without a camera of its own, becomes the camera (10) that video is pushed from. */
+/** A UVC camera on USB, on a device without a camera of its own, becomes the camera (10) that video is pushed from. */
 @RunWith(RobolectricTestRunner.class)
 public class UvcCameraTest {
 	private AppRun run;

@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import pocstub.PocClient;
 
-/** Job 18: a video call with a second account, through the PoC server and engine stand-ins. */
+/** A video call with a second account, through the PoC server and engine stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Audio.Speaker.class)
 public class VideoCallTest {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import pocstub.PocClient;
 
-/** Job 25: pushing the camera's video to the dispatcher, the server or a member who asks for it. */
+/** Pushing the camera's video to the dispatcher, the server or a member who asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPushTest {
 	private AppRun run;

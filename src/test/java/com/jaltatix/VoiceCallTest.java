@@ -24,7 +24,7 @@ import java.util.Arrays;
 import pocstub.PocClient;
 
 /**
- * Job 17, full-duplex voice call (mode 26): another member calls, the call rings with an accept
+ * Full-duplex voice call (mode 26): another member calls, the call rings with an accept
  * and an end button, and once accepted both talk at once until one ends it.
  */
 @RunWith(RobolectricTestRunner.class)
