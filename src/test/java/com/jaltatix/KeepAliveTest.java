@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import pocstub.PocClient;
 
-/** Job 46, keep-alive and power saving: the wake alarm, the low-battery voice, the power-save level (SettingsTest: the switch). */
+/** Keep-alive and power saving: the wake alarm, the low-battery voice, the power-save level (SettingsTest: the switch). */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 	private AppRun run;
@@ -83,8 +83,9 @@ public class KeepAliveTest {
 		run.login("1001", "123456");
 		run.idleUntil("group list", () -> run.texts().contains("Maintenance(2/1)"));
 
-		// power saving is on by default (SettingsTest: its heartbeat)
+		// power saving on (SettingsTest: its heartbeat)
 		new SettingsScreen(run).open().openGroup("Other", "2468");
+		run.view(R.id.Switch_savePower).performClick();
 
 		// each wake-up holds the CPU and comes again in 10 s
 		assertEquals(10, wake());
@@ -122,10 +123,6 @@ public class KeepAliveTest {
 		run = new AppRun().start();
 		run.login("1001", "123456");
 		run.idleUntil("main screen", () -> run.view(R.id.TextView_tabSetting) != null);
-		SettingsScreen dbg = new SettingsScreen(run).open();
-		dbg.header("Other").performClick();
-		for (int i = 0; i < 100; i++) run.step();
-		System.err.println("DBG open=" + dbg.isOpen("Other") + " dialog=" + dbg.passwordDialog() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " pw=" + AndroidUtil.loadSharedPreferences(run.app, "AppPassword_1001", "none"));
 		new SettingsScreen(run).open().openGroup("Other", "2468");
 		Spinner level = (Spinner) run.view(R.id.Spinner_savePowerControl);
 		assertTrue(level.isShown());
