@@ -48,11 +48,6 @@ public class T5SelfKeyTest {
 		key(1, 1500);
 		assertNull(unit2.next("NotifyData", 1000));
 		key(0, 1600);
-		Object[] sos = null;
-		for (long end = System.currentTimeMillis() + 5000; sos == null && System.currentTimeMillis() < end;) {
-			run.step();
-			sos = unit2.next("NotifyData", 10);
-		}
-		assertEquals("SOS", new String((byte[]) sos[1]));
+		run.received(unit2, "NotifyData", m -> "SOS".equals(new String((byte[]) m[1])));
 	}
 }
