@@ -96,8 +96,12 @@ public class SendMessageManager {
 
 	public void StopSend() {
 		Log.e(TAG, "StopSend");
-		msgIdQueue.clear();
-		isSending = false;
+		synchronized (object) {
+			msgIdQueue.clear();
+			isSending = false;
+			// wakes a worker waiting for a send result, so that it ends
+			object.notify();
+		}
 	}
 
 	public int getQueueSize() {
@@ -108,7 +112,8 @@ public class SendMessageManager {
 		@Override
 		public void run() {
 			Log.e(TAG, "SendMessageThread begin");
-			while (isSending) {
+			// A worker that StopSend left behind ends once a new worker has taken its place.
+			while (isSending && sendMessageThread == this) {
 				Log.d("SendMessageThread", "run");
 				try {
 					Log.e("SendMessageThread", "msgIdQueue size:" + msgIdQueue.size());
@@ -147,16 +152,27 @@ public class SendMessageManager {
 							object.wait();
 						}
 					} else {
-						// 队列已空，结束线程
-						break;
+						// 队列已空，结束线程; checked again under addSendMsgId's lock, so no id
+						// added meanwhile is left unsent
+						synchronized (object) {
+							if (msgIdQueue.isEmpty()) {
+								isSending = false;
+								break;
+							}
+						}
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "SendMessageThread：" + e.getMessage());
 				}
 			}
 			// Reached when the queue is empty or StopSend cleared the flag. Resetting the flag
-			// lets the next addSendMsgId start a fresh thread.
-			isSending = false;
+			// lets the next addSendMsgId start a fresh thread, unless one has already replaced
+			// this worker.
+			synchronized (object) {
+				if (sendMessageThread == this) {
+					isSending = false;
+				}
+			}
 			Log.e(TAG, "SendMessageThread end");
 		}
 	}
