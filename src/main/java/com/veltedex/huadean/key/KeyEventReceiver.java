@@ -57,8 +57,8 @@ public class KeyEventReceiver extends BroadcastReceiver {
             if (action.contains("longpress")) return 773;
         // Other
         } else {
-                if (action.contains("deviceid")) return 881;
                 if (action.contains("writeindeviceid")) return 882;
+                if (action.contains("deviceid")) return 881;
                 // contains is case sensitive, so these two lines match only the upper-case part of
                 // the full system action names.
                 if (action.contains("ACTION_SHUTDOWN")) return 1001;
