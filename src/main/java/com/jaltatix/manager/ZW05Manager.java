@@ -133,7 +133,7 @@ public class ZW05Manager {
     // 关闭黄灯
     public static void stopYellowFlash() {
         isOpenYellow = false;
-        GpioSetValue(GPIO30, OFF);
+        GpioSetValue(GPIO29, OFF);
 
     }
 
