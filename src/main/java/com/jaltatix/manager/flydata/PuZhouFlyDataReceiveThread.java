@@ -10,6 +10,7 @@ import com.jaltatix.util.Log;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 /**
@@ -46,7 +47,7 @@ public class PuZhouFlyDataReceiveThread extends Thread {
                     // lets the port be rebound after a restart.
                     socket = new DatagramSocket(null);
                     socket.setReuseAddress(true);
-                    socket.bind(new InetSocketAddress(port));
+                    socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
                 }
 
                 while (IsThreadDisable == false) {
