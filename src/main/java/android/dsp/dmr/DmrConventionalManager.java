@@ -563,7 +563,7 @@ public class DmrConventionalManager {
 
     /**
      * Callbacks run on the calling thread's looper. On a thread without a looper,
-     * Looper.myLooper() is null and the transport falls back to the plain Handler constructor.
+     * Looper.myLooper() is null and the transport's plain Handler constructor throws.
      */
     public void registerDmrConventionalManagerListener(DmrConventionalManagerListener listener) {
         registerDmrConventionalListener(listener, Looper.myLooper());
@@ -897,7 +897,7 @@ public class DmrConventionalManager {
 
         /**
          * With a null looper, the plain Handler constructor binds to the looper of the thread
-         * running this constructor, which is the registering thread.
+         * running this constructor, which is the registering thread, and throws if it has none.
          */
         DmrConventionalManagerListenerTransport(DmrConventionalManagerListenerInternal listener, Looper looper) {
             mListener = listener;
