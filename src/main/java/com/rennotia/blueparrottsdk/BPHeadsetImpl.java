@@ -1021,9 +1021,10 @@ class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 
-                // A disconnect with status 133 returns early. mConnections, the state and
-                // mBluetoothGatt are left unchanged.
-                if (status==133) {
+                // A disconnect with status 133 before any link was counted (a connect attempt
+                // that failed) returns early. mConnections, the state and mBluetoothGatt are left
+                // unchanged. A counted link that drops with 133 is torn down as any other.
+                if (status==133 && mConnections == 0) {
                     Log.d(TAG,"Status 133 - Ignoring Disconnect");
                  return;
                 }
